@@ -1,0 +1,99 @@
+package com.evrito.sonyAcademy.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.activity.WebViewFullscreenActivity;
+import com.evrito.sonyAcademy.model.ResultDetail;
+
+import java.util.ArrayList;
+
+/**
+ * Lists finished exams with marks, time spent and a result link.
+ */
+public class OnlineExamResultAdapter extends RecyclerView.Adapter<OnlineExamResultAdapter.ExamHolder> {
+
+    Context context;
+    private ArrayList<ResultDetail> examDetail_s;
+
+    public OnlineExamResultAdapter(Context context, ArrayList<ResultDetail> examDetail_s) {
+        this.context = context;
+        this.examDetail_s = examDetail_s;
+    }
+
+    @Override
+    public ExamHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // create a new view
+        View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_exam_result_list_row, parent, false);
+        ExamHolder vh = new ExamHolder(itemLayoutView);
+        return vh;
+    }
+
+    @Override
+    public void onBindViewHolder(final ExamHolder holder, int position) {
+        final ResultDetail data = examDetail_s.get(position);
+
+        holder.title.setText(data.getExamName());
+        // The "" + prefix hands setText a String whatever the getter returns. An int passed
+        // directly would be read as a resource id.
+        holder.tq.setText("" + data.getTotalQuestion());
+        holder.tm.setText("" + data.getTotalMarks());
+        holder.om.setText("" + data.getObtMarks());
+        // getPercentage must not be null, since toString is called on it.
+        holder.per.setText(data.getPercentage().toString());
+        holder.tt.setText("" + data.getTimeSpent());
+        holder.ga.setText("" + data.getGivenAnswer());
+
+        // getResultLink must not be null. "Wait" only changes the label.
+        if (data.getResultLink().equals("Wait")) {
+            holder.link.setText("Wait");
+        } else {
+            holder.link.setText("Get Result");
+        }
+
+        // The click opens the viewer whatever the label says. The link is sent under both "file"
+        // and "result".
+        holder.link.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent intent = new Intent(context, WebViewFullscreenActivity.class);
+                intent.putExtra("file", data.getResultLink());
+                intent.putExtra("result", data.getResultLink());
+                context.startActivity(intent);
+
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return examDetail_s != null ? examDetail_s.size() : 0;
+    }
+
+    public class ExamHolder extends RecyclerView.ViewHolder {
+        TextView duration, time, link, tq, tm;
+        public TextView title, om, ga, tt, per;
+
+        public ExamHolder(View itemLayoutView) {
+            super(itemLayoutView);
+            title = (TextView) itemLayoutView.findViewById(R.id.title);
+            tq = (TextView) itemLayoutView.findViewById(R.id.tq);
+            tm = (TextView) itemLayoutView.findViewById(R.id.tm);
+            tt = (TextView) itemLayoutView.findViewById(R.id.tt);
+            ga = (TextView) itemLayoutView.findViewById(R.id.ga);
+            om = (TextView) itemLayoutView.findViewById(R.id.om);
+            per = (TextView) itemLayoutView.findViewById(R.id.per);
+            link = (TextView) itemLayoutView.findViewById(R.id.link);
+
+        }
+    }
+
+}

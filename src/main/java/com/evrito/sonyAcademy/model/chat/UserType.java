@@ -1,0 +1,10 @@
+package com.evrito.sonyAcademy.model.chat;
+
+/**
+ * Row owner kind, stored through ChatMessage.setUserType.
+ */
+public enum UserType {
+    OTHER,
+    SELF,
+    LOG
+}

@@ -1,0 +1,7 @@
+package com.evrito.sonyAcademy.pojo;
+
+/**
+ * Declares no fields, so instances carry no data.
+ */
+public class HolidayPojo {
+}
