@@ -15,6 +15,7 @@ public class Config {
         if (Boolean.valueOf(false)) {
             return "";
         }
-        return address.concat("192.168.0.57").concat("/dev/school_services/");
+        // the server host is a setting (system property school.server.host)
+        return address.concat(System.getProperty("school.server.host", "192.168.0.57")).concat("/dev/school_services/");
     }
 }
