@@ -8,8 +8,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static com.evrito.sonyAcademy.server.Db.num;
 import static com.evrito.sonyAcademy.server.Db.obj;
@@ -72,8 +70,8 @@ public class CoreApi {
 
     /** Saves a day's hours, one per shift, in place of those saved before for that date. */
     public static String AddDiary(Req r) {
-        List<String> hours = values(r.get("Hours"));
-        List<String> shifts = values(r.get("Shift"));
+        List<String> hours = r.list("Hours");
+        List<String> shifts = r.list("Shift");
         if (hours.size() != shifts.size() || hours.isEmpty()) return Db.response("Hours and shifts do not match");
         for (String h : hours) {
             if (!h.matches("\\d+(\\.\\d+)?")) return Db.response("Hours must be numbers");
@@ -106,13 +104,5 @@ public class CoreApi {
         db().insert("messages", "FromId", r.get("Id"), "FromType", fromType, "ToId", "Admin",
                 "Subject", r.get("subjects"), "Details", r.get("details"), "Cdate", r.get("Cdate"));
         return Db.response("Pass");
-    }
-
-    /** The texts of the <decimal> or <string> items in an array parameter sent as escaped XML. */
-    static List<String> values(String xmlItems) {
-        List<String> values = new ArrayList<>();
-        Matcher m = Pattern.compile("<(\\w+)>([^<]*)</\\1>").matcher(xmlItems);
-        while (m.find()) values.add(m.group(2).trim());
-        return values;
     }
 }

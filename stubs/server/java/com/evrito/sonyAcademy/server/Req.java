@@ -11,7 +11,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -26,6 +28,8 @@ public class Req {
     public final String soapMethod;
     /** The SOAP parameters, query parameters, form fields and multipart text fields, by name. */
     public final Map<String, String> p = new LinkedHashMap<>();
+    /** The items of each SOAP array parameter (<Hours><decimal>1</decimal>…</Hours>), by name. */
+    public final Map<String, List<String>> lists = new LinkedHashMap<>();
     /** The multipart file parts: field name to the file's bytes; their file names are in fileNames. */
     public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final Map<String, String> fileNames = new LinkedHashMap<>();
@@ -51,6 +55,12 @@ public class Req {
         return value == null ? "" : value.trim();
     }
 
+    /** The items of a SOAP array parameter, empty when it was not sent. */
+    public List<String> list(String name) {
+        List<String> items = lists.get(name);
+        return items == null ? new ArrayList<>() : items;
+    }
+
     private String soap() {
         String text = new String(body, StandardCharsets.UTF_8);
         if (!text.contains("Envelope")) return null;
@@ -64,7 +74,13 @@ public class Req {
             }
             if (call == null) return null;
             for (Node n = call.getFirstChild(); n != null; n = n.getNextSibling()) {
-                if (n instanceof Element) p.put(n.getLocalName(), n.getTextContent());
+                if (!(n instanceof Element)) continue;
+                p.put(n.getLocalName(), n.getTextContent());
+                List<String> items = new ArrayList<>();
+                for (Node item = n.getFirstChild(); item != null; item = item.getNextSibling()) {
+                    if (item instanceof Element) items.add(item.getTextContent().trim());
+                }
+                lists.put(n.getLocalName(), items);
             }
             return call.getLocalName();
         } catch (Exception e) {
