@@ -1,0 +1,88 @@
+package com.evrito.sonyAcademy.activity;
+
+import static com.evrito.sonyAcademy.activity.LoginTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import com.evrito.sonyAcademy.AppTest;
+import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.activity.chat.FirebaseMessageListActivity;
+import com.evrito.sonyAcademy.app.SessionManager;
+import com.evrito.sonyAcademy.server.Db;
+import com.evrito.sonyAcademy.zoom.ui.InitAuthSDKActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class StudentDashboardTest extends AppTest {
+    private Dash_Board_Activity open(SessionManager s) {
+        s.setValueSession(SessionManager.token, "token-of-riya");
+        return Robolectric.buildActivity(Dash_Board_Activity.class).setup().get();
+    }
+
+    /** Opens the session picker and picks the session at this place in the list. */
+    public static void pickSession(android.app.Activity a, int which) {
+        a.findViewById(R.id.btn_session).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        shadowOf(picker.getListView()).performItemClick(which);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theDashboardShowsTheStudentAndSavesThePushToken() {
+        Dash_Board_Activity a = open(studentSession("101"));
+        assertEquals("Riya Sharma\nD/O Mohan Sharma\nReg. No. 11", text(a, R.id.title));
+        assertEquals("2026-2027", text(a, R.id.session));
+        waitFor(() -> db.row("tokens", "Id", "101") != null);
+        assertEquals("token-of-riya", Db.str(db.row("tokens", "Id", "101"), "Token"));
+    }
+
+    @Test
+    public void pickingAnotherSessionKeepsIt() {
+        SessionManager s = studentSession("101");
+        Dash_Board_Activity a = open(s);
+        pickSession(a, 0);
+        assertEquals("2025-2026", text(a, R.id.session));
+        assertEquals("1", s.getValueSesion("SessionId"));
+    }
+
+    @Test
+    public void loggingOffSignsOutAndReturnsToLogin() {
+        SessionManager s = studentSession("101");
+        Dash_Board_Activity a = open(s);
+        waitFor(() -> db.row("tokens", "Id", "101") != null);
+        a.findViewById(R.id.logoff).performClick();
+        waitFor(a::isFinishing);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", next.getStringExtra("rate"));
+        assertFalse(s.isLoggedIn());
+        assertNull(db.row("tokens", "Id", "101"));
+    }
+
+    @Test
+    public void everyCardOpensItsScreen() {
+        Dash_Board_Activity a = open(studentSession("101"));
+        int[] cards = {R.id.layout_Student, R.id.layout_fees, R.id.layout_Massage, R.id.layout_calendar, R.id.layout_Exam,
+                R.id.layout_Attendence, R.id.layout_ChangePassword, R.id.layout_Logout, R.id.layout_gallary,
+                R.id.layout_dropBox, R.id.layout_lecture, R.id.layout_online, R.id.layout_live, R.id.layout_homework_list,
+                R.id.feedback};
+        Class<?>[] screens = {Stu_Board_Activity.class, Fees_Dash__Board_Activity.class, FirebaseMessageListActivity.class,
+                Calendar.class, Exam_Result_Activity.class, MonthlyAttendanceRegisterActivity.class,
+                Change_password_dashboard_Activity.class, Diary.class, GallaryView.class, DropBox.class,
+                HomeWorkListVideo.class, OnlineExam.class, InitAuthSDKActivity.class, HomeWorkList.class,
+                FeedbackActivity.class};
+        for (int i = 0; i < cards.length; i++) {
+            a.findViewById(cards[i]).performClick();
+            assertEquals(screens[i].getName(), started(a));
+        }
+    }
+}
