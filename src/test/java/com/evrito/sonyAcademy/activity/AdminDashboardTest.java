@@ -1,0 +1,57 @@
+package com.evrito.sonyAcademy.activity;
+
+import static com.evrito.sonyAcademy.activity.LoginTest.login;
+import static com.evrito.sonyAcademy.activity.LoginTest.started;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.evrito.sonyAcademy.AppTest;
+import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.activity.chat.FirebaseMessageListActivity;
+import com.evrito.sonyAcademy.app.SessionManager;
+import com.evrito.sonyAcademy.server.Db;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class AdminDashboardTest extends AppTest {
+    @Test
+    public void theCountersComeFromTheServer() {
+        login("ADM1", "admin123");
+        AdminDashboardActivity a = Robolectric.buildActivity(AdminDashboardActivity.class).setup().get();
+        waitFor(() -> text(a, R.id.tvText1).startsWith("3"));
+        assertEquals("3\nSTUDENT", text(a, R.id.tvText1));
+        assertEquals("4\nEMPLOYEE", text(a, R.id.tvText4));
+    }
+
+    @Test
+    public void thePushTokenIsSaved() {
+        staffSession("1").setValueSession(SessionManager.token, "token-of-sunita");
+        Robolectric.buildActivity(AdminDashboardActivity.class).setup();
+        waitFor(() -> db.row("tokens", "Id", "1") != null);
+        assertEquals("token-of-sunita", Db.str(db.row("tokens", "Id", "1"), "Token"));
+    }
+
+    @Test
+    public void everyCardOpensItsScreen() {
+        staffSession("1");
+        AdminDashboardActivity a = Robolectric.buildActivity(AdminDashboardActivity.class).setup().get();
+        int[] cards = {R.id.layout1, R.id.layout2, R.id.layout3, R.id.layout4, R.id.layout6, R.id.layout_leave,
+                R.id.layout_order, R.id.layout_inbox, R.id.layout_ChangePassword, R.id.collection, R.id.expenses};
+        Class<?>[] screens = {StudentLists.class, ClassAttendancePresent.class, ClassAttendanceAbsent.class, EmployeeList.class,
+                TeacherAttendance.class, LeaveListAdmin.class, SelectionToOrder.class, FirebaseMessageListActivity.class,
+                Change_password_dashboard_Activity.class, ClasswiseFeeDetails.class, DailyExpense.class};
+        for (int i = 0; i < cards.length; i++) {
+            a.findViewById(cards[i]).performClick();
+            assertEquals(screens[i].getName(), started(a));
+        }
+        a.findViewById(R.id.layout13).performClick();
+        Intent fees = shadowOf(a).getNextStartedActivity();
+        assertEquals(FeeDetails.class.getName(), fees.getComponent().getClassName());
+        assertEquals("Discount", fees.getStringExtra("label"));
+        a.findViewById(R.id.layout_webview).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(a).getNextStartedActivity().getAction());
+    }
+}

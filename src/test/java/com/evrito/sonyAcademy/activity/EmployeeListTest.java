@@ -1,0 +1,72 @@
+package com.evrito.sonyAcademy.activity;
+
+import static com.evrito.sonyAcademy.activity.LoginTest.login;
+import static com.evrito.sonyAcademy.activity.StudentDashboardTest.pickSession;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evrito.sonyAcademy.AppTest;
+import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.app.SessionManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class EmployeeListTest extends AppTest {
+    /** The row at this place in a list of employees, once the list is there. */
+    private static View row(Activity a, int listId, int i) {
+        ListView list = a.findViewById(listId);
+        waitFor(() -> list.getAdapter() != null);
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    @Test
+    public void anEmployeeIsCalledFromTheList() {
+        staffSession("1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        EmployeeList a = Robolectric.buildActivity(EmployeeList.class).setup().get();
+        View anita = row(a, R.id.listView_holiday, 2);
+        assertEquals("Anita Desai / R. Desai", ((TextView) anita.findViewById(R.id.text2)).getText().toString());
+        anita.performClick();
+        Intent call = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9100000003", call.getDataString());
+    }
+
+    @Test
+    public void theAdminActsAsATeacherAndReturns() {
+        SessionManager s = staffSession("1");
+        EmployeeList a = Robolectric.buildActivity(EmployeeList.class).setup().get();
+        row(a, R.id.listView_holiday, 2).findViewById(R.id.image).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        assertEquals(TeacherDashboardActivity.class.getName(),
+                shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("3", s.getValueSesion("Id"));
+        assertEquals("Teacher", s.getValueSesion("loginType"));
+        assertEquals("BARB0000002", s.getValueSesion(SessionManager.IFSC_CODE));
+        assertEquals("Anita Desai", s.getValueSesion(SessionManager.KEY_Accountname));
+        shadowOf(a).receiveResult(new Intent(a, TeacherDashboardActivity.class), Activity.RESULT_CANCELED, null);
+        assertEquals("1", s.getValueSesion("Id"));
+        assertEquals("Admin", s.getValueSesion("loginType"));
+    }
+
+    @Test
+    public void theCoordinatorsHomeListsTheTeachersAndPicksASession() {
+        login("CRD1", "coord123");
+        Coordinator a = Robolectric.buildActivity(Coordinator.class).setup().get();
+        assertEquals(2, ((ListView) a.findViewById(R.id.feeListView)).getAdapter().getCount());
+        View ravi = row(a, R.id.feeListView, 1);
+        assertEquals("Ravi Kumar / M. Kumar", ((TextView) ravi.findViewById(R.id.text2)).getText().toString());
+        pickSession(a, 0);
+        assertEquals("2025-2026", text(a, R.id.session));
+        assertEquals("1", new SessionManager(context).getValueSesion("empSessionID"));
+    }
+}
