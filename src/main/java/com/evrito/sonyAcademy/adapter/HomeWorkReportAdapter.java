@@ -60,10 +60,10 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
         progressDoalog.setMessage("downloading....");
         progressDoalog.setTitle("Please wait...");
         progressDoalog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        // Creates the folder under the external storage root that mydir points to.
-        // DownloadManager's public dir "sonyAcademy" resolves to the same place, so hasFile and
-        // openFile find downloaded files.
-        File file = new File(Environment.getExternalStorageDirectory() + File.separator + "sonyAcademy");
+        // Creates the folder under the public Downloads directory that mydir points to.
+        // DownloadManager's destination "sonyAcademy/<name>" in Downloads resolves to the same
+        // place, so hasFile and openFile find downloaded files.
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "sonyAcademy");
         if (!file.exists()) file.mkdirs();
     }
 
@@ -187,7 +187,7 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
     /**
      * mydir must match the download destination, or hasFile never finds completed downloads.
      */
-    String path, mydir = Environment.getExternalStorageDirectory() + File.separator + "sonyAcademy" + File.separator;
+    String path, mydir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + "sonyAcademy" + File.separator;
 
     private boolean hasFile(String filePath) {
         if (filePath != null && !filePath.equals("null")) {
@@ -240,7 +240,8 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
         request.setAllowedOverRoaming(false);
         request.setTitle(fileName);
         request.setDescription("Downloading " + fileName);
-        request.setDestinationInExternalPublicDir("sonyAcademy", fileName);
+        // Android 10 and later take only a standard public directory here
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "sonyAcademy" + File.separator + fileName);
         request.setMimeType(mimeType);
         request.allowScanningByMediaScanner();
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);

@@ -3,7 +3,7 @@
  * makes, whatever the host, from the in-memory data in Db (seeded from stubs/server/school.json).
  * A SOAP call is dispatched on its body element's name to a public static method of that name in one of AREAS;
  * any other request on its path's segments, last first, to a method named "rest_" + segment.
- * A method takes the Req and returns the text of <Method>Result (or the REST reply body).
+ * A method takes the Req and returns the text of <Method>Result (or the REST reply body: text, or a file's bytes).
  */
 package com.evrito.sonyAcademy.server;
 
@@ -26,7 +26,7 @@ import javax.net.ssl.SSLContext;
 
 public class SchoolServer {
     /** The classes whose public static methods answer calls; each area adds its own. */
-    static final Class<?>[] AREAS = {CoreApi.class};
+    static final Class<?>[] AREAS = {CoreApi.class, HomeworkApi.class};
     /** Every https host the app names; the certificate made at start covers them. */
     static final String[] TLS_HOSTS = {"app.school-portal.example", "app.school-service.example", "app.schoolportal.example"};
 
@@ -90,7 +90,7 @@ public class SchoolServer {
     private void handle(HttpExchange exchange) {
         try {
             Req req = new Req(exchange);
-            String reply;
+            Object reply;
             int status = 200;
             Method method = req.soapMethod != null ? find(req.soapMethod) : null;
             if (method == null && req.soapMethod == null) {
@@ -104,15 +104,17 @@ public class SchoolServer {
                 reply = "no such method: " + (req.soapMethod != null ? req.soapMethod : req.path);
             } else {
                 synchronized (db) {
-                    reply = (String) method.invoke(null, req);
+                    reply = method.invoke(null, req);
                 }
             }
             String type = "application/json; charset=utf-8";
             if (req.soapMethod != null && method != null) {
-                reply = Soap.envelope(req.soapMethod, reply);
+                reply = Soap.envelope(req.soapMethod, (String) reply);
                 type = "text/xml; charset=utf-8";
             }
-            byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
+            // a method that serves a file returns its bytes
+            if (reply instanceof byte[]) type = "application/octet-stream";
+            byte[] bytes = reply instanceof byte[] ? (byte[]) reply : ((String) reply).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", type);
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
