@@ -1,13 +1,18 @@
 package com.evrito.sonyAcademy.activity;
 
+import static com.evrito.sonyAcademy.activity.LoginTest.login;
 import static com.evrito.sonyAcademy.activity.LoginTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
@@ -17,7 +22,14 @@ import com.evrito.sonyAcademy.server.Db;
 import com.evrito.sonyAcademy.zoom.ui.InitAuthSDKActivity;
 
 import org.junit.Test;
+
+import java.io.File;
+import java.util.Map;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StudentDashboardTest extends AppTest {
@@ -33,7 +45,7 @@ public class StudentDashboardTest extends AppTest {
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(picker.getListView()).performItemClick(which);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -84,5 +96,27 @@ public class StudentDashboardTest extends AppTest {
             a.findViewById(cards[i]).performClick();
             assertEquals(screens[i].getName(), started(a));
         }
+    }
+
+    @Test
+    public void theMarksheetCardDownloadsTheFileThenOpensIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        ShadowEnvironment.setExternalStorageDirectory(downloads.getParentFile().toPath());  // as on a phone
+        login("5001", "riya123");
+        Dash_Board_Activity a = Robolectric.buildActivity(Dash_Board_Activity.class).setup().get();
+        a.findViewById(R.id.layout_Marksheet).performClick();
+        Map<Long, DownloadManager.Request> queue = ReflectionHelpers.getStaticField(ShadowDownloadManager.class, "requestMap");
+        assertEquals("http://app.school-portal.example/Marksheet/5001.pdf",
+                shadowOf(queue.values().iterator().next()).getUri().toString());
+        downloads.mkdirs();
+        new File(downloads, "5001.pdf").createNewFile();  // as the download manager leaves it
+        a.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent open = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/pdf", open.getType());
     }
 }
