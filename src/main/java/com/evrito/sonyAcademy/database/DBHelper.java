@@ -418,7 +418,7 @@ public class DBHelper extends SQLiteOpenHelper {
             values.put(schema.type, depositInstallment.getType());
             values.put(schema.amount, depositInstallment.getAmount());
             values.put(schema.amount, depositInstallment.getAmount());
-            values.put(schema.discount, depositInstallment.getAmount());
+            values.put(schema.discount, depositInstallment.getDiscount());
             values.put(schema.receipt_no, depositInstallment.getReceiptNo());
             values.put(schema.receipt_date, depositInstallment.getReceiptDate());
             values.put(schema.mode, depositInstallment.getPaymentMode());

@@ -1,0 +1,30 @@
+package com.evrito.sonyAcademy.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evrito.sonyAcademy.AppTest;
+import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.services.DBUpdateTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class CalendarTest extends AppTest {
+    @Test
+    public void showsTheSyncedHolidaysWithTheirDays() {
+        studentSession("101");
+        DBUpdateTest.sync(context, "5001");
+        Calendar a = Robolectric.buildActivity(Calendar.class).setup().get();
+        ListView list = a.findViewById(R.id.listView_holiday);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        View row = list.getChildAt(0);
+        assertEquals(2, list.getCount());
+        assertEquals("Diwali", ((TextView) row.findViewById(R.id.tvHoliday)).getText().toString());
+        assertEquals("3", ((TextView) row.findViewById(R.id.days)).getText().toString());  // 20/10 to 22/10
+    }
+}
