@@ -4,7 +4,8 @@ package com.evrito.sonyAcademy.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
 
 import java.io.FileReader;
 import java.io.Reader;
@@ -20,7 +21,9 @@ public class Db {
 
     synchronized void load() throws Exception {
         try (Reader in = new FileReader(System.getProperty("school.server.data", "stubs/server/school.json"))) {
-            root = JsonParser.parseReader(in).getAsJsonObject();
+            JsonReader reader = new JsonReader(in);
+            reader.setLenient(false);
+            root = TypeAdapters.JSON_ELEMENT.read(reader).getAsJsonObject();
         }
     }
 
