@@ -1,0 +1,35 @@
+package com.evrito.sonyAcademy.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrito.sonyAcademy.AppTest;
+import com.evrito.sonyAcademy.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class DropBoxTest extends AppTest {
+    @Test
+    public void listsTheClassDocumentsAndATapDownloadsOne() {
+        studentSession("101");
+        DropBox a = Robolectric.buildActivity(DropBox.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        TextView title = list.getChildAt(1).findViewById(R.id.title);
+        assertEquals("Science project", title.getText().toString());
+        list.getChildAt(1).performClick();
+        DownloadManager downloads = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals("http://app.school-portal.example/Upload/DropBox/water-cycle.jpg",
+                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+    }
+}

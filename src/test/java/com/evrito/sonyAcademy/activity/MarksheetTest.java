@@ -1,0 +1,22 @@
+package com.evrito.sonyAcademy.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import com.evrito.sonyAcademy.AppTest;
+import com.evrito.sonyAcademy.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MarksheetTest extends AppTest {
+    @Test
+    public void showsTheSessionsMarksWithTheGrandTotal() {
+        studentSession("101");
+        MarksheetActivity a = Robolectric.buildActivity(MarksheetActivity.class).setup().get();
+        waitFor(() -> !text(a, R.id.tvPercentage).isEmpty());
+        // 88 + 92 + 70 + 18 of 100 + 100 + 80 + 20
+        assertEquals("Total Marks:- 268 / 300", text(a, R.id.tvGrand_1TestObtain));
+        assertEquals("Percentage:- 89.33%", text(a, R.id.tvPercentage));
+        assertEquals("80", text(a, R.id.tvHalfYear));
+    }
+}
