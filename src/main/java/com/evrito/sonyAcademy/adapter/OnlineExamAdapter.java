@@ -3,7 +3,6 @@ package com.evrito.sonyAcademy.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,9 +129,6 @@ public class OnlineExamAdapter extends RecyclerView.Adapter<OnlineExamAdapter.Ex
                         Intent intent = new Intent(context, WebViewFullscreenActivity.class);
                         intent.putExtra("file", data.getLink());
                         ((Activity) context).startActivityForResult(intent, 111);
-
-                        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(data.getLink()));
-                        ((Activity) context).startActivityForResult(i, 111);
                     }
                 });
             }
