@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.activity.AdminDashboardActivity;
 import com.evrito.sonyAcademy.activity.Fees_Dash__Board_Activity;
+import com.evrito.sonyAcademy.activity.StudentFeeDetails;
 import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.pojo.Depositefeedetailslistpojo;
 
@@ -67,13 +68,13 @@ public class DepositefeedetailsAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
 
-        // The context must be a Fees_Dash__Board_Activity. The cast is needed for the progress
-        // calls and fails with ClassCastException from any other host.
+        // The host is a Fees_Dash__Board_Activity or a StudentFeeDetails; the casts reach their
+        // progress calls.
         viewHolder.receipt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                ((Fees_Dash__Board_Activity)context).showProgress();
+                if (context instanceof StudentFeeDetails) ((StudentFeeDetails) context).showProgress(); else ((Fees_Dash__Board_Activity)context).showProgress();
 
                 // The admission id ("Id") and "SessionId" values from the session select which
                 // receipt slip the server returns.
@@ -90,7 +91,7 @@ public class DepositefeedetailsAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onPageFinished(WebView view, String url) {
                         super.onPageFinished(view, url);
-                        ((Fees_Dash__Board_Activity) context).dismissProgress();
+                        if (context instanceof StudentFeeDetails) ((StudentFeeDetails) context).dismissProgress(); else ((Fees_Dash__Board_Activity) context).dismissProgress();
                         // Printing waits for onPageFinished so the print adapter captures the
                         // loaded slip and not a blank page.
                         createWebPrintJob(view);
