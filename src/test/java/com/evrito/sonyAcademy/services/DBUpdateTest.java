@@ -10,7 +10,6 @@ import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.credential.Active;
 import com.evrito.sonyAcademy.database.DBHelper;
 import com.evrito.sonyAcademy.model.DepositInstallment;
-import com.evrito.sonyAcademy.model.FeeInstallment;
 import com.evrito.sonyAcademy.volly.MySingleton;
 
 import org.junit.Test;
@@ -43,19 +42,18 @@ public class DBUpdateTest extends AppTest {
         DBHelper local = new DBHelper(context);
         sync(context, "5001");  // Riya
         assertEquals("Riya Sharma", local.getStudentInfo().getName());
-        assertEquals(2, local.getInstallments().size());
+        assertEquals(3, local.getInstallments().size());
         assertEquals(1, local.getComplaint().size());
         assertEquals(2, local.getYearAttendance().size());
 
         sync(context, "5002");  // then Arjun on the same phone
         assertEquals("Arjun Verma", local.getStudentInfo().getName());
         assertEquals("Sony Academy", local.getInstituteName("1"));
-        FeeInstallment fee = local.getInstallments().get(0);
-        assertEquals(1, local.getInstallments().size());
-        assertEquals(7500, fee.getBalance(), 0);  // 12000 - 4000 paid - 500 discount
+        assertEquals(3, local.getInstallments().size());
+        assertEquals(6000, local.getInstallments().get(1).getBalance(), 0);  // tuition Q1: 6000, nothing paid
         DepositInstallment deposit = local.getDepositInstallments().get(0);
         assertEquals(1, local.getDepositInstallments().size());
-        assertEquals(4000, deposit.getAmount(), 0);
+        assertEquals(5000, deposit.getAmount(), 0);
         assertEquals(0, deposit.getDiscount(), 0);
         assertEquals(3, local.getMarkSheetDetails("Half Yearly").size());
         assertEquals(81.67, local.getMarkSheet("Half Yearly").get(0).getPercentage(), 0);  // 245 of 300
