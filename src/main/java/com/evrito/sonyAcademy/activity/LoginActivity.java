@@ -12,7 +12,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.app.SessionManager;
+import com.evrito.sonyAcademy.credential.Active;
 import com.evrito.sonyAcademy.pojo.CustomDialogBox;
+import com.evrito.sonyAcademy.services.DBUpdate;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -136,6 +138,13 @@ public class LoginActivity extends AppCompatActivity {
                     s.getString("AdminDate"), s.getString("FormNo"), s.getString("GuarMobileNo"), s.getString("SchoolName"));
             sessionManager.setValueSession(SessionManager.Marksheet, s.getString("Marksheet"));
             sessionManager.setValueSession(SessionManager.AdminId, s.getString("AdminId"));
+            // the credentials the data sync reads, then the sync itself
+            Active active = Active.getInstance(this);
+            active.setKey("Sid", s.getString("SID"));
+            active.setKey("Sessionid", s.getString("SessionId"));
+            active.setKey("SchoolId", s.getString("SchoolId"));
+            active.setKey("session", s.getString("SessionYear"));
+            startService(new Intent(this, DBUpdate.class));
             dashboard = Dash_Board_Activity.class;
         } else {
             JSONObject e = answer.getJSONArray("EmpInfo").getJSONObject(0);

@@ -13,6 +13,8 @@ import android.widget.TextView;
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.app.SessionManager;
+import com.evrito.sonyAcademy.credential.Active;
+import com.evrito.sonyAcademy.services.DBUpdate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -51,6 +53,8 @@ public class LoginTest extends AppTest {
         assertEquals("2026-2027", s.getValueSesion("SessionYear"));
         assertEquals("Student", s.getValueSesion("loginType"));
         assertTrue(s.isLoggedIn());
+        assertEquals("5001", Active.getInstance(context).getValue("Sid"));
+        assertEquals(DBUpdate.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
