@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.activity.chat.FirebaseMessageListActivity;
@@ -21,6 +23,8 @@ import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.server.Db;
 import com.evrito.sonyAcademy.zoom.ui.InitAuthSDKActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
@@ -96,6 +100,13 @@ public class StudentDashboardTest extends AppTest {
             a.findViewById(cards[i]).performClick();
             assertEquals(screens[i].getName(), started(a));
         }
+    }
+
+    /** FileProvider keeps the folders it saw first, another test's: forget them before and after each test. */
+    @Before
+    @After
+    public void forgetFileRoots() {
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     @Test
