@@ -25,6 +25,8 @@ for lib in "$target"/aar/*/; do
   if [ -d "$lib/res" ]; then
     # aapt v1 takes ids only as <item type="id">
     find "$lib/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name="\([^"]*\)"\s*\/>/<item type="id" name="\1"\/>/g' {} +
+    # nor a format on a framework attribute a styleable names (constraintlayout's android:translationX)
+    find "$lib/res" -name '*.xml' -path '*values*' -exec sed -i 's/<attr format="[^"]*" name="android:/<attr name="android:/g' {} +
     res_args+=(-S "$lib/res")
   fi
 done

@@ -121,7 +121,7 @@ public class CalenderViewActivty extends AppCompatActivity {
         Log.d(TAG, "onCreate: " + year + "::" + month);
         for (int i = 0; i < MonthList.length; i++) {
             if (month.equals(MonthList[i])) {
-                int_Month = i;
+                int_Month = i + 1;
                 mMonth = i + 1;
             }
         }
@@ -361,16 +361,16 @@ public class CalenderViewActivty extends AppCompatActivity {
         for (int i = 0; i < arrayList.size(); i++) {
             java.util.Calendar calendar = java.util.Calendar.getInstance();
             if (arrayList.get(i).Value.equals("P")) {
-                calendar.set(int_year, int_Month, (i + 1));
+                calendar.set(int_year, int_Month - 1, (i + 1));
                 events.add(new EventDay(calendar, R.drawable.present_icon));
             } else if (arrayList.get(i).Value.equals("A")) {
-                calendar.set(int_year, int_Month, (i + 1));
+                calendar.set(int_year, int_Month - 1, (i + 1));
                 events.add(new EventDay(calendar, R.drawable.absent_icon));
             }
         }
         calendarView.setEvents(events);
         Log.d("int_Month", int_Month + "");
-        calendar.set(int_year, int_Month, 1);
+        calendar.set(int_year, int_Month - 1, 1);
         try {
             calendarView.setDate(calendar);
         } catch (OutOfDateRangeException e) {

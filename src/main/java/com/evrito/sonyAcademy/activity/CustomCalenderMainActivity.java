@@ -160,7 +160,7 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
         toolbar_school_name.setVisibility(View.VISIBLE);
         toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
         toolbar_school_name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(25)});
-        institute_name = findViewById(R.id.title);
+        institute_name = findViewById(R.id.institute_name);
         img_Default_student = findViewById(R.id.img_Default);
         if (sessionManager.getValueSesion("PhotoPath").equals("")) {
             Glide.with(mContext).load(R.drawable.defalut_user)
@@ -547,13 +547,13 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
     public void onNewIntent(final Intent intent) {
         String value = intent.getStringExtra("date");
         String[] str = value.split("-");
-        month.set(Integer.parseInt(str[1]), Integer.parseInt(str[0]), 1);
+        cal_month.set(Integer.parseInt(str[1]), Integer.parseInt(str[0]), 1);
 
         if (!network.isInternetAvailable()) {
             CustomDialogBox.showDialog(mContext, "You have No Internet Connection. Please Connect to Internet and  Try Again.");
         } else {
 
-            callServices(Integer.parseInt(str[0]), Integer.parseInt(str[1]));
+            callServices(Integer.parseInt(str[0]) + 1, Integer.parseInt(str[1]));
         }
     }
 

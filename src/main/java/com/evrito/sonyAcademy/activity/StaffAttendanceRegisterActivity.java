@@ -60,6 +60,9 @@ public class StaffAttendanceRegisterActivity extends AppCompatActivity {
     MonthlyAttendanceRegisterAdapter recycleAdapter;
     RecyclerView recyclerview;
     private ProgressDialog progress = null;
+    // The register's call, session keys and row type; the student's twin MonthlyAttendanceRegisterActivity sets its own
+    String method = "StaffMonthReg", idKey = "Id", sessionKey = "empSessionID";
+    int type = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,7 +113,7 @@ public class StaffAttendanceRegisterActivity extends AppCompatActivity {
         if (!network.isInternetAvailable()) {
             CustomDialogBox.showDialog(context, "You have No Internet Connection. Please Connect to Internet and  Try Again.");
         } else {
-            String SoapBody = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n  <soap:Body>\n    <StaffMonthReg xmlns=\"http://tempuri.org/\">\n      <Id>" + sessionManager.getValueSesion("Id")+ "</Id>\n      <SessionId>"+ sessionManager.getValueSesion("empSessionID")+"</SessionId>\n      \n    </StaffMonthReg>\n  </soap:Body>\n</soap:Envelope>";
+            String SoapBody = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n  <soap:Body>\n    <" + method + " xmlns=\"http://tempuri.org/\">\n      <Id>" + sessionManager.getValueSesion(idKey)+ "</Id>\n      <SessionId>"+ sessionManager.getValueSesion(sessionKey)+"</SessionId>\n      \n    </" + method + ">\n  </soap:Body>\n</soap:Envelope>";
             OkHttpClient client = new OkHttpClient();
             RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, SoapBody);
             Request request = new Request.Builder()
@@ -163,8 +166,8 @@ public class StaffAttendanceRegisterActivity extends AppCompatActivity {
                     int Tdays = 0, MonthDays = 0, holiday = 0, workingdays = 0, presentdays = 0, ab = 0, absent = 0;
 
 
-                    for (int i = 0; i < doc.getElementsByTagName("StaffMonthRegResponse").getLength(); i++) {
-                        String jsonResult = doc.getElementsByTagName("StaffMonthRegResponse").item(i).getTextContent();
+                    for (int i = 0; i < doc.getElementsByTagName(method + "Response").getLength(); i++) {
+                        String jsonResult = doc.getElementsByTagName(method + "Response").item(i).getTextContent();
                         Log.d("jsonResult>>>", jsonResult);
                         JSONObject json = new JSONObject(jsonResult);
 
@@ -202,7 +205,7 @@ public class StaffAttendanceRegisterActivity extends AppCompatActivity {
                                 ));
                             }
                             recycleAdapter = new MonthlyAttendanceRegisterAdapter(
-                                    StaffAttendanceRegisterActivity.this, mArrayList, 1);
+                                    StaffAttendanceRegisterActivity.this, mArrayList, type);
                             recyclerview.setAdapter(recycleAdapter);
                             recyclerview.setLayoutManager(new LinearLayoutManager(context));
                             recyclerview.setHasFixedSize(true);

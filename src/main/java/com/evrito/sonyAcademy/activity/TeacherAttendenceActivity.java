@@ -118,8 +118,6 @@ public class TeacherAttendenceActivity extends AppCompatActivity implements View
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
         tvDate.setText(spannableString);
 
-        showAttendenceList();
-
         tvPresent = findViewById(R.id.tvPresent);
         tvAbsent = findViewById(R.id.tvAbsent);
         mClass = findViewById(R.id.txtClass);
@@ -130,7 +128,7 @@ public class TeacherAttendenceActivity extends AppCompatActivity implements View
         className = i.getStringExtra("className");
         sectionName = i.getStringExtra("sectionName");
         facultyName = i.getStringExtra("facultyName");
-        classId = i.getStringExtra("facultyName");
+        classId = i.getStringExtra("classId");
         facultyId = i.getStringExtra("facultyId");
         sectionId = i.getStringExtra("sectionId");
 
@@ -145,6 +143,8 @@ public class TeacherAttendenceActivity extends AppCompatActivity implements View
 
         btnShow.setOnClickListener(this);
         btnSubmit.setOnClickListener(this);
+
+        showAttendenceList();
     }
 
     @Override

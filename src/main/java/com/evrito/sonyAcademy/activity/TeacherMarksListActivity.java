@@ -193,7 +193,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
 
         SimpleDateFormat simpleDateFormatter =
                 new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd-mm-yyyy");
+        SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy");
         String date = "";
         try {
             Date date1 = sdf1.parse(dateBefore);
