@@ -27,7 +27,8 @@ public class AttendanceRegisterTest extends AppTest {
     @Test
     public void staffRegisterListsTheSessionsMonthsAndOpensTheStaffCalendar() {
         staffSession("3");
-        CustomCalenderMainActivity calendar = julyCalendar(Robolectric.buildActivity(StaffAttendanceRegisterActivity.class).setup().get(), "2  ", "1", 1);
+        CustomCalenderMainActivity calendar = monthCalendar(Robolectric.buildActivity(StaffAttendanceRegisterActivity.class).setup().get(),
+                3, "Jul-2026", "2  ", "1", 1);
         assertEquals("July 2026", text(calendar, R.id.title));
         assertEquals(GREEN, background(day(calendar, "6")));
         assertEquals(RED, background(day(calendar, "7")));
@@ -40,24 +41,25 @@ public class AttendanceRegisterTest extends AppTest {
 
     @Test
     public void studentRegisterOpensTheStudentsCalendar() {
-        studentSession("102");
-        CustomCalenderMainActivity calendar = julyCalendar(Robolectric.buildActivity(MonthlyAttendanceRegisterActivity.class).setup().get(), "1  ", "1", 0);
-        assertEquals("Arjun Verma\nS/O Rakesh Verma\nReg. No. 12", text(calendar, R.id.institute_name));
-        assertEquals(RED, background(day(calendar, "6")));
-        assertEquals(GREEN, background(day(calendar, "7")));
+        studentSession("101");
+        CustomCalenderMainActivity calendar = monthCalendar(Robolectric.buildActivity(MonthlyAttendanceRegisterActivity.class).setup().get(),
+                0, "Apr-2026", "2  ", "1", 0);
+        assertEquals("Riya Sharma\nD/O Mohan Sharma\nReg. No. 11", text(calendar, R.id.institute_name));
+        assertEquals(GREEN, background(day(calendar, "1")));
+        assertEquals(RED, background(day(calendar, "2")));
     }
 
-    /** Waits for the register's twelve months, checks July's present and absent days, taps it and opens its calendar. */
-    private static CustomCalenderMainActivity julyCalendar(Activity register, String present, String absent, int type) {
+    /** Waits for the register's twelve months, checks one month's present and absent days, taps it and opens its calendar. */
+    private static CustomCalenderMainActivity monthCalendar(Activity register, int row, String month, String present, String absent, int type) {
         RecyclerView list = register.findViewById(R.id.recyclerview);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 12);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
-        View july = list.getChildAt(3);
-        assertEquals("Jul-2026", ((TextView) july.findViewById(R.id.Month)).getText().toString());
-        assertEquals(present, ((TextView) july.findViewById(R.id.Present)).getText().toString());
-        assertEquals(absent, ((TextView) july.findViewById(R.id.Absent)).getText().toString());
-        july.performClick();
+        View tapped = list.getChildAt(row);
+        assertEquals(month, ((TextView) tapped.findViewById(R.id.Month)).getText().toString());
+        assertEquals(present, ((TextView) tapped.findViewById(R.id.Present)).getText().toString());
+        assertEquals(absent, ((TextView) tapped.findViewById(R.id.Absent)).getText().toString());
+        tapped.performClick();
         Intent intent = shadowOf(register).getNextStartedActivity();
         assertEquals(type, intent.getIntExtra("type", -1));
         CustomCalenderMainActivity calendar = Robolectric.buildActivity(CustomCalenderMainActivity.class, intent).setup().get();

@@ -25,17 +25,18 @@ public class CalenderViewTest extends AppTest {
     @Test
     public void marksTheStudentsPresentAndAbsentDaysOfTheMonth() {
         studentSession("101");
-        Intent intent = new Intent(context, CalenderViewActivty.class).putExtra("Month", "Jul").putExtra("Year", "2026");
+        Intent intent = new Intent(context, CalenderViewActivty.class).putExtra("Month", "Apr").putExtra("Year", "2026");
         CalenderViewActivty a = Robolectric.buildActivity(CalenderViewActivty.class, intent).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         CalendarView calendar = a.findViewById(R.id.calendarView);
-        assertEquals(Calendar.JULY, calendar.getCurrentPageDate().get(Calendar.MONTH));
+        assertEquals(Calendar.APRIL, calendar.getCurrentPageDate().get(Calendar.MONTH));
         View root = a.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         Map<String, Integer> marked = new TreeMap<>();
         icons(root, marked);
-        assertEquals("{6=" + R.drawable.present_icon + ", 7=" + R.drawable.absent_icon + "}", marked.toString());
+        assertEquals("{1=" + R.drawable.present_icon + ", 2=" + R.drawable.absent_icon + ", 3=" + R.drawable.present_icon + "}",
+                marked.toString());
     }
 
     /** Day label to icon of every calendar day cell (a label followed by an icon) that shows one. */

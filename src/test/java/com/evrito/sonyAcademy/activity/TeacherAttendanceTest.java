@@ -28,23 +28,23 @@ public class TeacherAttendanceTest extends AppTest {
         assertEquals(2, list(a).getAdapter().getItemCount());
         assertEquals("Present : 0", text(a, R.id.tvPresent));
 
-        pickDate(a, 2026, 6, 6);
-        waitFor(() -> text(a, R.id.tvPresent).equals("Present : 1"));
-        assertEquals("Absent : 1", text(a, R.id.tvAbsent));
-        assertEquals("06-07-2026", text(a, R.id.tvDate));
-        assertTrue(row(a, 0).findViewById(R.id.buttonPresent).isSelected());
-        assertTrue(row(a, 1).findViewById(R.id.buttonAbsent).isSelected());
+        pickDate(a, 2026, 3, 2);
+        waitFor(() -> text(a, R.id.tvAbsent).equals("Absent : 1"));
+        assertEquals("Present : 0", text(a, R.id.tvPresent));
+        assertEquals("02-04-2026", text(a, R.id.tvDate));
+        assertTrue(row(a, 0).findViewById(R.id.buttonAbsent).isSelected());
     }
 
     @Test
     public void marksAndSavesTheAttendance() {
         TeacherAttendenceActivity a = open();
-        pickDate(a, 2026, 6, 6);
-        waitFor(() -> text(a, R.id.tvPresent).equals("Present : 1"));
-        row(a, 1).findViewById(R.id.buttonPresent).performClick();
+        pickDate(a, 2026, 3, 1);
+        waitFor(() -> text(a, R.id.tvPresent).equals("Present : 2"));
+        row(a, 1).findViewById(R.id.buttonAbsent).performClick();
         a.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> "Attendance has been successfully save".equals(TeacherMarksTest.dialogText()));
-        assertEquals("P", Db.str(db.row("attendance", "StudentId", "102", "Adate", "2026-07-06"), "Status"));
+        assertEquals(1, db.rows("student_attendance", "StudentId", "102", "Date", "2026-04-01").size());
+        assertEquals("A", Db.str(db.row("student_attendance", "StudentId", "102", "Date", "2026-04-01"), "Status"));
     }
 
     @Test

@@ -107,7 +107,7 @@ public class TeacherApi {
     public static String AttendanceShow(Req r) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject s : classStudents(r)) {
-            JsonObject day = db().row("attendance", "StudentId", str(s, "Id"), "SessionId", r.get("SessionId"), "Adate", r.get("adate"));
+            JsonObject day = db().row("student_attendance", "StudentId", str(s, "Id"), "SessionId", r.get("SessionId"), "Date", r.get("adate"));
             rows.add(obj("Serial No.", String.valueOf(rows.size() + 1), "SId", str(s, "Id"), "Student", str(s, "StuName"),
                     "FatherName", str(s, "FatherName"), "SrNo", str(s, "SrNo"), "FHalf", "", "SHalf", "",
                     "Present", str(day, "Status"), "Intime", "", "outtime", "", "Roll", str(s, "RollNo"), "Photo", str(s, "PhotoPath")));
@@ -127,31 +127,31 @@ public class TeacherApi {
         }
         for (int i = 0; i < sids.size(); i++) {
             String sid = sids.get(i);
-            db().table("attendance").asList().removeIf(e -> str(e.getAsJsonObject(), "StudentId").equals(sid)
-                    && str(e.getAsJsonObject(), "SessionId").equals(r.get("SessionId")) && str(e.getAsJsonObject(), "Adate").equals(r.get("adate")));
-            db().table("attendance").add(obj("StudentId", sid, "SessionId", r.get("SessionId"), "Adate", r.get("adate"), "Status", status.get(i)));
+            db().table("student_attendance").asList().removeIf(e -> str(e.getAsJsonObject(), "StudentId").equals(sid)
+                    && str(e.getAsJsonObject(), "SessionId").equals(r.get("SessionId")) && str(e.getAsJsonObject(), "Date").equals(r.get("adate")));
+            db().table("student_attendance").add(obj("StudentId", sid, "SessionId", r.get("SessionId"), "Date", r.get("adate"), "Status", status.get(i)));
         }
         return Db.response("Pass");
     }
 
     /** An employee's totals for each month of the session. */
     public static String StaffMonthReg(Req r) {
-        return monthReg(r, "staffattendance", "EmpId");
+        return monthReg(r, "staff_attendance", "EmpId");
     }
 
     /** A student's totals for each month of the session. */
     public static String MonthReg(Req r) {
-        return monthReg(r, "attendance", "StudentId");
+        return monthReg(r, "student_attendance", "StudentId");
     }
 
     /** An employee's day-by-day attendance in one month. */
     public static String StaffAttenReg(Req r) {
-        return dayReg(r, "staffattendance", "EmpId");
+        return dayReg(r, "staff_attendance", "EmpId");
     }
 
     /** A student's day-by-day attendance in one month. */
     public static String AttenReg(Req r) {
-        return dayReg(r, "attendance", "StudentId");
+        return dayReg(r, "student_attendance", "StudentId");
     }
 
     /** {"AttendanceRegister":[{"TMonth":"Apr-2026",...}]} for April to March of the session; Sundays are holidays. */
@@ -194,7 +194,7 @@ public class TeacherApi {
     private static Map<Integer, String> days(Req r, String table, String personField, YearMonth month) {
         Map<Integer, String> days = new LinkedHashMap<>();
         for (JsonObject row : db().rows(table, personField, r.get("Id"), "SessionId", r.get("SessionId"))) {
-            LocalDate date = date(str(row, "Adate"));
+            LocalDate date = date(str(row, "Date"));
             if (date != null && YearMonth.from(date).equals(month)) days.put(date.getDayOfMonth(), str(row, "Status"));
         }
         return days;
