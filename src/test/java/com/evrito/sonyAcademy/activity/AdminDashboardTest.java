@@ -14,16 +14,25 @@ import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.server.Db;
 
 import org.junit.Test;
+
+import java.time.LocalDate;
 import org.robolectric.Robolectric;
 
 public class AdminDashboardTest extends AppTest {
     @Test
     public void theCountersComeFromTheServer() {
+        String today = LocalDate.now().toString();
+        db.insert("student_attendance", "StudentId", "101", "SessionId", "2", "Date", today, "Status", "P");
+        db.insert("student_attendance", "StudentId", "102", "SessionId", "2", "Date", today, "Status", "A");
+        db.insert("feeDeposits", "FeesId", "1", "StudentId", "101", "SessionId", "2", "PayDate", today + "T10:00:00", "Amount", "1500");
         login("ADM1", "admin123");
         AdminDashboardActivity a = Robolectric.buildActivity(AdminDashboardActivity.class).setup().get();
         waitFor(() -> text(a, R.id.tvText1).startsWith("3"));
         assertEquals("3\nSTUDENT", text(a, R.id.tvText1));
+        assertEquals("1\nTODAY PRESENT", text(a, R.id.tvText2));
+        assertEquals("1\nTODAY ABSENT", text(a, R.id.tvText3));
         assertEquals("4\nEMPLOYEE", text(a, R.id.tvText4));
+        assertEquals(AdminDashboardActivity.getCurrencyFormat("1500"), text(a, R.id.collection));
     }
 
     @Test

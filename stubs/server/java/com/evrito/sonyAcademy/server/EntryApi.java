@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,15 +77,35 @@ public class EntryApi {
         JsonObject session = current(db);
         return obj("Id", str(e, "Id"), "SessionId", str(session, "Id"), "SessionYear", str(session, "SessionYear"),
                 "PhotoPath", photo(e, school), "SchoolName", str(school, "SchoolName"), "SchoolPath", str(school, "SchoolPath"),
-                "Class", "", "Faculty", "", "Section", "", "Present", "", "AdminId", adminId(db));
+                "Class", "", "Faculty", "", "Section", "", "AdminId", adminId(db), "Present",
+                str(db.row("staff_attendance", "EmpId", str(e, "Id"), "Date", LocalDate.now().toString()), "Status"));
     }
 
-    /** The school's counters for the admin's dashboard. */
+    /** The school's counters for the admin's dashboard: the current session's, and today's attendance and collection. */
     private static JsonObject adminData(Db db) {
         String session = str(current(db), "Id");
-        return obj("Student", String.valueOf(db.rows("students", "SessionId", session).size()), "StudentPresent", "0",
-                "StudentAbsent", "0", "Employee", String.valueOf(db.rows("employees").size()), "EmpPresent", "0",
-                "EmpAbsent", "0", "Income", "0", "Expense", "0", "TotalFees", "0", "Deposit", "0", "Discount", "0", "Pending", "0");
+        String today = LocalDate.now().toString();
+        double[] fees = new double[4];
+        for (JsonObject s : db.rows("students", "SessionId", session)) {
+            double[] own = FeesApi.sums(db, str(s, "Id"), session);
+            for (int i = 0; i < fees.length; i++) fees[i] += own[i];
+        }
+        double income = 0;
+        for (JsonObject d : db.rows("feeDeposits", "SessionId", session)) {
+            if (str(d, "PayDate").startsWith(today)) income += Double.parseDouble(str(d, "Amount"));
+        }
+        return obj("Student", count(db.rows("students", "SessionId", session)),
+                "StudentPresent", count(db.rows("student_attendance", "Date", today, "Status", "P")),
+                "StudentAbsent", count(db.rows("student_attendance", "Date", today, "Status", "A")),
+                "Employee", count(db.rows("employees")),
+                "EmpPresent", count(db.rows("staff_attendance", "Date", today, "Status", "P")),
+                "EmpAbsent", count(db.rows("staff_attendance", "Date", today, "Status", "A")),
+                "Income", String.valueOf(income), "Expense", "0", "TotalFees", String.valueOf(fees[0]),
+                "Deposit", String.valueOf(fees[1]), "Discount", String.valueOf(fees[2]), "Pending", String.valueOf(fees[3]));
+    }
+
+    private static String count(List<JsonObject> rows) {
+        return String.valueOf(rows.size());
     }
 
     /** Keeps the push token the app sends for a user. */
