@@ -54,6 +54,7 @@ public class ClassAttendanceAbsent extends AppCompatActivity {
     ListView feeListView;
     ClassAttendancePojo pojo;
     String session_id;
+    String status = "A";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -220,7 +221,7 @@ public class ClassAttendanceAbsent extends AppCompatActivity {
                                                                 rootObject = new JSONObject(jsonResult);
                                                                 if (rootObject.has("ClassAttendance")) {
                                                                     pojo = new Gson().fromJson(jsonResult, ClassAttendancePojo.class);
-                                                                    ClassAttendanceAdapter adapter = new ClassAttendanceAdapter(ClassAttendanceAbsent.this, pojo, "A");
+                                                                    ClassAttendanceAdapter adapter = new ClassAttendanceAdapter(ClassAttendanceAbsent.this, pojo, status);
                                                                     feeListView.setAdapter(adapter);
                                                                     dismissProgress();
                                                                 } else if (rootObject.has("result")) {

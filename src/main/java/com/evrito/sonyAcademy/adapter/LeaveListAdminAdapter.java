@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.R;
-import com.evrito.sonyAcademy.activity.Change_password_dashboard_Activity;
+import com.evrito.sonyAcademy.activity.Exam_Result_Activity;
 import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.model.LeaveInfo;
 import com.evrito.sonyAcademy.model.LeaveInfo_;
@@ -219,7 +219,7 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
                 "  </soap:Body>\n" +
                 "</soap:Envelope>";
         OkHttpClient client = new OkHttpClient();
-        RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xml);
+        RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, xml);
         Request request = new Request.Builder()
                 .url("http://app.schoolservice.example/adminapp.asmx")
                 .post(body)
