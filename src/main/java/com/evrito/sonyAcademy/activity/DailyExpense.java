@@ -15,7 +15,7 @@ public class DailyExpense extends SoapActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showList("Today Expenses", "DailyExpense", "DailyExpense",
-                (json, jsonResult) -> new DailyExpenseAdapter(this, new Gson().fromJson(jsonResult, DailyExpenses.class)),
+                json -> new DailyExpenseAdapter(this, new Gson().fromJson(json.toString(), DailyExpenses.class)),
                 "SessionId", sessionManager.getValueSesion("empSessionID"), "atDate", today());
     }
 }

@@ -29,8 +29,7 @@ public class LeaveActivity extends SoapActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_leave);
-        initToolbar("Leave");
+        setContentView(R.layout.activity_leave, "Leave");
         tvFrom = findViewById(R.id.tvFrom);
         tvTo = findViewById(R.id.tvTo);
         edtReason = findViewById(R.id.edtReason);
@@ -51,7 +50,7 @@ public class LeaveActivity extends SoapActivity {
     }
 
     private void applyLeave() {
-        call(SCHOOL_URL, "ApplyLeave", (json, jsonResult) -> {
+        call("ApplyLeave", json -> {
             String response = json.getJSONArray("result").getJSONObject(0).getString("response");
             if (response.equals("Pass")) {
                 CustomDialogBox.showDialog(this, "Leave applied successfully");
@@ -65,9 +64,9 @@ public class LeaveActivity extends SoapActivity {
     }
 
     private void showLeave() {
-        call(SCHOOL_URL, "EmployeeLeave", (json, jsonResult) -> {
+        call("EmployeeLeave", json -> {
             if (json.has("LeaveRList")) {
-                recyclerView.setAdapter(new LeaveListAdapter(this, new Gson().fromJson(jsonResult, LeaveRList.class)));
+                recyclerView.setAdapter(new LeaveListAdapter(this, new Gson().fromJson(json.toString(), LeaveRList.class)));
             }
         });
     }

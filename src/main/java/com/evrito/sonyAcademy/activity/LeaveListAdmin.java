@@ -19,8 +19,7 @@ public class LeaveListAdmin extends SoapActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_leave_list_admin);
-        initToolbar("Leave Requests");
+        setContentView(R.layout.activity_leave_list_admin, "Leave Requests");
         recyclerView = recycler();
         findViewById(R.id.btnPending).setOnClickListener(v -> showLeave("PendingLeave"));
         findViewById(R.id.btnHistory).setOnClickListener(v -> showLeave("LeaveHistory"));
@@ -28,9 +27,9 @@ public class LeaveListAdmin extends SoapActivity {
     }
 
     private void showLeave(final String method) {
-        call(ADMIN_URL, method, (json, jsonResult) -> {
+        call(method, json -> {
             if (json.has("LeaveInfo")) {
-                LeaveInfo leaveInfo = new Gson().fromJson(jsonResult, LeaveInfo.class);
+                LeaveInfo leaveInfo = new Gson().fromJson(json.toString(), LeaveInfo.class);
                 recyclerView.setAdapter(method.equals("PendingLeave")
                         ? new LeaveListAdminAdapter(this, leaveInfo) : new LeaveHistoryAdminAdapter(this, leaveInfo));
             }

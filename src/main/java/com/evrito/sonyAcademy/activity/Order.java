@@ -17,12 +17,11 @@ public class Order extends SoapActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_order);
-        initToolbar("Office Order");
+        setContentView(R.layout.activity_order, "Office Order");
         final RecyclerView recyclerView = recycler();
-        call(SCHOOL_URL, "OfficeOrder", (json, jsonResult) -> {
+        call("OfficeOrder", json -> {
             if (json.has("OfficeOrder")) {
-                recyclerView.setAdapter(new OrderListAdapter(this, new Gson().fromJson(jsonResult, OfficeOrder.class)));
+                recyclerView.setAdapter(new OrderListAdapter(this, new Gson().fromJson(json.toString(), OfficeOrder.class)));
             }
         });
     }

@@ -18,7 +18,7 @@ public class StudentClasswiseDetails extends SoapActivity {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
         showList(intent.getStringExtra("ClassName") + " " + intent.getStringExtra("SectionName"), "StudentInClass", "StudentList",
-                (json, jsonResult) -> new StudentListAdapter(this, new Gson().fromJson(jsonResult, ClassReport.class).getStudentList()),
+                json -> new StudentListAdapter(this, new Gson().fromJson(json.toString(), ClassReport.class).getStudentList()),
                 "SessionId", sessionManager.getValueSesion("empSessionID"), "ClassName", intent.getStringExtra("ClassName"),
                 "FacultyName", intent.getStringExtra("FacultyName"), "SectionName", intent.getStringExtra("SectionName"));
     }

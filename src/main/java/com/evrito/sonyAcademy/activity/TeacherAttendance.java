@@ -25,10 +25,10 @@ public class TeacherAttendance extends SoapActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         showList("Staff Attendance", "EmployeeAttendance", "EmployeeAttendance",
-                (json, jsonResult) -> new TeacherAttendanceAdapter(this, new Gson().<List<TeacherAttendanceDatum>>fromJson(
+                json -> new TeacherAttendanceAdapter(this, new Gson().<List<TeacherAttendanceDatum>>fromJson(
                         json.getJSONArray("EmployeeAttendance").toString(), new TypeToken<List<TeacherAttendanceDatum>>() {
                         }.getType())),
-                "atDate", today());
+                "SessionId", sessionManager.getValueSesion("empSessionID"), "atDate", today());
     }
 
     /** Calls the number once CALL_PHONE is granted; else asks for it (request code 2). */

@@ -45,13 +45,13 @@ public class AdminListsTest extends AppTest {
 
     @Test
     public void showsTodaysStaffAttendanceAndCallsATeacher() {
-        db.insert("staffAttendance", "EmpId", "3", "Adate", SoapActivity.today(), "AStatus", "Present");
+        db.insert("staff_attendance", "EmpId", "3", "SessionId", "2", "Date", SoapActivity.today(), "Status", "P");
         staffSession("1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         TeacherAttendance a = Robolectric.buildActivity(TeacherAttendance.class).setup().get();
         ListView list = a.findViewById(R.id.listView_holiday);
         assertEquals("Anita Desai Present", text(row(list, 2), R.id.text2) + " " + text(row(list, 2), R.id.text4));
-        assertEquals("Ravi Kumar Absent", text(row(list, 3), R.id.text2) + " " + text(row(list, 3), R.id.text4));
+        assertEquals("Ravi Kumar Not marked", text(row(list, 3), R.id.text2) + " " + text(row(list, 3), R.id.text4));
         row(list, 2).performClick();
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:9100000003", call.getAction() + " " + call.getData());
@@ -69,11 +69,11 @@ public class AdminListsTest extends AppTest {
     @Test
     public void listsTheAbsentStudentsOfAClass() {
         staffSession("1");
-        Intent intent = new Intent(context, StudentAbsent.class).putExtra("utcTimeFormate", "2026-07-15")
+        Intent intent = new Intent(context, StudentAbsent.class).putExtra("utcTimeFormate", "2026-04-02")
                 .putExtra("ClassId", 1).putExtra("sectionid", 1);
         StudentAbsent a = Robolectric.buildActivity(StudentAbsent.class, intent).setup().get();
         ListView list = a.findViewById(R.id.listView_holiday);
-        assertEquals("12 Arjun Verma / Rakesh Verma", text(row(list, 0), R.id.text1) + " " + text(row(list, 0), R.id.text2));
+        assertEquals("11 Riya Sharma / Mohan Sharma", text(row(list, 0), R.id.text1) + " " + text(row(list, 0), R.id.text2));
         assertEquals(1, list.getAdapter().getCount());
     }
 }

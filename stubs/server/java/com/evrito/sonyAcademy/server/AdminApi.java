@@ -72,8 +72,8 @@ public class AdminApi {
 
     /** A student's attendance mark ("P" or "A") on a date, "" when none was taken. */
     private static String mark(JsonObject student, String date) {
-        return str(db().row("studentAttendance", "StudentId", str(student, "Id"), "SessionId", str(student, "SessionId"),
-                "Adate", date), "Present");
+        return str(db().row("student_attendance", "StudentId", str(student, "Id"), "SessionId", str(student, "SessionId"),
+                "Date", date), "Status");
     }
 
     /** Each class's students, and how many of them were present and absent on a date. */
@@ -108,14 +108,16 @@ public class AdminApi {
         return Db.list("AbsentReport", studentRows(absent));
     }
 
-    /** Every staff member with their attendance on a date ("Absent" when none was marked). */
+    /** Every staff member with their attendance on a date: Present, Absent, or Not marked. */
     public static String EmployeeAttendance(Req r) {
         if (admin(r) == null) return Db.response("Invalid Id");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject e : db().rows("employees")) {
-            String status = str(db().row("staffAttendance", "EmpId", str(e, "Id"), "Adate", r.get("atDate")), "AStatus");
+            String status = str(db().row("staff_attendance", "EmpId", str(e, "Id"), "SessionId", r.get("SessionId"),
+                    "Date", r.get("atDate")), "Status");
             rows.add(obj("EmpId", str(e, "Empid"), "Ename", str(e, "Ename"), "Post", str(e, "Post"),
-                    "AStatus", status.isEmpty() ? "Absent" : status, "Mobile", str(e, "Mobile"), "Photo", str(e, "EImage")));
+                    "AStatus", status.equals("P") ? "Present" : status.equals("A") ? "Absent" : "Not marked",
+                    "Mobile", str(e, "Mobile"), "Photo", str(e, "EImage")));
         }
         return Db.list("EmployeeAttendance", rows);
     }
