@@ -52,13 +52,26 @@ public class StudentDashboardTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Clicks each card in turn and checks that it starts its screen. */
+    public static void assertCardsOpen(android.app.Activity a, int[] cards, Class<?>... screens) {
+        for (int i = 0; i < cards.length; i++) {
+            a.findViewById(cards[i]).performClick();
+            assertEquals(screens[i].getName(), started(a));
+        }
+    }
+
+    /** Waits for the server to hold the push token saved for this user. */
+    public static void assertTokenSaved(Db db, String id, String token) {
+        waitFor(() -> db.row("tokens", "Id", id) != null);
+        assertEquals(token, Db.str(db.row("tokens", "Id", id), "Token"));
+    }
+
     @Test
     public void theDashboardShowsTheStudentAndSavesThePushToken() {
         Dash_Board_Activity a = open(studentSession("101"));
         assertEquals("Riya Sharma\nD/O Mohan Sharma\nReg. No. 11", text(a, R.id.title));
         assertEquals("2026-2027", text(a, R.id.session));
-        waitFor(() -> db.row("tokens", "Id", "101") != null);
-        assertEquals("token-of-riya", Db.str(db.row("tokens", "Id", "101"), "Token"));
+        assertTokenSaved(db, "101", "token-of-riya");
     }
 
     @Test
@@ -91,15 +104,11 @@ public class StudentDashboardTest extends AppTest {
                 R.id.layout_Attendence, R.id.layout_ChangePassword, R.id.layout_Logout, R.id.layout_gallary,
                 R.id.layout_dropBox, R.id.layout_lecture, R.id.layout_online, R.id.layout_live, R.id.layout_homework_list,
                 R.id.feedback};
-        Class<?>[] screens = {Stu_Board_Activity.class, Fees_Dash__Board_Activity.class, FirebaseMessageListActivity.class,
+        assertCardsOpen(a, cards, Stu_Board_Activity.class, Fees_Dash__Board_Activity.class, FirebaseMessageListActivity.class,
                 Calendar.class, Exam_Result_Activity.class, MonthlyAttendanceRegisterActivity.class,
                 Change_password_dashboard_Activity.class, Diary.class, GallaryView.class, DropBox.class,
                 HomeWorkListVideo.class, OnlineExam.class, InitAuthSDKActivity.class, HomeWorkList.class,
-                FeedbackActivity.class};
-        for (int i = 0; i < cards.length; i++) {
-            a.findViewById(cards[i]).performClick();
-            assertEquals(screens[i].getName(), started(a));
-        }
+                FeedbackActivity.class);
     }
 
     /** FileProvider keeps the folders it saw first, another test's: forget them before and after each test. */

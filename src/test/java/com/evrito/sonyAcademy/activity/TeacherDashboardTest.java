@@ -1,6 +1,7 @@
 package com.evrito.sonyAcademy.activity;
 
-import static com.evrito.sonyAcademy.activity.LoginTest.started;
+import static com.evrito.sonyAcademy.activity.StudentDashboardTest.assertCardsOpen;
+import static com.evrito.sonyAcademy.activity.StudentDashboardTest.assertTokenSaved;
 import static com.evrito.sonyAcademy.activity.StudentDashboardTest.pickSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.activity.chat.FirebaseMessageListActivity;
 import com.evrito.sonyAcademy.app.SessionManager;
-import com.evrito.sonyAcademy.server.Db;
 import com.evrito.sonyAcademy.zoom.ui.InitAuthSDKActivity;
 
 import org.junit.Test;
@@ -28,8 +28,7 @@ public class TeacherDashboardTest extends AppTest {
         TeacherDashboardActivity a = open(staffSession("3"));
         assertEquals("Anita Desai\nEmp Id : TCH1", text(a, R.id.title));
         assertEquals("2026-2027", text(a, R.id.session));
-        waitFor(() -> db.row("tokens", "Id", "3") != null);
-        assertEquals("token-of-anita", Db.str(db.row("tokens", "Id", "3"), "Token"));
+        assertTokenSaved(db, "3", "token-of-anita");
     }
 
     @Test
@@ -58,13 +57,9 @@ public class TeacherDashboardTest extends AppTest {
         int[] cards = {R.id.layout_youtube, R.id.layout_MarksEntry, R.id.layout_Attendence, R.id.layout_profile,
                 R.id.layout_ChangePassword, R.id.layout_homework_list, R.id.layout_order, R.id.layout_calendar,
                 R.id.layout_live, R.id.layout_gallary, R.id.layout_message, R.id.layout_leave, R.id.layout_myattendance};
-        Class<?>[] screens = {HomeWorkListVideo.class, TeacherMarks.class, TeacherClassess.class, TeacherDetailsActivity.class,
+        assertCardsOpen(a, cards, HomeWorkListVideo.class, TeacherMarks.class, TeacherClassess.class, TeacherDetailsActivity.class,
                 Change_password_dashboard_Activity.class, HomeWorkList.class, Order.class, Calendar.class,
                 InitAuthSDKActivity.class, GallaryView.class, FirebaseMessageListActivity.class, LeaveActivity.class,
-                StaffAttendanceRegisterActivity.class};
-        for (int i = 0; i < cards.length; i++) {
-            a.findViewById(cards[i]).performClick();
-            assertEquals(screens[i].getName(), started(a));
-        }
+                StaffAttendanceRegisterActivity.class);
     }
 }

@@ -81,7 +81,7 @@ public class EntryApi {
                 str(db.row("staff_attendance", "EmpId", str(e, "Id"), "Date", LocalDate.now().toString()), "Status"));
     }
 
-    /** The school's counters for the admin's dashboard: the current session's, and today's attendance and collection. */
+    /** The school's counters for the admin's dashboard: the current session's fees, and today's attendance, collection and expenses. */
     private static JsonObject adminData(Db db) {
         String session = str(current(db), "Id");
         String today = LocalDate.now().toString();
@@ -94,13 +94,15 @@ public class EntryApi {
         for (JsonObject d : db.rows("feeDeposits", "SessionId", session)) {
             if (str(d, "PayDate").startsWith(today)) income += Double.parseDouble(str(d, "Amount"));
         }
+        double expense = 0;
+        for (JsonObject e : db.rows("expenses", "SessionId", session, "Edate", today)) expense += Double.parseDouble(str(e, "Creditamount"));
         return obj("Student", count(db.rows("students", "SessionId", session)),
                 "StudentPresent", count(db.rows("student_attendance", "Date", today, "Status", "P")),
                 "StudentAbsent", count(db.rows("student_attendance", "Date", today, "Status", "A")),
                 "Employee", count(db.rows("employees")),
                 "EmpPresent", count(db.rows("staff_attendance", "Date", today, "Status", "P")),
                 "EmpAbsent", count(db.rows("staff_attendance", "Date", today, "Status", "A")),
-                "Income", String.valueOf(income), "Expense", "0", "TotalFees", String.valueOf(fees[0]),
+                "Income", String.valueOf(income), "Expense", String.valueOf(expense), "TotalFees", String.valueOf(fees[0]),
                 "Deposit", String.valueOf(fees[1]), "Discount", String.valueOf(fees[2]), "Pending", String.valueOf(fees[3]));
     }
 
