@@ -7,26 +7,20 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.OpenableColumns;
-import android.text.TextUtils;
-import android.util.Log;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import com.evrito.sonyAcademy.R;
-import com.evrito.sonyAcademy.app.SessionManager;
+import com.evrito.sonyAcademy.services.SoapCall;
 
 import org.json.JSONObject;
-import org.w3c.dom.NodeList;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -50,50 +44,15 @@ class HomeWorkCalls {
     }
 
     static void toolbar(AppCompatActivity activity, String title) {
-        Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(title);
-        ((TextView) toolbar.findViewById(R.id.toolbar_school_name)).setText(new SessionManager(activity).getValueSesion("SchoolName"));
-        activity.setSupportActionBar(toolbar);
-        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
-        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
+        ToolbarActivity.toolbar(activity, title);
     }
 
     /** Calls the SOAP method with its parameters (name, value, ...); an answer {"result":...} is shown as a toast. */
     static void soap(final Activity activity, final String method, final Result result, String... params) {
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
-                + "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n  <soap:Body>\n"
-                + "    <" + method + " xmlns=\"http://tempuri.org/\">\n");
-        for (int i = 0; i + 1 < params.length; i += 2) {
-            xml.append("      <").append(params[i]).append(">").append(TextUtils.htmlEncode(params[i + 1]))
-                    .append("</").append(params[i]).append(">\n");
-        }
-        xml.append("    </").append(method).append(">\n  </soap:Body>\n</soap:Envelope>");
-        Request request = new Request.Builder().url(SERVER + "SchoolApp.asmx")
-                .post(RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, xml.toString()))
-                .addHeader("Content-Type", "text/xml").build();
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Log.w("failure Response", String.valueOf(e.getMessage()));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final byte[] body = response.body().bytes();
-                activity.runOnUiThread(() -> {
-                    try {
-                        NodeList nodes = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-                                .parse(new ByteArrayInputStream(body)).getElementsByTagName(method + "Result");
-                        JSONObject json = new JSONObject(nodes.item(0).getTextContent());
-                        if (json.has("result")) toast(activity, json);
-                        else result.on(json);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                });
-            }
-        });
+        SoapCall.post(activity, method, json -> {
+            if (json.has("result")) toast(activity, json);
+            else result.on(json);
+        }, params);
     }
 
     static void pickFile(Activity activity) {

@@ -18,12 +18,18 @@ public class ToolbarActivity extends AppCompatActivity {
     protected void setContentView(int layout, String title) {
         setContentView(layout);
         sessionManager = new SessionManager(this);
-        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar(this, title);
+    }
+
+    /** Sets up a screen's toolbar: the title, the school's name, and the up arrow, which goes back. */
+    static void toolbar(final AppCompatActivity activity, String title) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(title);
-        ((TextView) toolbar.findViewById(R.id.toolbar_school_name)).setText(sessionManager.getValueSesion("SchoolName"));
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowTitleEnabled(false);
+        ((TextView) toolbar.findViewById(R.id.toolbar_school_name)).setText(new SessionManager(activity).getValueSesion("SchoolName"));
+        activity.setSupportActionBar(toolbar);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
+        toolbar.setNavigationOnClickListener(v -> activity.onBackPressed());
     }
 
     @Override
