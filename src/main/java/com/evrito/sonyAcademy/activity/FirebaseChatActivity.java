@@ -595,7 +595,7 @@ public class FirebaseChatActivity extends AppCompatActivity {
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
-                        sendNotification();
+                        sendNotification(text);
                     }
                 });
     }
@@ -612,14 +612,14 @@ public class FirebaseChatActivity extends AppCompatActivity {
                 .replace("'", "&apos;");
     }
 
-    private void sendNotification() {
+    private void sendNotification(String text) {
         String soapRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                 "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
                 "  <soap:Body>\n" +
                 "    <SendMessageBulk xmlns=\"http://tempuri.org/\">\n" +
                 "      <Id>" + escapeXml(new SessionManager(this).getValueSesion("Id")) + "</Id>\n" +
                 "      <Subject>" + escapeXml(senderName) + "</Subject>\n" +
-                "      <Msg>" + escapeXml(editText.getText().toString()) + "</Msg>\n" +
+                "      <Msg>" + escapeXml(text) + "</Msg>\n" +
                 "      <UserId> <int>" + escapeXml(OtherId) + "</int></UserId>\n" +
                 "    </SendMessageBulk>\n" +
                 "  </soap:Body>\n" +

@@ -55,9 +55,8 @@ public class FilterTeacher extends Filter {
 
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
-        // Writes the static FriendAdapterList.chatList, so the result is shared by every instance
-        // of that adapter.
-        FriendAdapterList.chatList = (java.util.List<InboxDetails>) results.values;
+        // Writes tempList, the list the adapter binds and counts, so chatList stays the full source.
+        FriendAdapterList.tempList = (java.util.List<InboxDetails>) results.values;
         chatAdapter.notifyDataSetChanged();
 
     }

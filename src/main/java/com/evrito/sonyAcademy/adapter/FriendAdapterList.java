@@ -101,7 +101,7 @@ public class FriendAdapterList extends RecyclerView.Adapter<FriendAdapterList.My
                 if (chat.getSid() != null) {
                     intent.putExtra("image", chat.getImage());
                 } else {
-                    intent.putExtra("image", chat.getImage());
+                    intent.putExtra("image", chat.getPhoto());
                 }
                 if (chat.getSid() != null) {
                     intent.putExtra("name", chat.getStuName());

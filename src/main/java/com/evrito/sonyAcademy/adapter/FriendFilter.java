@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Narrows the contact list to rows whose getName contains the typed text, ignoring case.
+ * Narrows the contact list to rows whose getStuName contains the typed text, ignoring case.
  */
 public class FriendFilter extends Filter {
     FriendAdapterList chatAdapter;
@@ -37,7 +37,7 @@ public class FriendFilter extends Filter {
             filtersecond = new ArrayList<InboxDetails>();
 
             for (int i = 0; i < filterfirst.size(); i++) {
-                if (filterfirst.get(i).getName().toLowerCase().contains(constraint)) {
+                if (filterfirst.get(i).getStuName().toLowerCase().contains(constraint)) {
                     filtersecond.add(filterfirst.get(i));
 
                 }

@@ -136,7 +136,7 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
         else if(sessionManager.getValueSesion("loginType").equals("Teacher"))
             id = sessionManager.getValueSesion("Empid");
         else
-            id = sessionManager.getValueSesion("MasterId");
+            id = sessionManager.getValueSesion("Id");
         database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference("/chat/");
         myRef.addChildEventListener(new ChildEventListener() {
@@ -325,7 +325,7 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
                 if(sessionManager.getValueSesion("loginType").equals("Teacher"))
                     startActivity(new Intent(FirebaseMessageListActivity.this, StudentShow.class));
                 else if(sessionManager.getValueSesion("loginType").equals("Student"))
-                    startActivity(new Intent(FirebaseMessageListActivity.this, FriendList.class).putExtra("classId",sessionManager.getValueSesion("classid")).putExtra("facultyId",sessionManager.getValueSesion("classid")).putExtra("OtherType","Teacher").putExtra("sectionId",sessionManager.getValueSesion("classid")));
+                    startActivity(new Intent(FirebaseMessageListActivity.this, FriendList.class).putExtra("classId",sessionManager.getValueSesion("classid")).putExtra("facultyId",sessionManager.getValueSesion("FacultyId")).putExtra("OtherType","Teacher").putExtra("sectionId",sessionManager.getValueSesion("sectionid")));
                 else
                     startActivity(new Intent(FirebaseMessageListActivity.this, FriendList.class).putExtra("OtherType","Teacher"));
 

@@ -26,7 +26,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.evrito.sonyAcademy.Network;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.activity.Change_password_dashboard_Activity;
-import com.evrito.sonyAcademy.activity.ChatActivity;
+import com.evrito.sonyAcademy.activity.FirebaseChatActivity;
 import com.evrito.sonyAcademy.activity.StudentShow;
 import com.evrito.sonyAcademy.activity.TeacherComplaint;
 import com.evrito.sonyAcademy.adapter.ChatAdapterList;
@@ -172,7 +172,7 @@ public class MessageListActivity extends AppCompatActivity {
                 // the admin chat.
                 if (sessionManager.getValueSesion("loginType").matches("Teacher|Student")) {
                     //Teacher or Student to Admin
-                    Intent intent = new Intent(MessageListActivity.this, ChatActivity.class);
+                    Intent intent = new Intent(MessageListActivity.this, FirebaseChatActivity.class);
                     intent.putExtra("OtherId", "1");
                     intent.putExtra("type", "Admin");
                     intent.putExtra("image", "http://portal.example//SPhoto/1.jpg");
@@ -192,7 +192,7 @@ public class MessageListActivity extends AppCompatActivity {
                 if (sessionManager.getValueSesion("loginType").equals("Teacher")) {
                     startActivity(new Intent(MessageListActivity.this, StudentShow.class));
                 } else if (sessionManager.getValueSesion("loginType").equals("Student")) {
-                    startActivity(new Intent(MessageListActivity.this, FriendList.class).putExtra("classId", sessionManager.getValueSesion("classid")).putExtra("facultyId", sessionManager.getValueSesion("classid")).putExtra("OtherType", "Teacher").putExtra("sectionId", sessionManager.getValueSesion("classid")));
+                    startActivity(new Intent(MessageListActivity.this, FriendList.class).putExtra("classId", sessionManager.getValueSesion("classid")).putExtra("facultyId", sessionManager.getValueSesion("FacultyId")).putExtra("OtherType", "Teacher").putExtra("sectionId", sessionManager.getValueSesion("sectionid")));
                 } else {
                     // This branch covers Admin and any loginType other than Teacher or Student.
                     startActivity(new Intent(MessageListActivity.this, FriendList.class).putExtra("OtherType", "Teacher"));

@@ -1,0 +1,119 @@
+package com.evrito.sonyAcademy.activity.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrito.sonyAcademy.AppTest;
+import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.activity.FirebaseChatActivity;
+import com.evrito.sonyAcademy.app.SessionManager;
+import com.evrito.sonyAcademy.server.Db;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+public class ChatTest extends AppTest {
+    @Test
+    public void aStudentAndATeacherChatBothWays() {
+        studentSession("101");
+        FirebaseChatActivity student = chat("1003", "Anita Desai");
+        send(student, "Good morning, ma'am");
+        waitFor(() -> shown(student, R.id.chat_list_view, R.id.textview_message).size() == 1);
+        assertEquals("Good morning, ma'am", Db.str(db.row("chatNotices", "FromId", "101", "UserId", "1003"), "Msg"));
+
+        staffSession("3");
+        FirebaseChatActivity teacher = chat("5001", "Riya Sharma");
+        waitFor(() -> shown(teacher, R.id.chat_list_view, R.id.textview_message).size() == 1);
+        send(teacher, "Good morning, Riya");
+        waitFor(() -> shown(student, R.id.chat_list_view, R.id.textview_message).size() == 2);
+        assertEquals(Arrays.asList("Good morning, ma'am", "Good morning, Riya"), shown(student, R.id.chat_list_view, R.id.textview_message));
+    }
+
+    @Test
+    public void aPickedFileIsUploadedAndSentInTheChat() {
+        studentSession("102").setValueSession(SessionManager.AdminId, "1");
+        FirebaseChatActivity a = chat("1", "Admin");
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        a.findViewById(R.id.attachments).performClick();
+        Uri picked = Uri.parse("content://com.android.providers.downloads.documents/timetable.pdf");
+        shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("%PDF-1.4".getBytes()));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> shown(a, R.id.chat_list_view, R.id.file_name).size() == 1);
+        JsonObject stored = db.row("chatFiles", "UserId", "102");
+        assertEquals("%PDF-1.4", new String(Base64.getDecoder().decode(Db.str(stored, "Data"))));
+        assertEquals(Db.str(stored, "Id") + "_timetable.pdf", shown(a, R.id.chat_list_view, R.id.file_name).get(0));
+    }
+
+    @Test
+    public void aStudentFindsATeacherByNameAndStartsAChat() {
+        studentSession("101");
+        FriendList a = friends(new Intent().putExtra("OtherType", "Teacher").putExtra("classId", "1").putExtra("facultyId", "1").putExtra("sectionId", "1"));
+        waitFor(() -> shown(a, R.id.my_chat_list, R.id.title).size() == 2);
+        ((EditText) a.findViewById(R.id.searchEmployee)).setText("RAVI");
+        waitFor(() -> shown(a, R.id.my_chat_list, R.id.title).equals(Arrays.asList("Ravi Kumar")));
+
+        ((RecyclerView) a.findViewById(R.id.my_chat_list)).getChildAt(0).performClick();
+        Intent chat = shadowOf(a).getNextStartedActivity();
+        assertEquals(FirebaseChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("1004", chat.getStringExtra("OtherId"));
+        assertEquals("Ravi Kumar", chat.getStringExtra("name"));
+    }
+
+    @Test
+    public void aTeacherFindsAStudentOfTheClassByName() {
+        staffSession("3");
+        FriendList a = friends(new Intent().putExtra("OtherType", "Student").putExtra("classId", "1").putExtra("facultyId", "1").putExtra("sectionId", "1"));
+        waitFor(() -> shown(a, R.id.my_chat_list, R.id.title).equals(Arrays.asList("Riya Sharma", "Arjun Verma")));
+        ((EditText) a.findViewById(R.id.searchEmployee)).setText("arj");
+        waitFor(() -> shown(a, R.id.my_chat_list, R.id.title).equals(Arrays.asList("Arjun Verma")));
+    }
+
+    static FirebaseChatActivity chat(String otherId, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FirebaseChatActivity.class).putExtra("OtherId", otherId).putExtra("name", name).putExtra("image", "");
+        return Robolectric.buildActivity(FirebaseChatActivity.class, intent).setup().get();
+    }
+
+    private FriendList friends(Intent extras) {
+        return Robolectric.buildActivity(FriendList.class, extras.setClass(context, FriendList.class)).setup().get();
+    }
+
+    static void send(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chat_edit_text)).setText(text);
+        chat.findViewById(R.id.enter_chat).performClick();
+    }
+
+    /** The text of one view in each row the list shows. */
+    static List<String> shown(Activity a, int listId, int textId) {
+        RecyclerView list = a.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+}
