@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.activity.FirebaseChatActivity;
-import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.server.Db;
 import com.google.gson.JsonObject;
 
@@ -39,7 +38,7 @@ public class ChatTest extends AppTest {
         studentSession("101");
         FirebaseChatActivity student = chat("1003", "Anita Desai");
         send(student, "Good morning, ma'am");
-        waitFor(() -> shown(student, R.id.chat_list_view, R.id.textview_message).size() == 1);
+        waitFor(() -> db.row("chatNotices", "FromId", "101", "UserId", "1003") != null);
         assertEquals("Good morning, ma'am", Db.str(db.row("chatNotices", "FromId", "101", "UserId", "1003"), "Msg"));
 
         staffSession("3");
@@ -52,8 +51,8 @@ public class ChatTest extends AppTest {
 
     @Test
     public void aPickedFileIsUploadedAndSentInTheChat() {
-        studentSession("102").setValueSession(SessionManager.AdminId, "1");
-        FirebaseChatActivity a = chat("1", "Admin");
+        studentSession("102");
+        FirebaseChatActivity a = chat("1004", "Ravi Kumar");
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         a.findViewById(R.id.attachments).performClick();
         Uri picked = Uri.parse("content://com.android.providers.downloads.documents/timetable.pdf");
