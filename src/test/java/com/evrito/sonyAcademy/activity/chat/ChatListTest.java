@@ -1,0 +1,90 @@
+package com.evrito.sonyAcademy.activity.chat;
+
+import static com.evrito.sonyAcademy.activity.chat.ChatTest.chat;
+import static com.evrito.sonyAcademy.activity.chat.ChatTest.send;
+import static com.evrito.sonyAcademy.activity.chat.ChatTest.shown;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrito.sonyAcademy.AppTest;
+import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.activity.FirebaseChatActivity;
+import com.evrito.sonyAcademy.app.SessionManager;
+import com.github.clans.fab.FloatingActionButton;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+
+public class ChatListTest extends AppTest {
+    @Test
+    public void theAdminSeesConversationsWithTheirUnreadCounts() {
+        studentSession("103").setValueSession(SessionManager.AdminId, "1");
+        FirebaseChatActivity student = chat("1", "Admin");
+        send(student, "Is the school open on Monday?");
+        waitFor(() -> shown(student, R.id.chat_list_view, R.id.textview_message).size() == 1);
+        send(student, "The bus did not come.");
+
+        staffSession("1");
+        Activity a = Robolectric.buildActivity(FirebaseMessageListActivity.class).setup().get();
+        assertEquals("5003", onlyRow(a, "Kabir Singh", "The bus did not come.", "2").getStringExtra("OtherId"));
+    }
+
+    @Test
+    public void theMenuStartsAChatForEachRole() {
+        studentSession("101").setValueSession(SessionManager.AdminId, "1");
+        Activity student = Robolectric.buildActivity(FirebaseMessageListActivity.class).setup().get();
+        assertEquals("1", clicked(student, "Admin").getStringExtra("OtherId"));
+        Intent teachers = clicked(student, "Teacher");
+        assertEquals(FriendList.class.getName(), teachers.getComponent().getClassName());
+        assertEquals(Arrays.asList("Teacher", "1", "1", "1"), Arrays.asList(teachers.getStringExtra("OtherType"),
+                teachers.getStringExtra("classId"), teachers.getStringExtra("facultyId"), teachers.getStringExtra("sectionId")));
+
+        staffSession("3");
+        Activity teacher = Robolectric.buildActivity(FirebaseMessageListActivity.class).setup().get();
+        assertEquals(FirebaseChatActivity.class.getName(), clicked(teacher, "Admin").getComponent().getClassName());
+
+        staffSession("1");
+        Activity admin = Robolectric.buildActivity(FirebaseMessageListActivity.class).setup().get();
+        assertEquals("Teacher", clicked(admin, "Teacher").getStringExtra("OtherType"));
+    }
+
+    @Test
+    public void theSoapListShowsTheConversationsTheServerKnows() {
+        studentSession("101");
+        send(chat("1004", "Ravi Kumar"), "May I leave early tomorrow?");
+        waitFor(() -> db.row("chatNotices", "FromId", "101") != null);
+
+        staffSession("4");
+        Activity a = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        Intent chat = onlyRow(a, "Riya Sharma", "May I leave early tomorrow?", "1");
+        assertEquals(Arrays.asList("5001", "Student"), Arrays.asList(chat.getStringExtra("OtherId"), chat.getStringExtra("type")));
+    }
+
+    /** Waits for the list's one conversation, checks its last message and unread count, and taps it. */
+    private static Intent onlyRow(Activity a, String name, String lastMessage, String unread) {
+        waitFor(() -> shown(a, R.id.my_chat_list, R.id.title).equals(Arrays.asList(name)));
+        assertEquals(lastMessage, shown(a, R.id.my_chat_list, R.id.msg).get(0));
+        assertEquals(unread, shown(a, R.id.my_chat_list, R.id.counter).get(0));
+        ((RecyclerView) a.findViewById(R.id.my_chat_list)).getChildAt(0).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Clicks the menu's button with this label and gives the screen it starts. */
+    private static Intent clicked(Activity a, String label) {
+        ViewGroup menu = a.findViewById(R.id.menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (menu.getChildAt(i) instanceof FloatingActionButton && label.equals(((FloatingActionButton) menu.getChildAt(i)).getLabelText())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        return shadowOf(a).getNextStartedActivity();
+    }
+}
