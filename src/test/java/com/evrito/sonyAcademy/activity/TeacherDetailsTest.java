@@ -13,7 +13,7 @@ public class TeacherDetailsTest extends AppTest {
     public void showsTheTeachersOwnProfile() {
         staffSession("3");
         TeacherDetailsActivity a = Robolectric.buildActivity(TeacherDetailsActivity.class).setup().get();
-        assertEquals("Anita Desai\nEmp Id : TCH1", text(a, R.id.title));
+        assertEquals("Anita Desai\nEmp Id : 1003", text(a, R.id.title));
         assertEquals("Anita Desai", text(a, R.id.text2));
         assertEquals("Science", text(a, R.id.text4));
         assertEquals("200300400", text(a, R.id.text10));

@@ -28,7 +28,7 @@ import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.activity.Change_password_dashboard_Activity;
 import com.evrito.sonyAcademy.activity.FirebaseChatActivity;
 import com.evrito.sonyAcademy.activity.StudentShow;
-import com.evrito.sonyAcademy.activity.TeacherComplaint;
+import com.evrito.sonyAcademy.activity.FirebaseTeacherComplaint;
 import com.evrito.sonyAcademy.adapter.ChatAdapterList;
 import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.model.InboxDetails;
@@ -148,7 +148,7 @@ public class MessageListActivity extends AppCompatActivity {
             teacherBroadcast.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(new Intent(MessageListActivity.this, TeacherComplaint.class));
+                    startActivity(new Intent(MessageListActivity.this, FirebaseTeacherComplaint.class));
 
                 }
             });
