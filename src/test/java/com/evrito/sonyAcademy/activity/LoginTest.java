@@ -60,7 +60,7 @@ public class LoginTest extends AppTest {
     @Test
     public void eachStaffRoleLogsInToItsDashboard() {
         String[][] roles = {{"ADM1", "admin123", "Admin", "1"}, {"CRD1", "coord123", "Coordinator", "2"},
-                {"TCH1", "anita123", "Teacher", "3"}};
+                {"1003", "anita123", "Teacher", "3"}};
         Class<?>[] dashboards = {AdminDashboardActivity.class, Coordinator.class, TeacherDashboardActivity.class};
         for (int i = 0; i < roles.length; i++) {
             assertEquals(dashboards[i].getName(), started(login(roles[i][0], roles[i][1])));
@@ -84,7 +84,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void emptyFieldsAreRefused() {
-        LoginActivity a = login("TCH1", " ");
+        LoginActivity a = login("1003", " ");
         assertEquals("Please enter the User Id and Password.", dialogText());
         assertFalse(a.isFinishing());
     }

@@ -26,7 +26,7 @@ public class TeacherDashboardTest extends AppTest {
     @Test
     public void theDashboardShowsTheTeacherAndSavesThePushToken() {
         TeacherDashboardActivity a = open(staffSession("3"));
-        assertEquals("Anita Desai\nEmp Id : TCH1", text(a, R.id.title));
+        assertEquals("Anita Desai\nEmp Id : 1003", text(a, R.id.title));
         assertEquals("2026-2027", text(a, R.id.session));
         assertTokenSaved(db, "3", "token-of-anita");
     }
