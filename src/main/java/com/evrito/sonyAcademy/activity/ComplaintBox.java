@@ -91,7 +91,7 @@ public class ComplaintBox extends AppCompatActivity {
         btnShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent i = new Intent(ComplaintBox.this, CreateComplaint.class);
+                Intent i = new Intent(ComplaintBox.this, StudentComplaint.class);
                 startActivity(i.putExtra("classId", classId)
                         .putExtra("facultyId", facultyId)
                         .putExtra("sectionId", sectionId));

@@ -333,6 +333,7 @@ public class StudentComplaint extends AppCompatActivity {
                                     V_Student v_studentAttendance = new Gson().fromJson(jsonResult, V_Student.class);
                                     StudentShowAdapter studentShowAdapter = new StudentShowAdapter(mContext, v_studentAttendance);
                                     recyclerView.setAdapter(studentShowAdapter);
+                                    ((EditText) findViewById(R.id.search)).addTextChangedListener(new SearchWatcher(studentShowAdapter::getFilter));
 
                                 }else if(object.has("result")){
                                     Log.d("result","result");

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.R;
-import com.evrito.sonyAcademy.activity.FireBaseCreateComplaint;
+import com.evrito.sonyAcademy.activity.StudentComplaint;
 import com.evrito.sonyAcademy.model.V_Student;
 import com.evrito.sonyAcademy.model.V_Student_Info;
 import com.bumptech.glide.Glide;
@@ -75,7 +75,7 @@ public class StudentShowAdapter extends RecyclerView.Adapter {
 
                   pojo.setChecked(true);
               }
-              ((FireBaseCreateComplaint)context).v_student_temp=mArrayList;
+              ((StudentComplaint)context).v_student_temp=mArrayList;
 
               // Posting delays the redraw until the click handling has returned.
               new Handler().post(new Runnable() {

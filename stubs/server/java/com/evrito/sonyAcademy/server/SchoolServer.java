@@ -26,7 +26,7 @@ import javax.net.ssl.SSLContext;
 
 public class SchoolServer {
     /** The classes whose public static methods answer calls; each area adds its own. */
-    static final Class<?>[] AREAS = {CoreApi.class, HomeworkApi.class, SyncApi.class, LearningApi.class};
+    static final Class<?>[] AREAS = {CoreApi.class, HomeworkApi.class, SyncApi.class, LearningApi.class, NoticeApi.class};
     /** Every https host the app names; the certificate made at start covers them. */
     static final String[] TLS_HOSTS = {"app.school-portal.example", "app.school-service.example", "app.schoolportal.example"};
 

@@ -1,0 +1,103 @@
+package com.evrito.sonyAcademy.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evrito.sonyAcademy.AppTest;
+import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.server.Db;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+public class NoticeTest extends AppTest {
+
+    @Test
+    public void aNoticeReachesTheParentsOfTheStudentsChosenByName() {
+        staffSession("1");
+        StudentComplaint a = class5A();
+        RecyclerView list = rows(a, 2);
+        ((EditText) a.findViewById(R.id.search)).setText("ARJUN");
+        rows(a, 1);
+        row(list, 0).findViewById(R.id.checkbox).performClick();
+        send(a, "Parents meeting", "Saturday at 10 am.");
+        waitFor(() -> "Successfully submitted".equals(alert()));
+        assertEquals("Parents meeting", Db.str(db.row("complaints", "StudentId", "102"), "Subjects"));
+        assertEquals(1, db.rows("complaints", "Subjects", "Parents meeting").size());
+    }
+
+    @Test
+    public void aNoticeToNoStudentIsRefused() {
+        staffSession("1");
+        StudentComplaint a = class5A();
+        RecyclerView list = rows(a, 2);
+        send(a, "Parents meeting", "Saturday at 10 am."); // none ticked: nothing is sent
+        View checkbox = row(list, 0).findViewById(R.id.checkbox);
+        checkbox.performClick();
+        checkbox.performClick(); // ticked and unticked: the server refuses
+        a.findViewById(R.id.submit).performClick();
+        waitFor(() -> "Failed to submit".equals(text(ShadowDialog.getLatestDialog())));
+        assertEquals(1, db.rows("complaints").size());
+    }
+
+    @Test
+    public void aTeacherBroadcastReachesTheTeachersChosenByName() {
+        staffSession("1");
+        FirebaseTeacherComplaint a = Robolectric.buildActivity(FirebaseTeacherComplaint.class).setup().get();
+        RecyclerView list = rows(a, 2);
+        ((EditText) a.findViewById(R.id.search)).setText("ravi");
+        rows(a, 1);
+        row(list, 0).findViewById(R.id.checkbox).performClick();
+        send(a, "Sports day", "Bring the house flags.");
+        waitFor(() -> "Successfully submitted".equals(alert()));
+        assertEquals("Bring the house flags.", Db.str(db.row("officeOrders", "ToId", "4"), "Details"));
+        assertTrue(db.rows("officeOrders", "ToId", "3").isEmpty());
+    }
+
+    /** The notice screen for the students of class 5, faculty General, section A. */
+    private StudentComplaint class5A() {
+        Intent intent = new Intent(context, StudentComplaint.class).putExtra("classId", "1").putExtra("facultyId", "1").putExtra("sectionId", "1");
+        return Robolectric.buildActivity(StudentComplaint.class, intent).setup().get();
+    }
+
+    /** Types the subject and message and presses submit. */
+    private static void send(Activity a, String subject, String message) {
+        ((EditText) a.findViewById(R.id.subject)).setText(subject);
+        ((EditText) a.findViewById(R.id.message)).setText(message);
+        a.findViewById(R.id.submit).performClick();
+    }
+
+    /** The list of people to pick, once it shows this many rows. */
+    static RecyclerView rows(Activity a, int count) {
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        return list;
+    }
+
+    static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        return list.getChildAt(i);
+    }
+
+    static String alert() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
+    }
+
+    static String text(android.app.Dialog dialog) {
+        return dialog == null || dialog.findViewById(R.id.tvTitle) == null ? null
+                : ((android.widget.TextView) dialog.findViewById(R.id.tvTitle)).getText().toString();
+    }
+}
