@@ -147,7 +147,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
             MsgType = intent.getStringExtra("MsgType");
 
 
-            if (intent.getStringExtra("type").equals("Outbox")) {
+            if ("Outbox".equals(intent.getStringExtra("type"))) {
                 findViewById(R.id.box).setVisibility(View.GONE);
             }
             Id = intent.getStringExtra("Id");
@@ -180,9 +180,9 @@ public class MessageDetailsActivity extends AppCompatActivity {
     }
 
     private void inValidateData() {
-        if (TextUtils.isEmpty(tvMessage.getText())) {
+        if (TextUtils.isEmpty(subject.getText())) {
             CustomDialogBox.showDialog(mContext, "Please add subject");
-        } else if (TextUtils.isEmpty(tvMessageDetails.getText())) {
+        } else if (TextUtils.isEmpty(message.getText())) {
             CustomDialogBox.showDialog(mContext, "Please add message");
         } else{
             submitData();

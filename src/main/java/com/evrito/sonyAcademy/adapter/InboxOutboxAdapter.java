@@ -21,7 +21,7 @@ import java.util.Date;
 
 /**
  * Message list; each row shows subject, details and date, and a tap opens MessageDetailsActivity
- * with the message Id.
+ * with that message.
  */
 public class InboxOutboxAdapter extends RecyclerView.Adapter<InboxOutboxAdapter.ViewHolder> {
 
@@ -92,7 +92,9 @@ public class InboxOutboxAdapter extends RecyclerView.Adapter<InboxOutboxAdapter.
                      Intent intentToMessageDetails = new Intent(context, MessageDetailsActivity.class);
                      // The position is read at tap time, because this listener is set once per
                      // holder and the holder is rebound to other items.
-                     intentToMessageDetails.putExtra("MessageId", mArrayList.get(getAdapterPosition()).Id);
+                     InboxPojo message = mArrayList.get(getAdapterPosition());
+                     intentToMessageDetails.putExtra("viaId", message.Id).putExtra("subject", message.Subjects)
+                             .putExtra("detail", message.Details).putExtra("date", message.CDate);
                      context.startActivity(intentToMessageDetails);
                  }
              }
