@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.server.Db;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,6 +66,56 @@ public class NoticeTest extends AppTest {
         waitFor(() -> "Successfully submitted".equals(alert()));
         assertEquals("Bring the house flags.", Db.str(db.row("officeOrders", "ToId", "4"), "Details"));
         assertTrue(db.rows("officeOrders", "ToId", "3").isEmpty());
+    }
+
+    @Test
+    public void aTeacherPicksTheClassOfANotice() {
+        staffSession("3");
+        ComplaintBox a = Robolectric.buildActivity(ComplaintBox.class).setup().get();
+        int[] spinners = {R.id.spinClass, R.id.spinFaculty, R.id.spinSection};
+        for (int id : spinners) {
+            Spinner spinner = a.findViewById(id);
+            waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3);
+            spinner.setSelection(2);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.btnShow).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(StudentComplaint.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("classId"));
+        assertEquals("2", next.getStringExtra("facultyId"));
+        assertEquals("2", next.getStringExtra("sectionId"));
+    }
+
+    @Test
+    public void aReplyReachesTheSenderOfTheMessage() {
+        staffSession("1");
+        MessageDetailsActivity a = messageFromArjun();
+        assertEquals("Dated: 10/Jul/2026   ", text(a, R.id.tvDate));
+        send(a, "Re: Bus timing", "A second bus starts on Monday.");
+        waitFor(() -> "Successfully submitted".equals(alert()));
+        JsonObject reply = db.row("messages", "ViaId", "1");
+        assertEquals("102", Db.str(reply, "ToId"));
+        assertEquals("A second bus starts on Monday.", Db.str(reply, "Details"));
+    }
+
+    @Test
+    public void anEmptyReplyIsRefused() {
+        staffSession("1");
+        MessageDetailsActivity a = messageFromArjun();
+        a.findViewById(R.id.submit).performClick();
+        assertEquals("Please add subject", text(ShadowDialog.getLatestDialog()));
+        assertEquals(1, db.rows("messages").size());
+    }
+
+    /** A student's message to the office, opened by the admin as the message list opens it. */
+    private MessageDetailsActivity messageFromArjun() {
+        db.insert("messages", "FromId", "102", "FromType", "Student", "ToId", "Admin", "Subject", "Bus timing",
+                "Details", "The bus comes late.", "Cdate", "10/07/2026");
+        Intent intent = new Intent(context, MessageDetailsActivity.class).putExtra("viaId", 1).putExtra("subject", "Bus timing")
+                .putExtra("detail", "The bus comes late.").putExtra("date", "2026-07-10T09:00:00").putExtra("MsgType", "Student")
+                .putExtra("Id", "1").putExtra("type", "Inbox");
+        return Robolectric.buildActivity(MessageDetailsActivity.class, intent).setup().get();
     }
 
     /** The notice screen for the students of class 5, faculty General, section A. */

@@ -15,24 +15,17 @@ import static com.evrito.sonyAcademy.server.Db.obj;
 import static com.evrito.sonyAcademy.server.Db.str;
 
 public class NoticeApi {
+    /** The admin's pickers: every class, faculty and section, as the teacher's GetClass, GetFaculty, GetSection. */
     public static String AllClass(Req r) {
-        return names(r, "classes", "ClassName");
+        return TeacherApi.GetClass(r);
     }
 
     public static String AllFaculty(Req r) {
-        return names(r, "faculties", "FacultyName");
+        return TeacherApi.GetFaculty(r);
     }
 
     public static String AllSection(Req r) {
-        return names(r, "sections", "SectionName");
-    }
-
-    /** A table's rows as {"ExamName":[{Id, MiscName}]}, for a member of the staff. */
-    private static String names(Req r, String table, String nameField) {
-        if (staff(r) == null) return Db.response("Invalid Id");
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : db().rows(table)) rows.add(obj("Id", str(row, "Id"), "MiscName", str(row, nameField)));
-        return Db.list("ExamName", rows);
+        return TeacherApi.GetSection(r);
     }
 
     /** The students of a class, faculty and section in a session, to pick from. */

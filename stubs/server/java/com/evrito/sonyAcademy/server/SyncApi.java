@@ -82,16 +82,13 @@ public class SyncApi {
         if (s == null) return Db.response("No student found");
         List<JsonObject> fees = new ArrayList<>();
         for (JsonObject f : db.rows("fees", "StudentId", str(s, "Id"), "SessionId", r.get("Sessionid"))) {
-            int paid = 0;
-            for (JsonObject d : db.rows("fee_deposits", "StudentId", str(s, "Id"), "SessionId", r.get("Sessionid"), "FeesName", str(f, "FeesName"))) {
-                paid += num(d, "Amount");
-            }
-            fees.add(obj("FeesName", str(f, "FeesName"), "FeesType", str(f, "FeesType"), "Total", num(f, "Amount"), "Deposit", paid,
-                    "Discount", num(f, "Discount"), "Balance", num(f, "Amount") - paid - num(f, "Discount")));
+            fees.add(obj("FeesName", str(f, "FeesName"), "FeesType", str(f, "FeesType"), "Total", num(f, "Total"),
+                    "Deposit", FeesApi.deposited(db, f), "Discount", num(f, "Discount"), "Balance", FeesApi.balance(db, f)));
         }
         List<JsonObject> deposits = new ArrayList<>();
-        for (JsonObject d : db.rows("fee_deposits", "StudentId", str(s, "Id"), "SessionId", r.get("Sessionid"))) {
-            deposits.add(obj("FeesName", str(d, "FeesName"), "FeesType", str(d, "FeesType"), "Amount", num(d, "Amount"),
+        for (JsonObject d : db.rows("feeDeposits", "StudentId", str(s, "Id"), "SessionId", r.get("Sessionid"))) {
+            JsonObject f = db.row("fees", "Id", str(d, "FeesId"));
+            deposits.add(obj("FeesName", str(f, "FeesName"), "FeesType", str(f, "FeesType"), "Amount", num(d, "Amount"),
                     "ReceiptNo", num(d, "ReceiptNo"), "PayDate", str(d, "PayDate"), "Mode", str(d, "Mode")));
         }
         return both("FeesDetail", fees, "DepositDetail", deposits);
