@@ -49,7 +49,8 @@ public class FirebaseTeacherComplaint extends ToolbarActivity {
         if (TextUtils.isEmpty(subject.getText())) {
             CustomDialogBox.showDialog(this, "Please add subject");
             return;
-        } else if (TextUtils.isEmpty(message.getText())) {
+        }
+        if (TextUtils.isEmpty(message.getText())) {
             CustomDialogBox.showDialog(this, "Please add message");
             return;
         }

@@ -102,7 +102,7 @@ public class StudentShow extends AppCompatActivity {
                             putExtra("sectionId", sectionId).
                             putExtra("OtherType", "Student"));
                 else // with an action: go on to create a complaint
-                    startActivity(new Intent(StudentShow.this, FireBaseCreateComplaint.class).
+                    startActivity(new Intent(StudentShow.this, StudentComplaint.class).
                             putExtra("classId", classId).
                             putExtra("facultyId", facultyId).
                             putExtra("sectionId", sectionId));

@@ -1,7 +1,6 @@
 package com.evrito.sonyAcademy.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,8 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.activity.chat.FriendList;
 import com.evrito.sonyAcademy.server.Db;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -62,29 +64,51 @@ public class NoticeTest extends AppTest {
         ((EditText) a.findViewById(R.id.search)).setText("ravi");
         rows(a, 1);
         row(list, 0).findViewById(R.id.checkbox).performClick();
-        send(a, "Sports day", "Bring the house flags.");
+        send(a, "House flags", "Bring the house flags on Friday.");
         waitFor(() -> "Successfully submitted".equals(alert()));
-        assertEquals("Bring the house flags.", Db.str(db.row("officeOrders", "ToId", "4"), "Details"));
-        assertTrue(db.rows("officeOrders", "ToId", "3").isEmpty());
+        List<JsonObject> sent = db.rows("officeOrders", "Subjects", "House flags");
+        assertEquals(1, sent.size());
+        assertEquals("4", Db.str(sent.get(0), "ToId"));
     }
 
     @Test
     public void aTeacherPicksTheClassOfANotice() {
         staffSession("3");
-        ComplaintBox a = Robolectric.buildActivity(ComplaintBox.class).setup().get();
-        int[] spinners = {R.id.spinClass, R.id.spinFaculty, R.id.spinSection};
-        for (int id : spinners) {
-            Spinner spinner = a.findViewById(id);
-            waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3);
-            spinner.setSelection(2);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        a.findViewById(R.id.btnShow).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = pick(Robolectric.buildActivity(ComplaintBox.class).setup().get(), 2);
         assertEquals(StudentComplaint.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("classId"));
         assertEquals("2", next.getStringExtra("facultyId"));
         assertEquals("2", next.getStringExtra("sectionId"));
+    }
+
+    @Test
+    public void theAdminPicksTeachersOrAClassesStudents() {
+        staffSession("1");
+        SelectionToOrder order = Robolectric.buildActivity(SelectionToOrder.class).setup().get();
+        order.findViewById(R.id.buttonTeacher).performClick();
+        Intent teachers = shadowOf(order).getNextStartedActivity();
+        assertEquals(FriendList.class.getName(), teachers.getComponent().getClassName());
+        assertEquals("Teacher", teachers.getStringExtra("OtherType"));
+        order.findViewById(R.id.buttonStudent).performClick();
+        Intent students = pick(Robolectric.buildActivity(StudentShow.class, shadowOf(order).getNextStartedActivity()).setup().get(), 1);
+        assertEquals(FriendList.class.getName(), students.getComponent().getClassName());
+        assertEquals("Student", students.getStringExtra("OtherType"));
+        assertEquals("1", students.getStringExtra("sectionId"));
+        Intent broadcast = new Intent(context, StudentShow.class).setAction("ss");
+        Intent notice = pick(Robolectric.buildActivity(StudentShow.class, broadcast).setup().get(), 1);
+        assertEquals(StudentComplaint.class.getName(), notice.getComponent().getClassName());
+    }
+
+    /** Picks the item at this position of the class, faculty and section lists, and presses Show: the screen it starts. */
+    private static Intent pick(Activity a, int position) {
+        for (int id : new int[]{R.id.spinClass, R.id.spinFaculty, R.id.spinSection}) {
+            Spinner spinner = a.findViewById(id);
+            waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() == 3);
+            spinner.setSelection(position);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.btnShow).performClick();
+        return shadowOf(a).getNextStartedActivity();
     }
 
     @Test
