@@ -1,7 +1,7 @@
 package com.evrito.sonyAcademy.activity;
 
 import static com.evrito.sonyAcademy.activity.LoginTest.login;
-import static com.evrito.sonyAcademy.activity.StudentDashboardTest.pickSession;
+import static com.evrito.sonyAcademy.activity.StudentDashboardTest.assertPicksFirstSession;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,8 +65,6 @@ public class EmployeeListTest extends AppTest {
         assertEquals(2, ((ListView) a.findViewById(R.id.feeListView)).getAdapter().getCount());
         View ravi = row(a, R.id.feeListView, 1);
         assertEquals("Ravi Kumar / M. Kumar", ((TextView) ravi.findViewById(R.id.text2)).getText().toString());
-        pickSession(a, 0);
-        assertEquals("2025-2026", text(a, R.id.session));
-        assertEquals("1", new SessionManager(context).getValueSesion("empSessionID"));
+        assertPicksFirstSession(a, new SessionManager(context), "empSessionID");
     }
 }

@@ -42,14 +42,15 @@ public class StudentDashboardTest extends AppTest {
         return Robolectric.buildActivity(Dash_Board_Activity.class).setup().get();
     }
 
-    /** Opens the session picker and picks the session at this place in the list. */
-    public static void pickSession(android.app.Activity a, int which) {
+    /** Picks the first session in the picker: the screen shows it and the session keeps its id under this key. */
+    public static void assertPicksFirstSession(android.app.Activity a, SessionManager s, String key) {
         a.findViewById(R.id.btn_session).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        shadowOf(picker.getListView()).performItemClick(which);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2025-2026", text(a, R.id.session));
+        assertEquals("1", s.getValueSesion(key));
     }
 
     /** Clicks each card in turn and checks that it starts its screen. */
@@ -77,10 +78,7 @@ public class StudentDashboardTest extends AppTest {
     @Test
     public void pickingAnotherSessionKeepsIt() {
         SessionManager s = studentSession("101");
-        Dash_Board_Activity a = open(s);
-        pickSession(a, 0);
-        assertEquals("2025-2026", text(a, R.id.session));
-        assertEquals("1", s.getValueSesion("SessionId"));
+        assertPicksFirstSession(open(s), s, "SessionId");
     }
 
     @Test

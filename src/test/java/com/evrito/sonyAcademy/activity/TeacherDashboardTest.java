@@ -2,7 +2,7 @@ package com.evrito.sonyAcademy.activity;
 
 import static com.evrito.sonyAcademy.activity.StudentDashboardTest.assertCardsOpen;
 import static com.evrito.sonyAcademy.activity.StudentDashboardTest.assertTokenSaved;
-import static com.evrito.sonyAcademy.activity.StudentDashboardTest.pickSession;
+import static com.evrito.sonyAcademy.activity.StudentDashboardTest.assertPicksFirstSession;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -34,10 +34,7 @@ public class TeacherDashboardTest extends AppTest {
     @Test
     public void pickingAnotherSessionKeepsIt() {
         SessionManager s = staffSession("3");
-        TeacherDashboardActivity a = open(s);
-        pickSession(a, 0);
-        assertEquals("2025-2026", text(a, R.id.session));
-        assertEquals("1", s.getValueSesion("empSessionID"));
+        assertPicksFirstSession(open(s), s, "empSessionID");
     }
 
     @Test
