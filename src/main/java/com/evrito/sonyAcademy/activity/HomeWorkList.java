@@ -165,7 +165,7 @@ public class HomeWorkList extends AppCompatActivity {
                 "</soap:Envelope>";
 
         OkHttpClient mClient = new OkHttpClient();
-        RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, requestString);
+        RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, requestString);
 
         Request request = new Request.Builder()
                 .url("http://app.schoolportal.example/SchoolApp.asmx")
@@ -281,7 +281,7 @@ public class HomeWorkList extends AppCompatActivity {
                 "</soap:Envelope>";
 
         OkHttpClient mClient = new OkHttpClient();
-        RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, requestString);
+        RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, requestString);
 
         Request request = new Request.Builder()
                 .url("http://app.schoolportal.example/SchoolApp.asmx")
@@ -401,7 +401,7 @@ public class HomeWorkList extends AppCompatActivity {
                 "</soap:Envelope>";
 
         OkHttpClient mClient = new OkHttpClient();
-        RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, requestString);
+        RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, requestString);
 
         Request request = new Request.Builder()
                 .url("http://app.schoolportal.example/SchoolApp.asmx")

@@ -149,7 +149,7 @@ public class HomeWorkListVideo extends AppCompatActivity {
 
         OkHttpClient client = new OkHttpClient();
 
-        final RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, xmlBody);
+        final RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xmlBody);
         final Request request = new Request.Builder()
                 .url("http://app.schoolportal.example/SchoolApp.asmx")
                 .post(body)
@@ -259,7 +259,7 @@ public class HomeWorkListVideo extends AppCompatActivity {
 
         OkHttpClient client = new OkHttpClient();
 
-        final RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, xmlBody);
+        final RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xmlBody);
         final Request request = new Request.Builder()
                 .url("http://app.schoolportal.example/SchoolApp.asmx")
                 .post(body)
@@ -374,7 +374,7 @@ public class HomeWorkListVideo extends AppCompatActivity {
 
         OkHttpClient client = new OkHttpClient();
 
-        final RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, xmlBody);
+        final RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xmlBody);
         final Request request = new Request.Builder()
                 .url("http://app.schoolportal.example/SchoolApp.asmx")
                 .post(body)

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.activity.Dash_Board_Activity;
 import com.evrito.sonyAcademy.activity.HomeWorkDetail;
 import com.evrito.sonyAcademy.activity.HomeWorkSubmit;
 import com.evrito.sonyAcademy.activity.SubmitHomeworkListActivity;
@@ -62,7 +63,7 @@ public class HomeWorkListAdapter extends RecyclerView.Adapter {
         // result run in order and the first hit wins, so a type containing both "pdf" and "doc"
         // shows the PDF icon.
         String mime=URLUtil.guessFileName(info.getFile(), null, null);
-        mime = HomeWorkDetail.getMimeType(mime);
+        mime = Dash_Board_Activity.getMimeType(mime);
         if(mime!=null) {
             if (mime.toLowerCase().contains("pdf")) {
                 mholder.place.setImageResource(R.drawable.ic_pdf);

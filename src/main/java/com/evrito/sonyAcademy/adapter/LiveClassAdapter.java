@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.AndroidUtilities;
 import com.evrito.sonyAcademy.R;
-import com.evrito.sonyAcademy.activity.Exam_Result_Activity;
+import com.evrito.sonyAcademy.activity.Change_password_dashboard_Activity;
 import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.model.Joining;
 import com.evrito.sonyAcademy.zoom.initsdk.InitAuthSDKCallback;
@@ -152,7 +152,7 @@ public class LiveClassAdapter extends RecyclerView.Adapter<Holder>implements Ini
                 "</soap:Envelope>";
 
         OkHttpClient client = new OkHttpClient();
-        RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, request);
+        RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, request);
         Request request1 = new Request.Builder()
                 .url("http://app.school-portal.example/SchoolApp.asmx")
                 .post(body)
