@@ -30,16 +30,12 @@ class FeeScreen {
     /** Sets up an admin list screen: the call, sent with the admin's Id and session and the given pairs, fills the list. */
     static void list(AppCompatActivity activity, String title, String method, final Rows rows, String... pairs) {
         activity.setContentView(R.layout.activity_fee_details);
-        toolbar(activity, title);
+        ToolbarActivity.toolbar(activity, title);
         final ListView list = activity.findViewById(R.id.feeListView);
         SessionManager session = new SessionManager(activity);
         List<String> params = new ArrayList<>(Arrays.asList("Id", session.getValueSesion("Id"), "SessionId", session.getValueSesion("empSessionID")));
         params.addAll(Arrays.asList(pairs));
         call(activity, method, json -> list.setAdapter(rows.adapter(json)), params.toArray(new String[0]));
-    }
-
-    static void toolbar(AppCompatActivity activity, String title) {
-        ToolbarActivity.toolbar(activity, title);
     }
 
     /** Posts the call named method with the given parameter name, value pairs. */

@@ -30,7 +30,7 @@ public class FeesReview extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fees_review);
-        FeeScreen.toolbar(this, "Pay Fees");
+        ToolbarActivity.toolbar(this, "Pay Fees");
         tvAmount = findViewById(R.id.tvAmount);
         RecyclerView list = findViewById(R.id.feesRecyclerView);
         list.setLayoutManager(new LinearLayoutManager(this));

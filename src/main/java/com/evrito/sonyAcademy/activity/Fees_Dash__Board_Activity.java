@@ -32,7 +32,7 @@ public class Fees_Dash__Board_Activity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fees);
-        FeeScreen.toolbar(this, "Fees");
+        ToolbarActivity.toolbar(this, "Fees");
         SessionManager session = new SessionManager(this);
         ((TextView) findViewById(R.id.title)).setText("SID : " + session.getValueSesion("SID") + "\n" + session.getValueSesion("StuName"));
         View pay = findViewById(R.id.btnPay);

@@ -32,7 +32,7 @@ public class HomeWork extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_work);
-        HomeWorkCalls.toolbar(this, "New HomeWork");
+        ToolbarActivity.toolbar(this, "New HomeWork");
         sessionManager = new SessionManager(this);
         spinSubject = findViewById(R.id.spinSubject);
         edtTopic = findViewById(R.id.edtTopic);

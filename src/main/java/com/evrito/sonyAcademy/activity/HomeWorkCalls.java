@@ -10,7 +10,6 @@ import android.provider.OpenableColumns;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.services.SoapCall;
@@ -41,10 +40,6 @@ class HomeWorkCalls {
 
     interface Result {
         void on(JSONObject result) throws Exception;
-    }
-
-    static void toolbar(AppCompatActivity activity, String title) {
-        ToolbarActivity.toolbar(activity, title);
     }
 
     /** Calls the SOAP method with its parameters (name, value, ...); an answer {"result":...} is shown as a toast. */

@@ -36,7 +36,7 @@ public class HomeWorkDetail extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_work_detail);
-        HomeWorkCalls.toolbar(this, "HomeWork");
+        ToolbarActivity.toolbar(this, "HomeWork");
         extras = getIntent().getExtras();
         ((TextView) findViewById(R.id.subject)).setText(extras.getString("subject"));
         ((TextView) findViewById(R.id.topic)).setText(extras.getString("topic"));

@@ -18,7 +18,7 @@ public class SubmitHomeworkListActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_submit_homework_list);
-        HomeWorkCalls.toolbar(this, "Submitted HomeWork");
+        ToolbarActivity.toolbar(this, "Submitted HomeWork");
         RecyclerView list = findViewById(R.id.workList);
         list.setLayoutManager(new LinearLayoutManager(this));
         HomeWorkCalls.soap(this, "HomeWorkSubmitList", result -> {

@@ -103,6 +103,11 @@ public class Db {
         return o.toString();
     }
 
+    /** This machine's time as the server writes dates: yyyy-MM-ddTHH:mm:ss. */
+    public static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new java.util.Date());
+    }
+
     /** The app-wide status answer {"result":[{"response":text}]}. */
     public static String response(String text) {
         return list("result", java.util.Collections.singletonList(obj("response", text)));

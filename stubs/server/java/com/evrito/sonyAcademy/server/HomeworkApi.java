@@ -3,7 +3,6 @@ package com.evrito.sonyAcademy.server;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
@@ -99,7 +98,7 @@ public class HomeworkApi {
         if (db().row("subjects", "Id", r.get("SubjectId"), "ClassId", r.get("ClassId")) == null) return Db.response("No such subject");
         db().insert("homework", "TeacherId", r.get("Id"), "ClassId", r.get("ClassId"), "FacultyId", r.get("FacultyId"),
                 "SectionId", r.get("SectionId"), "SubjectId", r.get("SubjectId"), "SessionId", r.get("SessionId"),
-                "Topic", r.get("Topic"), "Details", r.get("Details"), "CDate", now(), "HomeworkFile", save(r));
+                "Topic", r.get("Topic"), "Details", r.get("Details"), "CDate", Db.now(), "HomeworkFile", save(r));
         return Db.response("Pass");
     }
 
@@ -111,7 +110,7 @@ public class HomeworkApi {
         }
         db().table("homeworksubmits").remove(db().row("homeworksubmits", "HomeWorkId", r.get("Lid"), "StudentId", r.get("Id")));
         db().insert("homeworksubmits", "HomeWorkId", r.get("Lid"), "StudentId", r.get("Id"), "SessionId", r.get("SessionId"),
-                "SDate", now(), "FilePath", save(r));
+                "SDate", Db.now(), "FilePath", save(r));
         return Db.response("Pass");
     }
 
@@ -146,9 +145,5 @@ public class HomeworkApi {
 
     private static String found(String key, List<JsonObject> rows, String none) {
         return rows.isEmpty() ? Db.response(none) : Db.list(key, rows);
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
     }
 }

@@ -3,10 +3,8 @@ package com.evrito.sonyAcademy.server;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 
 import static com.evrito.sonyAcademy.server.CoreApi.db;
@@ -53,7 +51,7 @@ public class NoticeApi {
         String school = str(db().row("school"), "Id");
         for (JsonObject s : students) {
             db().insert("complaints", "StudentId", str(s, "Id"), "SchoolId", school, "Subjects", r.get("Subject"),
-                    "Details", r.get("Message"), "CDate", now(), "FromId", r.get("Id"));
+                    "Details", r.get("Message"), "CDate", Db.now(), "FromId", r.get("Id"));
         }
         return Db.response("Pass");
     }
@@ -81,7 +79,7 @@ public class NoticeApi {
         if (refused != null) return refused;
         for (JsonObject t : teachers) {
             db().insert("officeOrders", "ToId", str(t, "Id"), "Subjects", r.get("Subject"), "Details", r.get("Message"),
-                    "CDate", now(), "FilePath", null, "FromId", r.get("Id"));
+                    "CDate", Db.now(), "FilePath", null, "FromId", r.get("Id"));
         }
         return Db.response("Pass");
     }
@@ -106,9 +104,5 @@ public class NoticeApi {
 
     private static JsonObject staff(Req r) {
         return db().row("employees", "Id", r.get("Id"));
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
     }
 }

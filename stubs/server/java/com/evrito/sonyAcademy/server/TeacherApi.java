@@ -8,7 +8,6 @@ import java.time.LocalDate;
 import java.time.YearMonth;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -76,8 +75,8 @@ public class TeacherApi {
 
     /** Saves each student's obtained marks and the maximum for the subject and exam. */
     public static String SaveMarks(Req r) {
-        List<String> sids = items(r.get("Sid"));
-        List<String> marks = items(r.get("obtMarks"));
+        List<String> sids = r.list("Sid");
+        List<String> marks = r.list("obtMarks");
         String subject = subjectName(r);
         if (subject == null || r.get("ExamId").isEmpty()) return Db.response("Please select exam and subject");
         if (sids.isEmpty() || sids.size() != marks.size()) return Db.response("Students and marks do not match");
@@ -118,8 +117,8 @@ public class TeacherApi {
 
     /** Saves each student's P or A for one date, in place of what was saved before. */
     public static String AttendanceSave(Req r) {
-        List<String> sids = items(r.get("Sid"));
-        List<String> status = items(r.get("Status"));
+        List<String> sids = r.list("Sid");
+        List<String> status = r.list("Status");
         if (date(r.get("adate")) == null) return Db.response("Invalid date");
         if (sids.isEmpty() || sids.size() != status.size()) return Db.response("Please mark every student");
         for (String s : status) {
@@ -215,11 +214,6 @@ public class TeacherApi {
         String subject = subjectName(r);
         if (subject == null) return null;
         return db().row("marks", "StudentId", studentId, "SessionId", r.get("SessionId"), "ExamId", r.get("ExamId"), "SubjectName", subject);
-    }
-
-    /** The values of an array parameter whose items (<int>, <decimal>, <string>) came as elements. */
-    private static List<String> items(String text) {
-        return text.trim().isEmpty() ? new ArrayList<>() : Arrays.asList(text.trim().split("\\s+"));
     }
 
     private static LocalDate date(String text) {
