@@ -85,6 +85,8 @@ public abstract class AppTest {
                 v(e, "Password"), v(e, "Shift"), v(e, "Leaveday"), v(e, "Expeience"), v(e, "DOB"), v(e, "BhamashahNo"),
                 v(e, "AadharNo"));
         m.setValueSession("loginType", v(e, "Type"));
+        m.setValueSession("MasterId", v(e, "Id"));
+        m.setValueSession("SessionId", "2");
         m.setValueSession("empSessionID", "2");
         m.setValueSession("SessionYear", "2026-2027");
         m.setValueSession("SchoolName", v(school, "SchoolName"));

@@ -134,7 +134,7 @@ public class DBUpdate extends Service {
      */
     private void fetchInstitute() {
         HashMap<String, String> params = new HashMap<>();
-        String url = urls.getUrl(urls.getPath("SchoolList "), params);
+        String url = urls.getUrl(urls.getPath("SchoolList"), params);
         // Paired with the requestComplete call in whichever listener fires for this request.
         requestAdd();
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {

@@ -1,6 +1,7 @@
 package com.evrito.sonyAcademy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -15,9 +16,13 @@ import com.evrito.sonyAcademy.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
 public class DropBoxTest extends AppTest {
     @Test
-    public void listsTheClassDocumentsAndATapDownloadsOne() {
+    public void listsTheClassDocumentsAndATapDownloadsOne() throws Exception {
         studentSession("101");
         DropBox a = Robolectric.buildActivity(DropBox.class).setup().get();
         RecyclerView list = a.findViewById(R.id.list);
@@ -29,7 +34,8 @@ public class DropBoxTest extends AppTest {
         assertEquals("Science project", title.getText().toString());
         list.getChildAt(1).performClick();
         DownloadManager downloads = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals("http://app.school-portal.example/Upload/DropBox/water-cycle.jpg",
-                shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
+        String url = shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString();
+        assertEquals("http://app.school-portal.example/Upload/DropBox/water-cycle.jpg", url);
+        assertNotNull(ImageIO.read(new URL(url)));  // the download fetches a picture, not an error page
     }
 }

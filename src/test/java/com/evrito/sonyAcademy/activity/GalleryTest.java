@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -26,7 +28,11 @@ public class GalleryTest extends AppTest {
         assertEquals("Annual Day", event.getStringExtra("eventName"));
 
         GallaryListView photos = Robolectric.buildActivity(GallaryListView.class, event).setup().get();
-        shownGrid(photos, 3).getChildAt(1).performClick();
+        GridView cells = shownGrid(photos, 3);
+        ImageView cell = cells.getChildAt(1).findViewById(R.id.os_images);
+        // the served photo replaces the 48 px placeholder
+        waitFor(() -> cell.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth() > 48);
+        cells.getChildAt(1).performClick();
         Intent photo = shadowOf(photos).getNextStartedActivity();
         assertEquals("http://app.school-portal.example/Upload/Gallary/annual-day-2.jpg", photo.getStringArrayListExtra("url").get(1));
 

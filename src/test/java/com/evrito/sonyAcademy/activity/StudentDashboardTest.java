@@ -5,6 +5,7 @@ import static com.evrito.sonyAcademy.activity.LoginTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -28,7 +29,14 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Map;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -125,10 +133,19 @@ public class StudentDashboardTest extends AppTest {
         Dash_Board_Activity a = Robolectric.buildActivity(Dash_Board_Activity.class).setup().get();
         a.findViewById(R.id.layout_Marksheet).performClick();
         Map<Long, DownloadManager.Request> queue = ReflectionHelpers.getStaticField(ShadowDownloadManager.class, "requestMap");
-        assertEquals("http://app.school-portal.example/Marksheet/5001.pdf",
-                shadowOf(queue.values().iterator().next()).getUri().toString());
+        String url = shadowOf(queue.values().iterator().next()).getUri().toString();
+        assertEquals("http://app.school-portal.example/Marksheet/5001.pdf", url);
         downloads.mkdirs();
-        new File(downloads, "5001.pdf").createNewFile();  // as the download manager leaves it
+        File marksheet = new File(downloads, "5001.pdf");
+        try (InputStream in = new URL(url).openStream()) {
+            Files.copy(in, marksheet.toPath());  // as the download manager fetches it
+        }
+        try (PDDocument pdf = Loader.loadPDF(marksheet)) {
+            String text = new PDFTextStripper().getText(pdf);
+            assertTrue(text.contains("Riya Sharma, SID 5001"));
+            assertTrue(text.contains("Half Yearly, Science: 70/80, practical 18/20"));
+            assertTrue(text.contains("Total: 268/300"));
+        }
         a.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

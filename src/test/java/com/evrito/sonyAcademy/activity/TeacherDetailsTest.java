@@ -17,6 +17,8 @@ public class TeacherDetailsTest extends AppTest {
         assertEquals("Anita Desai", text(a, R.id.text2));
         assertEquals("Science", text(a, R.id.text4));
         assertEquals("200300400", text(a, R.id.text10));
+        assertEquals("01 APR 2019", text(a, R.id.text7));
+        assertEquals("05 NOV 1990", text(a, R.id.text14));
         assertEquals("2026-2027", text(a, R.id.session));
     }
 }

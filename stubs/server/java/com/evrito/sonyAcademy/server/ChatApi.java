@@ -53,13 +53,19 @@ public class ChatApi {
     public static String rest_MsgAttetchFile(Req r) {
         if (r.files.isEmpty() || r.get("id").isEmpty()) return Db.response("No file");
         List<JsonObject> files = new ArrayList<>();
-        for (Map.Entry<String, byte[]> file : r.files.entrySet()) {
-            String name = r.fileNames.get(file.getKey());
-            JsonObject row = db().insert("chatFiles", "UserId", r.get("id"), "Name", name,
-                    "Data", Base64.getEncoder().encodeToString(file.getValue()));
-            files.add(obj("File", "http://app.school-portal.example/ChatFiles/" + str(row, "Id") + "_" + name));
+        for (Req.Part file : r.files) {
+            JsonObject row = db().insert("chatFiles", "UserId", r.get("id"), "Name", file.name,
+                    "Data", Base64.getEncoder().encodeToString(file.data));
+            files.add(obj("File", "http://app.school-portal.example/ChatFiles/" + str(row, "Id") + "_" + file.name));
         }
         return Db.list("AttechFile", files);
+    }
+
+    /** A file sent in a chat, by the name its URL ends with (<Id>_<file name>). */
+    public static Object rest_ChatFiles(Req r) {
+        String name = r.path.substring(r.path.lastIndexOf('/') + 1);
+        JsonObject file = db().row("chatFiles", "Id", name.substring(0, Math.max(0, name.indexOf('_'))));
+        return file == null ? Db.response("No such file") : Base64.getDecoder().decode(str(file, "Data"));
     }
 
     /**

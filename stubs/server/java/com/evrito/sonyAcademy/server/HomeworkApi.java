@@ -104,7 +104,7 @@ public class HomeworkApi {
 
     /** A student submits a homework with a file (multipart: Lid, Id, SessionId and the file HomeWorkFile). */
     public static String rest_SubmitHomeWork(Req r) {
-        if (!r.files.containsKey("HomeWorkFile")) return Db.response("Please choose a file");
+        if (r.file("HomeWorkFile") == null) return Db.response("Please choose a file");
         if (db().row("homework", "Id", r.get("Lid")) == null || db().row("students", "Id", r.get("Id")) == null) {
             return Db.response("No such homework");
         }
@@ -122,10 +122,10 @@ public class HomeworkApi {
 
     /** Keeps the request's file HomeWorkFile and gives its URL, or "" when none was sent. */
     private static String save(Req r) {
-        byte[] data = r.files.get("HomeWorkFile");
-        if (data == null) return "";
-        JsonObject file = db().insert("homeworkfiles", "Data", Base64.getEncoder().encodeToString(data));
-        String name = str(file, "Id") + "_" + r.fileNames.get("HomeWorkFile").replaceAll("[^A-Za-z0-9._-]", "_");
+        Req.Part part = r.file("HomeWorkFile");
+        if (part == null) return "";
+        JsonObject file = db().insert("homeworkfiles", "Data", Base64.getEncoder().encodeToString(part.data));
+        String name = str(file, "Id") + "_" + part.name.replaceAll("[^A-Za-z0-9._-]", "_");
         file.addProperty("Name", name);
         return FILES_URL + name;
     }

@@ -50,9 +50,13 @@ public class LearningApi {
         return Db.list("DropBox", documents);
     }
 
-    /** The live classes of the student's class and section, with subject and teacher. */
+    /** The live classes of the student's class and section, or those the teacher holds, with subject and teacher. */
     public static String LiveClassList(Req r) {
         List<JsonObject> rows = forClassOf(r, "liveclasses");
+        // a teacher's Id: the classes that teacher holds
+        if (rows == null && db().row("employees", "Id", r.get("Id")) != null) {
+            rows = db().rows("liveclasses", "TeacherId", r.get("Id"), "SessionId", r.get("SessionId"));
+        }
         if (rows == null) return Db.response("Invalid student");
         Db db = db();
         List<JsonObject> classes = new ArrayList<>();

@@ -30,9 +30,21 @@ public class Req {
     public final Map<String, String> p = new LinkedHashMap<>();
     /** The items of each SOAP array parameter (<Hours><decimal>1</decimal>…</Hours>), by name. */
     public final Map<String, List<String>> lists = new LinkedHashMap<>();
-    /** The multipart file parts: field name to the file's bytes; their file names are in fileNames. */
-    public final Map<String, byte[]> files = new LinkedHashMap<>();
-    public final Map<String, String> fileNames = new LinkedHashMap<>();
+    /** The multipart file parts in the order sent; several may share a field name. */
+    public final List<Part> files = new ArrayList<>();
+
+    /** One file part: its form field, its file name and its bytes. */
+    public static class Part {
+        public final String field;
+        public final String name;
+        public final byte[] data;
+
+        Part(String field, String name, byte[] data) {
+            this.field = field;
+            this.name = name;
+            this.data = data;
+        }
+    }
 
     Req(HttpExchange exchange) throws Exception {
         httpMethod = exchange.getRequestMethod();
@@ -53,6 +65,14 @@ public class Req {
     public String get(String name) {
         String value = p.get(name);
         return value == null ? "" : value.trim();
+    }
+
+    /** The first file sent under a form field, or null. */
+    public Part file(String field) {
+        for (Part part : files) {
+            if (part.field.equals(field)) return part;
+        }
+        return null;
     }
 
     /** The items of a SOAP array parameter, empty when it was not sent. */
@@ -120,8 +140,7 @@ public class Req {
             System.arraycopy(body, headerEnd + 4, content, 0, content.length);
             String name = headers.replaceAll("(?s).*\\bname=\"([^\"]*)\".*", "$1");
             if (headers.contains("filename=\"")) {
-                files.put(name, content);
-                fileNames.put(name, headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"));
+                files.add(new Part(name, headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1"), content));
             } else {
                 p.put(name, new String(content, StandardCharsets.UTF_8));
             }

@@ -26,7 +26,7 @@ import javax.net.ssl.SSLContext;
 
 public class SchoolServer {
     /** The classes whose public static methods answer calls; each area adds its own. */
-    static final Class<?>[] AREAS = {CoreApi.class, HomeworkApi.class, SyncApi.class, LearningApi.class, FeesApi.class, TeacherApi.class, AdminApi.class, ChatApi.class, NoticeApi.class, EntryApi.class};
+    static final Class<?>[] AREAS = {CoreApi.class, HomeworkApi.class, SyncApi.class, LearningApi.class, FeesApi.class, TeacherApi.class, AdminApi.class, ChatApi.class, NoticeApi.class, EntryApi.class, FilesApi.class};
     /** Every https host the app names; the certificate made at start covers them. */
     static final String[] TLS_HOSTS = {"app.school-portal.example", "app.school-service.example", "app.schoolportal.example"};
 
@@ -96,7 +96,7 @@ public class SchoolServer {
             if (method == null && req.soapMethod == null) {
                 String[] segments = req.path.split("/");
                 for (int i = segments.length - 1; i >= 0 && method == null; i--) {
-                    method = find("rest_" + segments[i].trim().replaceAll("[^A-Za-z0-9_]", "_"));
+                    method = find("rest_" + segments[i].replaceAll("[^A-Za-z0-9_]", "_"));
                 }
             }
             if (method == null) {

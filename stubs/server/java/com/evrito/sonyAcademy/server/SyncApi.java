@@ -103,8 +103,9 @@ public class SyncApi {
         return Db.list("holidaydetail", rows);
     }
 
-    /** The student's marks in the exams of one type, and the result over all of them. */
-    public static String rest_Marksheet(Req r) {
+    /** The student's marks in the exams of one type, and the result over all of them; or the student's marksheet PDF. */
+    public static Object rest_Marksheet(Req r) throws java.io.IOException {
+        if (r.path.endsWith(".pdf")) return FilesApi.marksheet(r);
         Db db = db();
         JsonObject s = student(r);
         if (s == null) return Db.response("No student found");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -50,20 +51,27 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void aPickedFileIsUploadedAndSentInTheChat() {
+    public void twoPickedFilesAreUploadedAndSentInTheChat() {
         studentSession("102");
         FirebaseChatActivity a = chat("1004", "Ravi Kumar");
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         a.findViewById(R.id.attachments).performClick();
-        Uri picked = Uri.parse("content://com.android.providers.downloads.documents/timetable.pdf");
-        shadowOf(a.getContentResolver()).registerInputStream(picked, new ByteArrayInputStream("%PDF-1.4".getBytes()));
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        Uri timetable = Uri.parse("content://com.android.providers.downloads.documents/timetable.pdf");
+        Uri notes = Uri.parse("content://com.android.providers.downloads.documents/notes.txt");
+        shadowOf(a.getContentResolver()).registerInputStream(timetable, new ByteArrayInputStream("%PDF-1.4".getBytes()));
+        shadowOf(a.getContentResolver()).registerInputStream(notes, new ByteArrayInputStream("page 12".getBytes()));
+        ClipData picked = ClipData.newRawUri("files", timetable);
+        picked.addItem(new ClipData.Item(notes));
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, result);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
-        waitFor(() -> shown(a, R.id.chat_list_view, R.id.file_name).size() == 1);
-        JsonObject stored = db.row("chatFiles", "UserId", "102");
-        assertEquals("%PDF-1.4", new String(Base64.getDecoder().decode(Db.str(stored, "Data"))));
-        assertEquals(Db.str(stored, "Id") + "_timetable.pdf", shown(a, R.id.chat_list_view, R.id.file_name).get(0));
+        waitFor(() -> shown(a, R.id.chat_list_view, R.id.file_name).size() == 2);
+        List<JsonObject> stored = db.rows("chatFiles", "UserId", "102");
+        assertEquals("page 12", new String(Base64.getDecoder().decode(Db.str(stored.get(1), "Data"))));
+        assertEquals(Arrays.asList(Db.str(stored.get(0), "Id") + "_timetable.pdf", Db.str(stored.get(1), "Id") + "_notes.txt"),
+                shown(a, R.id.chat_list_view, R.id.file_name));
     }
 
     @Test

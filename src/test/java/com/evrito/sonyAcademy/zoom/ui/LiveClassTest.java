@@ -30,4 +30,15 @@ public class LiveClassTest extends AppTest {
         waitFor(() -> db.row("readattendance", "StudentId", "101") != null);
         assertEquals("2", Db.str(db.row("readattendance", "StudentId", "101"), "SessionId"));
     }
+
+    @Test
+    public void aTeacherSeesTheClassesTheTeacherHolds() {
+        staffSession("3");
+        InitAuthSDKActivity a = Robolectric.buildActivity(InitAuthSDKActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Anita Desai", ((TextView) list.getChildAt(0).findViewById(R.id.host)).getText().toString());
+    }
 }
