@@ -246,6 +246,8 @@ public class Change_password_dashboard_Activity extends AppCompatActivity {
                                 CustomDialogBox.showDialog(mContext, jsonObject.getString("response"));
                             } else {
                                 dismissProgress();
+                                // the admin's dashboard repeats the login with the saved password
+                                sessionManager.setValueSession("Password", change_new_password.getText().toString());
 
                                 CustomDialogBox.showDialogWithIntent(mContext, "Password Updated Success.", dashboardClass);
                             }

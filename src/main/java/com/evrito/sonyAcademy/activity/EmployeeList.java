@@ -181,6 +181,11 @@ public class EmployeeList extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        restoreSession(sessionManager);
+    }
+
+    /** Back from acting as an employee: the admin's or coordinator's own session again. */
+    static void restoreSession(SessionManager sessionManager) {
         sessionManager.setValueSession("loginType", sessionManager.getValueSesion("TempType"));
         sessionManager.setValueSession("Id", sessionManager.getValueSesion("via"));
         sessionManager.setValueSession("empSessionID", sessionManager.getValueSesion("SESSION"));

@@ -138,13 +138,7 @@ public class LoginActivity extends AppCompatActivity {
                     s.getString("AdminDate"), s.getString("FormNo"), s.getString("GuarMobileNo"), s.getString("SchoolName"));
             sessionManager.setValueSession(SessionManager.Marksheet, s.getString("Marksheet"));
             sessionManager.setValueSession(SessionManager.AdminId, s.getString("AdminId"));
-            // the credentials the data sync reads, then the sync itself
-            Active active = Active.getInstance(this);
-            active.setKey("Sid", s.getString("SID"));
-            active.setKey("Sessionid", s.getString("SessionId"));
-            active.setKey("SchoolId", s.getString("SchoolId"));
-            active.setKey("session", s.getString("SessionYear"));
-            startService(new Intent(this, DBUpdate.class));
+            sync(s.getString("SID"), s.getString("SessionId"), s.getString("SchoolId"), s.getString("SessionYear"));
             dashboard = Dash_Board_Activity.class;
         } else {
             JSONObject e = answer.getJSONArray("EmpInfo").getJSONObject(0);
@@ -165,6 +159,7 @@ public class LoginActivity extends AppCompatActivity {
             sessionManager.setValueSession("SchoolPath", m.getString("SchoolPath"));
             sessionManager.setValueSession("PhotoPath", m.getString("PhotoPath"));
             sessionManager.setValueSession(SessionManager.AdminId, m.getString("AdminId"));
+            sync(userId, m.getString("SessionId"), m.getString("SchoolId"), m.getString("SessionYear"));
             if (type.equals("Admin")) {
                 sessionManager.setValueSession("SID", userId);
                 dashboard = AdminDashboardActivity.class;
@@ -178,5 +173,15 @@ public class LoginActivity extends AppCompatActivity {
         sessionManager.setValueSession("loginType", type);
         startActivity(new Intent(this, dashboard));
         finish();
+    }
+
+    /** Keeps the credentials the data sync reads, then starts the sync (the holidays, and a student's own data). */
+    private void sync(String sid, String sessionId, String schoolId, String sessionYear) {
+        Active active = Active.getInstance(this);
+        active.setKey("Sid", sid);
+        active.setKey("Sessionid", sessionId);
+        active.setKey("SchoolId", schoolId);
+        active.setKey("session", sessionYear);
+        startService(new Intent(this, DBUpdate.class));
     }
 }

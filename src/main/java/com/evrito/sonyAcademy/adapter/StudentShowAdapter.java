@@ -75,7 +75,7 @@ public class StudentShowAdapter extends RecyclerView.Adapter {
 
                   pojo.setChecked(true);
               }
-              ((StudentComplaint)context).v_student_temp=mArrayList;
+              ((StudentComplaint)context).v_student_temp=temp_list;
 
               // Posting delays the redraw until the click handling has returned.
               new Handler().post(new Runnable() {

@@ -76,13 +76,13 @@ public class TeacherShowAdapter extends RecyclerView.Adapter {
             public void onClick(View v) {
 
                 // The item's flag is toggled, not just the view. The selection then survives
-                // scrolling and reaches the activity through mArrayList.
+                // scrolling and reaches the activity through temp_list, the whole list.
                 if (pojo.getChecked()) {
                     pojo.setChecked(false);
                 } else {
                     pojo.setChecked(true);
                 }
-                ((FirebaseTeacherComplaint) context).v_student_temp = mArrayList;
+                ((FirebaseTeacherComplaint) context).v_student_temp = temp_list;
 
                 // Refresh after the click has been handled
                 Handler handler = new Handler();

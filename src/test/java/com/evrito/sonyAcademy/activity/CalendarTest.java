@@ -1,6 +1,9 @@
 package com.evrito.sonyAcademy.activity;
 
+import static com.evrito.sonyAcademy.activity.LoginTest.login;
+import static com.evrito.sonyAcademy.activity.LoginTest.startedService;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.view.View;
 import android.widget.ListView;
@@ -8,6 +11,7 @@ import android.widget.TextView;
 
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.services.DBUpdate;
 import com.evrito.sonyAcademy.services.DBUpdateTest;
 
 import org.junit.Test;
@@ -26,5 +30,13 @@ public class CalendarTest extends AppTest {
         assertEquals(2, list.getCount());
         assertEquals("Diwali", ((TextView) row.findViewById(R.id.tvHoliday)).getText().toString());
         assertEquals("3", ((TextView) row.findViewById(R.id.days)).getText().toString());  // 20/10 to 22/10
+    }
+
+    @Test
+    public void aTeachersLoginSyncsTheHolidaysToo() {
+        login("1003", "anita123");
+        assertNotNull(startedService(DBUpdate.class));
+        DBUpdateTest.run(context);
+        assertEquals(2, ((ListView) Robolectric.buildActivity(Calendar.class).setup().get().findViewById(R.id.listView_holiday)).getCount());
     }
 }

@@ -40,6 +40,15 @@ public class ChangePasswordTest extends AppTest {
     }
 
     @Test
+    public void theAdminsCountersStillRefreshAfterAPasswordChange() {
+        login("ADM1", "admin123");
+        change("admin123", "admin456", "admin456");
+        assertEquals("Password Updated Success.", dialogText());
+        AdminDashboardActivity a = Robolectric.buildActivity(AdminDashboardActivity.class).setup().get();
+        waitFor(() -> text(a, R.id.tvText1).equals("3\nSTUDENT"));  // the dashboard's login check passed
+    }
+
+    @Test
     public void aWrongOldPasswordIsRefused() {
         staffSession("3");
         change("anita999", "anita456", "anita456");

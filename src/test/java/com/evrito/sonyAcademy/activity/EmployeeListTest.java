@@ -59,6 +59,22 @@ public class EmployeeListTest extends AppTest {
     }
 
     @Test
+    public void theCoordinatorActsAsATeacherReturnsAndActsAsAnother() {
+        login("CRD1", "coord123");
+        SessionManager s = new SessionManager(context);
+        Coordinator a = Robolectric.buildActivity(Coordinator.class).setup().get();
+        row(a, R.id.feeListView, 1).findViewById(R.id.image).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        assertEquals("4", s.getValueSesion("Id"));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("2", s.getValueSesion("Id"));
+        assertEquals("Coordinator", s.getValueSesion("loginType"));
+        row(a, R.id.feeListView, 0).findViewById(R.id.image).performClick();
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        assertEquals("3", s.getValueSesion("Id"));
+    }
+
+    @Test
     public void theCoordinatorsHomeListsTheTeachersAndPicksASession() {
         login("CRD1", "coord123");
         Coordinator a = Robolectric.buildActivity(Coordinator.class).setup().get();

@@ -1,12 +1,15 @@
 package com.evrito.sonyAcademy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static com.evrito.sonyAcademy.activity.StudentDashboardTest.assertTokenSaved;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,9 +18,11 @@ import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.credential.Active;
 import com.evrito.sonyAcademy.services.DBUpdate;
+import com.evrito.sonyAcademy.services.MessagingService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class LoginTest extends AppTest {
@@ -43,6 +48,14 @@ public class LoginTest extends AppTest {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /** The next service started of this class, passing over the others. */
+    public static Intent startedService(Class<?> service) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.getComponent().getClassName().equals(service.getName())) return i;
+        }
+        return null;
+    }
+
     @Test
     public void aStudentLogsInToTheStudentDashboard() {
         LoginActivity a = login("5001", "riya123");
@@ -54,7 +67,18 @@ public class LoginTest extends AppTest {
         assertEquals("Student", s.getValueSesion("loginType"));
         assertTrue(s.isLoggedIn());
         assertEquals("5001", Active.getInstance(context).getValue("Sid"));
-        assertEquals(DBUpdate.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
+        assertNotNull(startedService(DBUpdate.class));
+    }
+
+    @Test
+    public void aFreshInstallsPushTokenReachesTheServerAfterLogin() {
+        // the system starts the app's providers with its process, the push client's among them
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient("com.evrito.sonyAcademy.pushtoken").close();
+        Intent push = startedService(MessagingService.class);
+        Robolectric.buildService(MessagingService.class, push).create().startCommand(0, 1);
+        login("1003", "anita123");
+        Robolectric.buildActivity(TeacherDashboardActivity.class).setup();
+        assertTokenSaved(db, "3", push.getStringExtra("token"));
     }
 
     @Test

@@ -29,17 +29,20 @@ import org.robolectric.shadows.ShadowDialog;
 public class NoticeTest extends AppTest {
 
     @Test
-    public void aNoticeReachesTheParentsOfTheStudentsChosenByName() {
+    public void aNoticeReachesTheParentsOfTheStudentsTickedBeforeAndAfterASearch() {
         staffSession("1");
         StudentComplaint a = class5A();
         RecyclerView list = rows(a, 2);
+        row(list, 0).findViewById(R.id.checkbox).performClick();  // Riya
         ((EditText) a.findViewById(R.id.search)).setText("ARJUN");
         rows(a, 1);
         row(list, 0).findViewById(R.id.checkbox).performClick();
         send(a, "Parents meeting", "Saturday at 10 am.");
         waitFor(() -> "Successfully submitted".equals(alert()));
-        assertEquals("Parents meeting", Db.str(db.row("complaints", "StudentId", "102"), "Subjects"));
-        assertEquals(1, db.rows("complaints", "Subjects", "Parents meeting").size());
+        List<JsonObject> sent = db.rows("complaints", "Subjects", "Parents meeting");
+        assertEquals(2, sent.size());
+        assertEquals("101", Db.str(sent.get(0), "StudentId"));
+        assertEquals("102", Db.str(sent.get(1), "StudentId"));
     }
 
     @Test
@@ -57,18 +60,20 @@ public class NoticeTest extends AppTest {
     }
 
     @Test
-    public void aTeacherBroadcastReachesTheTeachersChosenByName() {
+    public void aTeacherBroadcastReachesTheTeachersTickedBeforeAndAfterASearch() {
         staffSession("1");
         FirebaseTeacherComplaint a = Robolectric.buildActivity(FirebaseTeacherComplaint.class).setup().get();
         RecyclerView list = rows(a, 2);
+        row(list, 0).findViewById(R.id.checkbox).performClick();  // Anita
         ((EditText) a.findViewById(R.id.search)).setText("ravi");
         rows(a, 1);
         row(list, 0).findViewById(R.id.checkbox).performClick();
         send(a, "House flags", "Bring the house flags on Friday.");
         waitFor(() -> "Successfully submitted".equals(alert()));
         List<JsonObject> sent = db.rows("officeOrders", "Subjects", "House flags");
-        assertEquals(1, sent.size());
-        assertEquals("4", Db.str(sent.get(0), "ToId"));
+        assertEquals(2, sent.size());
+        assertEquals("3", Db.str(sent.get(0), "ToId"));
+        assertEquals("4", Db.str(sent.get(1), "ToId"));
     }
 
     @Test

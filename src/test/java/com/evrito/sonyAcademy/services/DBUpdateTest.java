@@ -25,6 +25,11 @@ public class DBUpdateTest extends AppTest {
         active.setKey("Sessionid", "2");
         active.setKey("SchoolId", "1");
         active.setKey("session", "2026-2027");
+        run(context);
+    }
+
+    /** Runs the sync with the credentials stored; returns when every reply is in. */
+    public static void run(Context context) {
         AtomicInteger pending = new AtomicInteger();
         RequestQueue.RequestEventListener listener = (request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) pending.incrementAndGet();

@@ -76,8 +76,8 @@ public class EntryApi {
     private static JsonObject master(Db db, JsonObject e, JsonObject school) {
         JsonObject session = current(db);
         return obj("Id", str(e, "Id"), "SessionId", str(session, "Id"), "SessionYear", str(session, "SessionYear"),
-                "PhotoPath", photo(e, school), "SchoolName", str(school, "SchoolName"), "SchoolPath", str(school, "SchoolPath"),
-                "Class", "", "Faculty", "", "Section", "", "AdminId", adminId(db), "Present",
+                "SchoolId", str(school, "Id"), "PhotoPath", photo(e, school), "SchoolName", str(school, "SchoolName"),
+                "SchoolPath", str(school, "SchoolPath"), "Class", "", "Faculty", "", "Section", "", "AdminId", adminId(db), "Present",
                 str(db.row("staff_attendance", "EmpId", str(e, "Id"), "Date", LocalDate.now().toString()), "Status"));
     }
 

@@ -10,16 +10,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.activity.FirebaseChatActivity;
 import com.evrito.sonyAcademy.app.SessionManager;
+import com.evrito.sonyAcademy.server.Db;
+import com.evrito.sonyAcademy.services.MessagingService;
 import com.github.clans.fab.FloatingActionButton;
+import com.google.firebase.messaging.FirebaseMessagingService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -66,6 +71,19 @@ public class ChatListTest extends AppTest {
         Activity a = Robolectric.buildActivity(MessageListActivity.class).setup().get();
         Intent chat = onlyRow(a, "Riya Sharma", "May I leave early tomorrow?", "1");
         assertEquals(Arrays.asList("5001", "Student"), Arrays.asList(chat.getStringExtra("OtherId"), chat.getStringExtra("type")));
+    }
+
+    @Test
+    public void aPushedMessageRefreshesTheOpenList() {
+        // the local broadcasts reach only this test's screens, not the chat lists earlier tests left open
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        db.insert("chatNotices", "FromId", "102", "Subject", "Arjun Verma", "Msg", "Thank you, sir.", "UserId", "1004", "Date", "2026-12-01T09:00:00");
+        staffSession("4");
+        Activity a = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        waitFor(() -> shown(a, R.id.my_chat_list, R.id.title).equals(Arrays.asList("Arjun Verma")));
+        db.insert("chatNotices", "FromId", "101", "Subject", "Riya Sharma", "Msg", "Is there homework?", "UserId", "1004", "Date", Db.now());
+        Robolectric.buildService(MessagingService.class, new Intent(FirebaseMessagingService.MESSAGING_EVENT)).create().startCommand(0, 1);
+        waitFor(() -> shown(a, R.id.my_chat_list, R.id.title).equals(Arrays.asList("Riya Sharma", "Arjun Verma")));
     }
 
     /** Waits for the list's one conversation, checks its last message and unread count, and taps it. */

@@ -18,11 +18,7 @@ public class LiveClassTest extends AppTest {
     @Test
     public void joiningAClassEntersItsMeetingAndRecordsAttendance() {
         studentSession("101");
-        InitAuthSDKActivity a = Robolectric.buildActivity(InitAuthSDKActivity.class).setup().get();
-        RecyclerView list = a.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        RecyclerView list = shownClasses(2);
         TextView host = list.getChildAt(0).findViewById(R.id.host);
         assertEquals("Ravi Kumar", host.getText().toString());
         list.getChildAt(0).findViewById(R.id.btnJoin).performClick();
@@ -34,11 +30,15 @@ public class LiveClassTest extends AppTest {
     @Test
     public void aTeacherSeesTheClassesTheTeacherHolds() {
         staffSession("3");
-        InitAuthSDKActivity a = Robolectric.buildActivity(InitAuthSDKActivity.class).setup().get();
-        RecyclerView list = a.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Anita Desai", ((TextView) shownClasses(1).getChildAt(0).findViewById(R.id.host)).getText().toString());
+    }
+
+    /** The live-class screen's list, once it shows this many classes. */
+    private static RecyclerView shownClasses(int count) {
+        RecyclerView list = Robolectric.buildActivity(InitAuthSDKActivity.class).setup().get().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getItemCount() == count);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        assertEquals("Anita Desai", ((TextView) list.getChildAt(0).findViewById(R.id.host)).getText().toString());
+        return list;
     }
 }
