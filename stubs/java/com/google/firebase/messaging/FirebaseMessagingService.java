@@ -20,9 +20,9 @@ public abstract class FirebaseMessagingService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null && intent.hasExtra("token")) {
+        if (intent.hasExtra("token")) {
             onNewToken(intent.getStringExtra("token"));
-        } else if (intent != null) {
+        } else {
             onMessageReceived(new RemoteMessage());
         }
         stopSelf(startId);

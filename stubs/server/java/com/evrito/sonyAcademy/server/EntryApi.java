@@ -77,8 +77,8 @@ public class EntryApi {
         JsonObject session = current(db);
         return obj("Id", str(e, "Id"), "SessionId", str(session, "Id"), "SessionYear", str(session, "SessionYear"),
                 "SchoolId", str(school, "Id"), "PhotoPath", photo(e, school), "SchoolName", str(school, "SchoolName"),
-                "SchoolPath", str(school, "SchoolPath"), "Class", "", "Faculty", "", "Section", "", "AdminId", adminId(db), "Present",
-                str(db.row("staff_attendance", "EmpId", str(e, "Id"), "Date", LocalDate.now().toString()), "Status"));
+                "SchoolPath", str(school, "SchoolPath"), "Class", "", "Faculty", "", "Section", "", "AdminId", adminId(db),
+                "Present", str(db.row("staff_attendance", "EmpId", str(e, "Id"), "Date", LocalDate.now().toString()), "Status"));
     }
 
     /** The school's counters for the admin's dashboard: the current session's fees, and today's attendance, collection and expenses. */
