@@ -28,6 +28,13 @@ public class EmployeeListTest extends AppTest {
         return list.getAdapter().getView(i, null, list);
     }
 
+    /** Waits for the activity to start the teacher's dashboard for a result (the login's start is listed there too). */
+    private static Intent teacherDashboardStarted(Activity a) {
+        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null && TeacherDashboardActivity.class.getName()
+                .equals(shadowOf(a).peekNextStartedActivityForResult().intent.getComponent().getClassName()));
+        return shadowOf(a).getNextStartedActivityForResult().intent;
+    }
+
     @Test
     public void anEmployeeIsCalledFromTheList() {
         staffSession("1");
@@ -46,14 +53,12 @@ public class EmployeeListTest extends AppTest {
         SessionManager s = staffSession("1");
         EmployeeList a = Robolectric.buildActivity(EmployeeList.class).setup().get();
         row(a, R.id.listView_holiday, 2).findViewById(R.id.image).performClick();
-        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
-        assertEquals(TeacherDashboardActivity.class.getName(),
-                shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Intent dashboard = teacherDashboardStarted(a);
         assertEquals("3", s.getValueSesion("Id"));
         assertEquals("Teacher", s.getValueSesion("loginType"));
         assertEquals("BARB0000002", s.getValueSesion(SessionManager.IFSC_CODE));
         assertEquals("Anita Desai", s.getValueSesion(SessionManager.KEY_Accountname));
-        shadowOf(a).receiveResult(new Intent(a, TeacherDashboardActivity.class), Activity.RESULT_CANCELED, null);
+        shadowOf(a).receiveResult(dashboard, Activity.RESULT_CANCELED, null);
         assertEquals("1", s.getValueSesion("Id"));
         assertEquals("Admin", s.getValueSesion("loginType"));
     }
@@ -64,13 +69,13 @@ public class EmployeeListTest extends AppTest {
         SessionManager s = new SessionManager(context);
         Coordinator a = Robolectric.buildActivity(Coordinator.class).setup().get();
         row(a, R.id.feeListView, 1).findViewById(R.id.image).performClick();
-        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        Intent dashboard = teacherDashboardStarted(a);
         assertEquals("4", s.getValueSesion("Id"));
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(a).receiveResult(dashboard, Activity.RESULT_CANCELED, null);
         assertEquals("2", s.getValueSesion("Id"));
         assertEquals("Coordinator", s.getValueSesion("loginType"));
         row(a, R.id.feeListView, 0).findViewById(R.id.image).performClick();
-        waitFor(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
+        teacherDashboardStarted(a);
         assertEquals("3", s.getValueSesion("Id"));
     }
 
