@@ -1,8 +1,11 @@
 package com.evrito.sonyAcademy;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.TextView;
@@ -14,11 +17,14 @@ import com.evrito.sonyAcademy.server.Db;
 import com.evrito.sonyAcademy.server.SchoolServer;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 /** Base of the screen tests: the server stand-in with fresh data, and the session that login makes. */
@@ -31,6 +37,22 @@ public abstract class AppTest {
     @Before
     public void freshServer() throws Exception {
         db = SchoolServer.reset();
+    }
+
+    /** The app reaches its server only over https. */
+    @After
+    public void noCallWentInCleartext() {
+        synchronized (SchoolServer.cleartext) {
+            assertEquals(Collections.emptyList(), SchoolServer.cleartext);
+        }
+    }
+
+    /** Whether a progress dialog still blocks the screen. */
+    public static boolean progressShowing() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing()) return true;
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds, as the network replies arrive; fails after 20 s. */

@@ -248,7 +248,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
         RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, soapRequest);
 
 
-        Request request = new Request.Builder().url("http://app.school-service.example/SchoolService.asmx").post(body).addHeader("Content-Type", "text/xml").build();
+        Request request = new Request.Builder().url("https://app.school-service.example/SchoolService.asmx").post(body).addHeader("Content-Type", "text/xml").build();
 
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
@@ -566,7 +566,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
         RequestBody body = RequestBody.create(LoginActivity.SOAP_MEDIA_TYPE, soapRequest);
 
 
-        Request request = new Request.Builder().url("http://app.school-service.example/SchoolService.asmx").post(body).addHeader("Content-Type", "text/xml").build();
+        Request request = new Request.Builder().url("https://app.school-service.example/SchoolService.asmx").post(body).addHeader("Content-Type", "text/xml").build();
 
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override

@@ -273,7 +273,7 @@ public class CalenderViewActivty extends AppCompatActivity {
                 "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" + "  <soap:Body>\n" + "    <AttenReg xmlns=\"http://tempuri.org/\">\n" + "      <Id>" + sessionManager.getValueSesion("MasterId") + "</Id>\n" + "      <SessionId>" + sessionManager.getValueSesion("SessionId") + "</SessionId>\n" + "      <Month>" + int_month + "</Month>\n" + "      <Year>" + int_year + "</Year>\n" + "      \n" + "    </AttenReg>\n" + "  </soap:Body>\n" + "</soap:Envelope>";
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody create = RequestBody.create(SOAP_MEDIA_TYPE, xml);
-        okHttpClient.newCall(new Request.Builder().url("http://app.school-service.example/ServiceApp.asmx").post(create).addHeader("Content-Type", "text/xml").build()).enqueue(new okhttp3.Callback() {
+        okHttpClient.newCall(new Request.Builder().url("https://app.school-service.example/ServiceApp.asmx").post(create).addHeader("Content-Type", "text/xml").build()).enqueue(new okhttp3.Callback() {
             @Override // okhttp3.Callback
             public void onFailure(Call call, IOException iOException) {
                 dismissProgress();

@@ -169,7 +169,7 @@ public class Change_password_dashboard_Activity extends AppCompatActivity {
 
     private void changePassword() {
         showProgress();
-        String EVENT_URL = "http://app.school-service.example/SchoolApp.asmx";
+        String EVENT_URL = "https://app.school-service.example/SchoolApp.asmx";
         // Passwords are XML-escaped so that characters like '<' or '&' keep the SOAP envelope valid
         String soapBody = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                 "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +

@@ -156,7 +156,7 @@ public class ClassAttendanceAbsent extends AppCompatActivity {
 
     private void getFeeDetails() {
         showProgress();
-        String EVENT_URL = "http://app.school-service.example/AdminApp.asmx";
+        String EVENT_URL = "https://app.school-service.example/AdminApp.asmx";
         String soapBody = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                 "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
                 "  <soap:Body>\n" +

@@ -117,7 +117,7 @@ public class ComplaintBox extends AppCompatActivity {
         Request request;
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, soapString);
         request = new Request.Builder()
-                .url("http://app.schoolportal.example/SchoolService.asmx")
+                .url("https://app.schoolportal.example/SchoolService.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -227,7 +227,7 @@ public class ComplaintBox extends AppCompatActivity {
         Request request;
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, soapString);
         request = new Request.Builder()
-                .url("http://app.schoolportal.example/SchoolService.asmx")
+                .url("https://app.schoolportal.example/SchoolService.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -339,7 +339,7 @@ public class ComplaintBox extends AppCompatActivity {
         Request request;
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, soapString);
         request = new Request.Builder()
-                .url("http://app.schoolportal.example/SchoolService.asmx")
+                .url("https://app.schoolportal.example/SchoolService.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

@@ -155,7 +155,7 @@ public class ComposeMessageActivity extends AppCompatActivity {
             OkHttpClient client = new OkHttpClient();
             RequestBody requestBody = RequestBody.create(SOAP_MEDIA_TYPE, xml);
             final Request request = new Request.Builder()
-                    .url("http://app.school-service.example/SchoolApp.asmx")
+                    .url("https://app.school-service.example/SchoolApp.asmx")
                     .post(requestBody)
                     .addHeader("Content-Type", "text/xml")
                     .build();

@@ -141,7 +141,7 @@ public class Coordinator extends AppCompatActivity {
 
 
         Request request = new Request.Builder()
-                .url("http://app.school-service.example/SchoolApp.asmx")
+                .url("https://app.school-service.example/SchoolApp.asmx")
                 .post(requestBody)
                 .addHeader("Content-Type", "text/xml")
                 .build();

@@ -517,7 +517,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
         final OkHttpClient client = new OkHttpClient();
         final RequestBody requestBody = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, SOAPXML);
         final Request request = new Request.Builder()
-                .url("http://app.schoolportal.example/SchoolApp.asmx")
+                .url("https://app.schoolportal.example/SchoolApp.asmx")
                 .post(requestBody)
                 .addHeader("Content-Type", "text/xml")
                 .build();

@@ -184,7 +184,7 @@ public class Diary extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(MessageToAdmin.SOAP_MEDIA_TYPE, messageStr);
         Request request = new Request.Builder()
-                .url("http://app.portal.example/PortalApp.asmx")
+                .url("https://app.portal.example/PortalApp.asmx")
                 .post(body).addHeader("Content-Type", "text/xml").build();
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
@@ -274,7 +274,7 @@ public class Diary extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(MessageToAdmin.SOAP_MEDIA_TYPE, messageStr);
         Request request = new Request.Builder()
-                .url("http://app.portal.example/PortalApp.asmx")
+                .url("https://app.portal.example/PortalApp.asmx")
                 .post(body).addHeader("Content-Type", "text/xml").build();
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override

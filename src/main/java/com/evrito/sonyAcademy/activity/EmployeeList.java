@@ -98,7 +98,7 @@ public class EmployeeList extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, xml);
         Request request = new Request.Builder()
-                .url("http://app.school-portal.example/AdminApp.asmx")
+                .url("https://app.school-portal.example/AdminApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

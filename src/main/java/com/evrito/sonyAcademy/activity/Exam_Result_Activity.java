@@ -175,7 +175,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
             OkHttpClient client = new OkHttpClient();
             RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, xml3);
             Request request = new Request.Builder()
-                    .url("http://app.school-portal.example/SchoolApp.asmx")
+                    .url("https://app.school-portal.example/SchoolApp.asmx")
                     .post(body)
                     .addHeader("Content-Type", "text/xml")
                     .build();
@@ -312,7 +312,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
             OkHttpClient client = new OkHttpClient();
             RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, xml);
             Request request = new Request.Builder()
-                    .url("http://app.school-portal.example/SchoolApp.asmx")
+                    .url("https://app.school-portal.example/SchoolApp.asmx")
                     .post(body)
                     .addHeader("Content-Type", "text/xml")
                     .build();

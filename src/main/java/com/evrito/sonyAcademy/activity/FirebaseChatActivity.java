@@ -456,7 +456,7 @@ public class FirebaseChatActivity extends AppCompatActivity {
 
                         progressDoalog.setProgress(0);
                         progressDoalog.show();
-                        Request request = new Request.Builder().url("http://app.school-portal.example/home/MsgAttetchFile?").post(builder.build()).build();
+                        Request request = new Request.Builder().url("https://app.school-portal.example/home/MsgAttetchFile?").post(builder.build()).build();
                         OkHttpClient clientBuilder = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
                             @Override
                             public Response intercept(Interceptor.Chain chain) throws IOException {
@@ -627,7 +627,7 @@ public class FirebaseChatActivity extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(FeesReview.SOAP_MEDIA_TYPE, soapRequest);
         Request request = new Request.Builder()
-                .url("http://app.school-portal.example/ChatApp.asmx")
+                .url("https://app.school-portal.example/ChatApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

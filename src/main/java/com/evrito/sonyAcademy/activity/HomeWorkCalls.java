@@ -35,7 +35,7 @@ import okhttp3.Response;
  * thread, picking a file, and a multipart upload that the server answers with {"result":[{"response":...}]}.
  */
 class HomeWorkCalls {
-    static final String SERVER = "http://app.schoolportal.example/";
+    static final String SERVER = "https://app.schoolportal.example/";
     static final int PICK_FILE = 100;
 
     interface Result {

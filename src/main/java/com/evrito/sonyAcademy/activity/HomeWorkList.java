@@ -168,7 +168,7 @@ public class HomeWorkList extends AppCompatActivity {
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, requestString);
 
         Request request = new Request.Builder()
-                .url("http://app.schoolportal.example/SchoolApp.asmx")
+                .url("https://app.schoolportal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -284,7 +284,7 @@ public class HomeWorkList extends AppCompatActivity {
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, requestString);
 
         Request request = new Request.Builder()
-                .url("http://app.schoolportal.example/SchoolApp.asmx")
+                .url("https://app.schoolportal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -404,7 +404,7 @@ public class HomeWorkList extends AppCompatActivity {
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, requestString);
 
         Request request = new Request.Builder()
-                .url("http://app.schoolportal.example/SchoolApp.asmx")
+                .url("https://app.schoolportal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

@@ -151,7 +151,7 @@ public class HomeWorkListVideo extends AppCompatActivity {
 
         final RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xmlBody);
         final Request request = new Request.Builder()
-                .url("http://app.schoolportal.example/SchoolApp.asmx")
+                .url("https://app.schoolportal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -261,7 +261,7 @@ public class HomeWorkListVideo extends AppCompatActivity {
 
         final RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xmlBody);
         final Request request = new Request.Builder()
-                .url("http://app.schoolportal.example/SchoolApp.asmx")
+                .url("https://app.schoolportal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -376,7 +376,7 @@ public class HomeWorkListVideo extends AppCompatActivity {
 
         final RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xmlBody);
         final Request request = new Request.Builder()
-                .url("http://app.schoolportal.example/SchoolApp.asmx")
+                .url("https://app.schoolportal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

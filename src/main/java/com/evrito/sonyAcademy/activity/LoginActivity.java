@@ -80,7 +80,7 @@ public class LoginActivity extends AppCompatActivity {
                 "  </soap:Body>\n" +
                 "</soap:Envelope>";
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, soapRequest);
-        Request request = new Request.Builder().url("http://app.school-service.example/SchoolService.asmx").post(body)
+        Request request = new Request.Builder().url("https://app.school-service.example/SchoolService.asmx").post(body)
                 .addHeader("Content-Type", "text/xml").build();
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override

@@ -214,7 +214,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, data);
 
         final Request request = new Request.Builder()
-                .url("http://portal.example/SchoolService.asmx")
+                .url("https://portal.example/SchoolService.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

@@ -117,7 +117,7 @@ public class StaffAttendanceRegisterActivity extends AppCompatActivity {
             OkHttpClient client = new OkHttpClient();
             RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, SoapBody);
             Request request = new Request.Builder()
-                    .url("http://app.schoolportal.example/SchoolApp.asmx")
+                    .url("https://app.schoolportal.example/SchoolApp.asmx")
                     .post(body)
                     .addHeader("Content-Type", "text/xml")
                     .build();

@@ -101,7 +101,7 @@ public class StudentAbsent extends AppCompatActivity {
          OkHttpClient client = new OkHttpClient();
          RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, soap_string);
          Request request = new Request.Builder()
-                 .url("http://app.schoolservice.example/AdminApp.asmx")
+                 .url("https://app.schoolservice.example/AdminApp.asmx")
                  .post(body)
                  .addHeader("Content-Type", "text/xml")
                  .build();

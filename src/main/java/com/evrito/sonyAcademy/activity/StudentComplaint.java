@@ -150,7 +150,7 @@ public class StudentComplaint extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, soap_string);
         Request request = new Request.Builder()
-                .url("http://app.schoolservice.example/PaathshalaApp.asmx")
+                .url("https://app.schoolservice.example/PaathshalaApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -270,7 +270,7 @@ public class StudentComplaint extends AppCompatActivity {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, soap_string);
         Request request = new Request.Builder()
-                .url("http://app.schoolservice.example/PaathshalaApp.asmx")
+                .url("https://app.schoolservice.example/PaathshalaApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

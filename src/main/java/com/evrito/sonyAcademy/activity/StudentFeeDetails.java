@@ -174,7 +174,7 @@ public class StudentFeeDetails extends AppCompatActivity {
             RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, soapString);
 
             Request request = new Request.Builder()
-                    .url("http://app.school-portal.example/AdminApp.asmx")
+                    .url("https://app.school-portal.example/AdminApp.asmx")
                     .post(body)
                     .addHeader("Content-Type", "text/xml")
                     .build();

@@ -106,7 +106,7 @@ public class StudentLists extends AppCompatActivity {
         RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, soapString);
 
         Request request = new Request.Builder()
-                .url("http://app.school-portal.example/AdminApp.asmx")
+                .url("https://app.school-portal.example/AdminApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

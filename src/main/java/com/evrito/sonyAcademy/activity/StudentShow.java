@@ -126,7 +126,7 @@ public class StudentShow extends AppCompatActivity {
         final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
         final RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, xml);
         final okhttp3.Request request = new okhttp3.Request.Builder()
-                .url("http://app.backend.example/AdminApp.asmx")
+                .url("https://app.backend.example/AdminApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -242,7 +242,7 @@ public class StudentShow extends AppCompatActivity {
         final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
         final RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, xml);
         final okhttp3.Request request = new okhttp3.Request.Builder()
-                .url("http://app.backend.example/AdminApp.asmx")
+                .url("https://app.backend.example/AdminApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -361,7 +361,7 @@ public class StudentShow extends AppCompatActivity {
         final okhttp3.OkHttpClient client = new okhttp3.OkHttpClient();
         final RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, xml);
         final okhttp3.Request request = new okhttp3.Request.Builder()
-                .url("http://app.backend.example/AdminApp.asmx")
+                .url("https://app.backend.example/AdminApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

@@ -205,7 +205,7 @@ public class TeacherAttendenceActivity extends AppCompatActivity implements View
 
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, soap_string);
         Request request = new Request.Builder()
-                .url("http://app.school-portal.example/SchoolApp.asmx")
+                .url("https://app.school-portal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -306,7 +306,7 @@ public class TeacherAttendenceActivity extends AppCompatActivity implements View
 
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, soap_string);
         Request request = new Request.Builder()
-                .url("http://app.school-portal.example/SchoolApp.asmx")
+                .url("https://app.school-portal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

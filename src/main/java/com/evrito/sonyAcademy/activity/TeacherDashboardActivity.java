@@ -327,7 +327,7 @@ public class TeacherDashboardActivity extends AppCompatActivity implements View.
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, xmldata);
         Request request = new Request.Builder()
-                .url("http://app.school-portal.example/SchoolApp.asmx")
+                .url("https://app.school-portal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

@@ -121,7 +121,7 @@ public class TeacherMarks extends AppCompatActivity implements View.OnClickListe
         final OkHttpClient httpClient = new OkHttpClient();
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, xmlTextData);
         Request request = new Request.Builder()
-                .url("http://app.school.example/SchoolApp.asmx")
+                .url("https://app.school.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -231,7 +231,7 @@ public class TeacherMarks extends AppCompatActivity implements View.OnClickListe
         final OkHttpClient httpClient = new OkHttpClient();
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, xmlTextData);
         Request request = new Request.Builder()
-                .url("http://app.school.example/SchoolApp.asmx")
+                .url("https://app.school.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -341,7 +341,7 @@ public class TeacherMarks extends AppCompatActivity implements View.OnClickListe
         final OkHttpClient httpClient = new OkHttpClient();
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, xmlTextData);
         Request request = new Request.Builder()
-                .url("http://app.school.example/SchoolApp.asmx")
+                .url("https://app.school.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -451,7 +451,7 @@ public class TeacherMarks extends AppCompatActivity implements View.OnClickListe
         final OkHttpClient httpClient = new OkHttpClient();
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, xmlTextData);
         Request request = new Request.Builder()
-                .url("http://app.school.example/SchoolApp.asmx")
+                .url("https://app.school.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -563,7 +563,7 @@ public class TeacherMarks extends AppCompatActivity implements View.OnClickListe
         final OkHttpClient httpClient = new OkHttpClient();
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, xmlTextData);
         Request request = new Request.Builder()
-                .url("http://app.school.example/SchoolApp.asmx")
+                .url("https://app.school.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

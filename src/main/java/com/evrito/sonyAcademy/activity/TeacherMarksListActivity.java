@@ -246,7 +246,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
         final OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, soap_string);
         Request request = new Request.Builder()
-                .url("http://app.school-portal.example/SchoolApp.asmx")
+                .url("https://app.school-portal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -358,7 +358,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
         final OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, soap_string);
         Request request = new Request.Builder()
-                .url("http://app.school-portal.example/SchoolApp.asmx")
+                .url("https://app.school-portal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
@@ -481,7 +481,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
         final OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, soap_string);
         Request request = new Request.Builder()
-                .url("http://app.school-portal.example/SchoolApp.asmx")
+                .url("https://app.school-portal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

@@ -138,7 +138,7 @@ public class EmployeeListAdapter extends BaseAdapter {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(LoginActivity.SOAP_MEDIA_TYPE, requestBody);
         client.newCall(new Request.Builder()
-                .url("http://portal.example/AdminApp.asmx")
+                .url("https://portal.example/AdminApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build())

@@ -221,7 +221,7 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, xml);
         Request request = new Request.Builder()
-                .url("http://app.schoolservice.example/adminapp.asmx")
+                .url("https://app.schoolservice.example/adminapp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

@@ -154,7 +154,7 @@ public class LiveClassAdapter extends RecyclerView.Adapter<Holder>implements Ini
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, request);
         Request request1 = new Request.Builder()
-                .url("http://app.school-portal.example/SchoolApp.asmx")
+                .url("https://app.school-portal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();

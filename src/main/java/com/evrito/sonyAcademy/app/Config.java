@@ -2,7 +2,7 @@ package com.evrito.sonyAcademy.app;
 
 public class Config {
     private static Config ourInstance = new Config();
-    public final String SERVER_PATH = "http://app.school-portal.example/App/";
+    public final String SERVER_PATH = "https://app.school-portal.example/App/";
     public static Config getInstance() {
         return ourInstance;
     }
@@ -11,7 +11,7 @@ public class Config {
     }
 
     public String getServerAddress() {
-        String address = "http://";
+        String address = "https://";
         if (Boolean.valueOf(false)) {
             return "";
         }

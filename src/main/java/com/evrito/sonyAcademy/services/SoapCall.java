@@ -29,7 +29,7 @@ import okhttp3.Response;
  * the JSON text of its &lt;MethodResult&gt; handed to the screen on the main thread.
  */
 public class SoapCall {
-    public static final String URL = "http://app.school-portal.example/SchoolApp.asmx";
+    public static final String URL = "https://app.school-portal.example/SchoolApp.asmx";
 
     public interface Reply {
         void onResult(JSONObject result) throws Exception;

@@ -20,7 +20,10 @@ import org.robolectric.Robolectric;
 public class TeacherDashboardTest extends AppTest {
     private TeacherDashboardActivity open(SessionManager s) {
         s.setValueSession(SessionManager.token, "token-of-anita");
-        return Robolectric.buildActivity(TeacherDashboardActivity.class).setup().get();
+        TeacherDashboardActivity a = Robolectric.buildActivity(TeacherDashboardActivity.class).setup().get();
+        // no token save of this screen reaches the next test's data
+        if (s.getValueSesion("via") == null) assertTokenSaved(db, "3", "token-of-anita");
+        return a;
     }
 
     @Test

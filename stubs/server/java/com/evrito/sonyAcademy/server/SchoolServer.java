@@ -10,6 +10,7 @@ package com.evrito.sonyAcademy.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
@@ -19,6 +20,10 @@ import java.lang.reflect.Method;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -27,8 +32,14 @@ import javax.net.ssl.SSLContext;
 public class SchoolServer {
     /** The classes whose public static methods answer calls; each area adds its own. */
     static final Class<?>[] AREAS = {CoreApi.class, HomeworkApi.class, SyncApi.class, LearningApi.class, FeesApi.class, TeacherApi.class, AdminApi.class, ChatApi.class, NoticeApi.class, EntryApi.class, FilesApi.class};
-    /** Every https host the app names; the certificate made at start covers them. */
-    static final String[] TLS_HOSTS = {"app.school-portal.example", "app.school-service.example", "app.schoolportal.example"};
+    /** Every host the app names; the certificate made at start covers them. */
+    static final String[] TLS_HOSTS = {"app.school-portal.example", "app.school-service.example", "app.schoolportal.example",
+            "app.schoolservice.example", "app.school.example", "app.backend.example", "app.portal.example", "portal.example",
+            "school-erp.example", "webconf.example"};
+    /** Until the next reset: the calls (SOAP method or REST handler names) answered with a server error page. */
+    public static final Set<String> failing = ConcurrentHashMap.newKeySet();
+    /** Since the last reset: the calls that carried data over plain http, as "host call". */
+    public static final List<String> cleartext = new ArrayList<>();
 
     private static SchoolServer running;
     public final Db db;
@@ -44,6 +55,10 @@ public class SchoolServer {
     /** The data of the running server, reloaded from the seed file. */
     public static Db reset() throws Exception {
         start().db.load();
+        failing.clear();
+        synchronized (cleartext) {
+            cleartext.clear();
+        }
         return running.db;
     }
 
@@ -65,7 +80,7 @@ public class SchoolServer {
         File store = File.createTempFile("school-server", ".p12");
         store.delete();
         store.deleteOnExit();
-        StringBuilder san = new StringBuilder("SAN=dns:localhost");
+        StringBuilder san = new StringBuilder("SAN=dns:localhost,ip:127.0.0.1");
         for (String host : TLS_HOSTS) san.append(",dns:").append(host);
         Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
                 "-genkeypair", "-alias", "server", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
@@ -99,16 +114,25 @@ public class SchoolServer {
                     method = find("rest_" + segments[i].replaceAll("[^A-Za-z0-9_]", "_"));
                 }
             }
+            boolean data = req.soapMethod != null || !req.p.isEmpty() || !req.files.isEmpty();
+            if (data && !(exchange instanceof HttpsExchange)) {
+                synchronized (cleartext) {
+                    cleartext.add(req.host + " " + (req.soapMethod != null ? req.soapMethod : req.path));
+                }
+            }
             if (method == null) {
                 status = 404;
                 reply = "no such method: " + (req.soapMethod != null ? req.soapMethod : req.path);
+            } else if (failing.contains(method.getName())) {
+                status = 500;
+                reply = "Server Error in '/' Application.";
             } else {
                 synchronized (db) {
                     reply = method.invoke(null, req);
                 }
             }
             String type = "application/json; charset=utf-8";
-            if (req.soapMethod != null && method != null) {
+            if (req.soapMethod != null && status == 200) {
                 reply = Soap.envelope(req.soapMethod, (String) reply);
                 type = "text/xml; charset=utf-8";
             }
