@@ -189,11 +189,12 @@ public class Change_password_dashboard_Activity extends AppCompatActivity {
                                             @Override
                                             public void onFailure(Call call, IOException e) {
                                                 dismissProgress();
-                                                Log.w("failure Response", e.getMessage().toString());
+                                                Log.w("failure Response", String.valueOf(e.getMessage()));
                                             }
 
                                             @Override
                                             public void onResponse(Call call, Response response) throws IOException {
+                                                dismissProgress();
                                                 final String mMessage = response.body().string();
                                                 Log.d("mMessage>>", mMessage);
                                                 try {

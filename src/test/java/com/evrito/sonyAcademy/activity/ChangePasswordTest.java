@@ -12,18 +12,24 @@ import android.widget.EditText;
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.server.Db;
+import com.evrito.sonyAcademy.server.SchoolServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class ChangePasswordTest extends AppTest {
-    private Change_password_dashboard_Activity change(String old, String fresh, String confirm) {
+    private Change_password_dashboard_Activity submit(String old, String fresh, String confirm) {
         Change_password_dashboard_Activity a = Robolectric.buildActivity(Change_password_dashboard_Activity.class).setup().get();
         ((EditText) a.findViewById(R.id.change_old_password)).setText(old);
         ((EditText) a.findViewById(R.id.change_new_password)).setText(fresh);
         ((EditText) a.findViewById(R.id.change_confirm_new_password)).setText(confirm);
         a.findViewById(R.id.change_password_button).performClick();
+        return a;
+    }
+
+    private Change_password_dashboard_Activity change(String old, String fresh, String confirm) {
+        Change_password_dashboard_Activity a = submit(old, fresh, confirm);
         waitFor(() -> dialogText() != null);
         return a;
     }
@@ -62,5 +68,14 @@ public class ChangePasswordTest extends AppTest {
         change("anita123", "anita456", "anita457");
         assertEquals("Password Can't match.", dialogText());
         assertEquals("anita123", Db.str(db.row("employees", "Id", "3"), "Password"));
+    }
+
+    @Test
+    public void aServerErrorDoesNotLeaveTheScreenWaiting() {
+        SchoolServer.failing.add("ChangePassword");
+        staffSession("3");
+        submit("anita123", "anita456", "anita456");
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
     }
 }

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -38,6 +39,8 @@ public class SchoolServer {
             "school-erp.example", "webconf.example"};
     /** Until the next reset: the calls (SOAP method or REST handler names) answered with a server error page. */
     public static final Set<String> failing = ConcurrentHashMap.newKeySet();
+    /** Until the next reset: calls answered with the given result text instead of their own. */
+    public static final Map<String, String> answers = new ConcurrentHashMap<>();
     /** Since the last reset: the calls that carried data over plain http, as "host call". */
     public static final List<String> cleartext = new ArrayList<>();
 
@@ -56,6 +59,7 @@ public class SchoolServer {
     public static Db reset() throws Exception {
         start().db.load();
         failing.clear();
+        answers.clear();
         synchronized (cleartext) {
             cleartext.clear();
         }
@@ -126,6 +130,8 @@ public class SchoolServer {
             } else if (failing.contains(method.getName())) {
                 status = 500;
                 reply = "Server Error in '/' Application.";
+            } else if (answers.containsKey(method.getName())) {
+                reply = answers.get(method.getName());
             } else {
                 synchronized (db) {
                     reply = method.invoke(null, req);
