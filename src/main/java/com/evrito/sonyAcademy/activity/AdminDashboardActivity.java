@@ -121,7 +121,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
             @Override
             public void onFailure(Call call, IOException e) {
 
-                Log.w("failure Response", e.getMessage());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -254,10 +254,11 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
                 try {
@@ -572,7 +573,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
             @Override
             public void onFailure(Call call, IOException e) {
 
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
 

@@ -149,6 +149,7 @@ public class Coordinator extends AppCompatActivity {
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
 
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
@@ -179,7 +180,7 @@ public class Coordinator extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
 
             }
         });

@@ -234,7 +234,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
         client.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.w("failure Response", e.getMessage());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -280,7 +280,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
             case R.id.layout_Marksheet: {
                 if (hasFile()) {
                     openFile();
-                } else
+                } else if (!downloadPath.isEmpty())
                     downloadFile(sessionManager.getValueSesion(SessionManager.Marksheet));
                 break;
 
@@ -525,11 +525,12 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 final String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
 

@@ -122,7 +122,7 @@ public class TeacherDashboardActivity extends AppCompatActivity implements View.
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.w("failure Response", e.getMessage());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -336,11 +336,12 @@ public class TeacherDashboardActivity extends AppCompatActivity implements View.
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
 

@@ -287,6 +287,7 @@ public class SessionManager {
         editor.putString(KEY_EmpAadhar, aadhar);
         editor.putString(KEY_EmpLeaveDay, leavday);
         editor.putString(KEY_EmpExperience, exp);
+        editor.apply();
     }
 
     private void doLogout(final Context context) {
@@ -311,7 +312,7 @@ public class SessionManager {
         client.newCall(request1).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.w("failure Response", e.getMessage());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -185,8 +185,9 @@ public class DBUpdate extends Service {
                 requestComplete();
             }
         });
-        // The timeout is in milliseconds: 50000 lets each attempt wait 50 seconds before Volley
-        // treats it as timed out. The same policy is repeated on every request below.
+        // The timeout is in milliseconds: 50000 lets the request wait 50 seconds before Volley
+        // treats it as timed out; retry() gives up at once, so a failed request is not sent again.
+        // The same policy is repeated on every request below.
         RetryPolicy policy = new RetryPolicy() {
             @Override
             public int getCurrentTimeout() {
@@ -200,7 +201,7 @@ public class DBUpdate extends Service {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         jsonObjectRequest.setRetryPolicy(policy);
@@ -268,7 +269,7 @@ public class DBUpdate extends Service {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         jsonObjectRequest.setRetryPolicy(policy);
@@ -315,7 +316,7 @@ public class DBUpdate extends Service {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Log.e(TAG, e.getMessage());
+                    Log.e(TAG, String.valueOf(e.getMessage()));
                 }
             }
         };
@@ -340,7 +341,7 @@ public class DBUpdate extends Service {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         jsonObjectRequest.setRetryPolicy(policy);
@@ -527,7 +528,7 @@ public class DBUpdate extends Service {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         jsonObjectRequest.setRetryPolicy(policy);
@@ -581,7 +582,7 @@ public class DBUpdate extends Service {
                             dbHelper.setComplaint(list);
                         }
                     } catch (Exception e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
                 }
             }
@@ -605,7 +606,7 @@ public class DBUpdate extends Service {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         jsonObjectRequest.setRetryPolicy(policy);
@@ -724,7 +725,7 @@ public class DBUpdate extends Service {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         jsonObjectRequest.setRetryPolicy(policy);
@@ -796,7 +797,7 @@ public class DBUpdate extends Service {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         jsonObjectRequest.setRetryPolicy(policy);
@@ -927,7 +928,7 @@ public class DBUpdate extends Service {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         jsonObjectRequest.setRetryPolicy(policy);
@@ -997,7 +998,7 @@ public class DBUpdate extends Service {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         jsonObjectRequest.setRetryPolicy(policy);
@@ -1070,7 +1071,7 @@ public class DBUpdate extends Service {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         jsonObjectRequest.setRetryPolicy(policy);
@@ -1168,7 +1169,7 @@ public class DBUpdate extends Service {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         request.setRetryPolicy(policy);
@@ -1347,7 +1348,7 @@ public class DBUpdate extends Service {
 
             @Override
             public void retry(VolleyError error) throws VolleyError {
-
+                throw error;
             }
         };
         request.setRetryPolicy(policy);

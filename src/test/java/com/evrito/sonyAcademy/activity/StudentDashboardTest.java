@@ -22,6 +22,7 @@ import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.activity.chat.FirebaseMessageListActivity;
 import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.server.Db;
+import com.evrito.sonyAcademy.server.SchoolServer;
 import com.evrito.sonyAcademy.zoom.ui.InitAuthSDKActivity;
 
 import org.junit.After;
@@ -153,5 +154,23 @@ public class StudentDashboardTest extends AppTest {
         Intent open = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("application/pdf", open.getType());
+    }
+
+    @Test
+    public void withoutAMarksheetTheCardStartsNoDownload() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Dash_Board_Activity a = open(studentSession("101"));  // the login gave no marksheet
+        a.findViewById(R.id.layout_Marksheet).performClick();
+        assertFalse(progressShowing());
+        assertTrue(((Map<?, ?>) ReflectionHelpers.getStaticField(ShadowDownloadManager.class, "requestMap")).isEmpty());
+    }
+
+    @Test
+    public void aServerErrorOnTheSessionListDoesNotLeaveTheDashboardWaiting() {
+        SchoolServer.failing.add("SessionList");
+        Dash_Board_Activity a = open(studentSession("101"));
+        a.findViewById(R.id.btn_session).performClick();
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
     }
 }

@@ -6,12 +6,14 @@ import static com.evrito.sonyAcademy.activity.StudentDashboardTest.assertPicksFi
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.activity.chat.FirebaseMessageListActivity;
 import com.evrito.sonyAcademy.app.SessionManager;
+import com.evrito.sonyAcademy.server.SchoolServer;
 import com.evrito.sonyAcademy.zoom.ui.InitAuthSDKActivity;
 
 import org.junit.Test;
@@ -61,5 +63,18 @@ public class TeacherDashboardTest extends AppTest {
                 Change_password_dashboard_Activity.class, HomeWorkList.class, Order.class, Calendar.class,
                 InitAuthSDKActivity.class, GallaryView.class, FirebaseMessageListActivity.class, LeaveActivity.class,
                 StaffAttendanceRegisterActivity.class);
+    }
+
+    @Test
+    public void aServerErrorOnTheSessionListDoesNotLeaveTheStaffDashboardsWaiting() {
+        SchoolServer.failing.add("SessionList");
+        TeacherDashboardActivity teacher = open(staffSession("3"));
+        teacher.findViewById(R.id.btn_session).performClick();
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
+        Coordinator coordinator = Robolectric.buildActivity(Coordinator.class).setup().get();
+        coordinator.findViewById(R.id.btn_session).performClick();
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
     }
 }

@@ -69,4 +69,13 @@ public class DBUpdateTest extends AppTest {
         assertEquals("P", local.getMonthAttendance("3", "2026").getOne());
         assertNull(local.getMonthAttendance("3", "2026").getTwo());
     }
+
+    @Test
+    public void aPhoneNumberIsKeptAsWritten() {
+        db.row("students", "SID", "5001").addProperty("MobileNo", "09000000101");
+        db.row("students", "SID", "5001").addProperty("GuarMobileNo", "+919000000201");
+        sync(context, "5001");
+        assertEquals("09000000101", new DBHelper(context).getStudentInfo().getMobile());
+        assertEquals("+919000000201", new DBHelper(context).getStudentInfo().getGuardianMobile());
+    }
 }
