@@ -86,11 +86,12 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 progress.dismiss();
-                Log.w("failure Response", e.getMessage());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                progress.dismiss();
                 try {
                     DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
                     dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);

@@ -17,6 +17,7 @@ import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.app.SessionManager;
 import com.evrito.sonyAcademy.credential.Active;
+import com.evrito.sonyAcademy.server.SchoolServer;
 import com.evrito.sonyAcademy.services.DBUpdate;
 import com.evrito.sonyAcademy.services.MessagingService;
 
@@ -104,6 +105,18 @@ public class LoginTest extends AppTest {
         assertEquals("Invalid User Id or Password.", dialogText());
         assertFalse(a.isFinishing());
         assertFalse(new SessionManager(context).isLoggedIn());
+    }
+
+    @Test
+    public void aServerErrorDoesNotLeaveTheLoginWaiting() {
+        SchoolServer.failing.add("CheckLogin");
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.edtUserId)).setText("5001");
+        ((EditText) a.findViewById(R.id.edtPassword)).setText("riya123");
+        a.findViewById(R.id.btnLogin).performClick();
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -102,7 +102,7 @@ public class FriendList extends AppCompatActivity {
         new OkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.w("failure Response", e.getMessage());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
