@@ -126,7 +126,7 @@ public class ComplaintBox extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -236,7 +236,7 @@ public class ComplaintBox extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -348,7 +348,7 @@ public class ComplaintBox extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override

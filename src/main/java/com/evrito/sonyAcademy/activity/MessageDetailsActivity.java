@@ -224,7 +224,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
                                             public void onFailure(Call call, IOException e) {
                                                 dismissProgress();
 
-                                                Log.w("failure Response", e.getMessage().toString());
+                                                Log.w("failure Response", String.valueOf(e.getMessage()));
                                             }
 
                                             @Override

@@ -161,7 +161,7 @@ public class StudentComplaint extends AppCompatActivity {
             public void onFailure(okhttp3.Call call, final IOException e) {
 
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
 
             }
 
@@ -281,7 +281,7 @@ public class StudentComplaint extends AppCompatActivity {
             public void onFailure(okhttp3.Call call, final IOException e) {
 
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
 
             }
 
