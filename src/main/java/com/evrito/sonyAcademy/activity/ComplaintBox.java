@@ -353,6 +353,7 @@ public class ComplaintBox extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
                 try {

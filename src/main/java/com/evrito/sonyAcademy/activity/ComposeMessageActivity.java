@@ -163,7 +163,7 @@ public class ComposeMessageActivity extends AppCompatActivity {
             client.newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-
+                    dismissProgress();
                     String mMessage = response.body().string();
                     Log.d("mMessage>>", mMessage);
 
@@ -220,7 +220,7 @@ public class ComposeMessageActivity extends AppCompatActivity {
                                 Toast.makeText(mContext, childJsonObject.getString("response"), Toast.LENGTH_SHORT).show();
                             }
 
-                        } else if (jsonObject.has("result")) {
+                        } else {
                             Log.d("result", "result");
                             dismissProgress();
                         }

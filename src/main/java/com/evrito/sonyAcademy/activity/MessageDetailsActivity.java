@@ -229,6 +229,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
 
                                             @Override
                                             public void onResponse(Call call, final Response response) throws IOException {
+                                                dismissProgress();
                                                 String mMessage = response.body().string();
                                                 Log.d("mMessage>>", mMessage);
 
@@ -290,7 +291,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
 
                                                                         }
                                                                     }
-                                                                } else if (checklogin.has("result")) {
+                                                                } else {
                                                                     Log.d("result", "result");
                                                                     dismissProgress();
                                                                 }

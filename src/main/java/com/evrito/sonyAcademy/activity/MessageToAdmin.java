@@ -177,6 +177,7 @@ public class MessageToAdmin extends AppCompatActivity {
 
                                                 @Override
                                                 public void onResponse(Call call, final Response response) throws IOException {
+                                                    dismissProgress();
                                                     String mMessage = response.body().string();
                                                     Log.d("mMessage>>", mMessage);
 
@@ -237,7 +238,7 @@ public class MessageToAdmin extends AppCompatActivity {
                             }
 
 
-                        } else if (checklogin.has("result")) {
+                        } else {
                             Log.d("result", "result");
                             dismissProgress();
 

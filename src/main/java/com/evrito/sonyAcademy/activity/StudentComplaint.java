@@ -167,7 +167,7 @@ public class StudentComplaint extends AppCompatActivity {
 
             @Override
             public void onResponse(okhttp3.Call call, final Response response) throws IOException {
-
+                dismissProgress();
                 final String mMessage = response.body().string();
                 Log.d("mMessage>>",mMessage);
                 try {
@@ -234,7 +234,7 @@ public class StudentComplaint extends AppCompatActivity {
                                             CustomDialogBox.showDialog(mContext, "Failed to submit");
                                         }
                                     }
-                                }else if(object.has("result")){
+                                }else{
                                     Log.d("result","result");
                                     dismissProgress();
                                 }

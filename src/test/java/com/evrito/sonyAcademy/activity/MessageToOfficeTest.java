@@ -1,12 +1,15 @@
 package com.evrito.sonyAcademy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.EditText;
 
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.server.Db;
+import com.evrito.sonyAcademy.server.SchoolServer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -37,5 +40,26 @@ public class MessageToOfficeTest extends AppTest {
         waitFor(a::isFinishing);
         assertEquals("Message Send", ShadowToast.getTextOfLatestToast());
         assertEquals("Need a day off on Friday.", Db.str(db.row("messages", "FromId", "3"), "Details"));
+    }
+
+    @Test
+    public void aServerErrorDoesNotLeaveTheMessageScreensWaiting() {
+        SchoolServer.failing.add("Messages");
+        SchoolServer.failing.add("MessagesToAdmin");
+        studentSession("102");
+        send(Robolectric.buildActivity(ComposeMessageActivity.class).setup().get(), "Bus timing", "The bus comes late.");
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
+
+        staffSession("3");
+        send(Robolectric.buildActivity(MessageToAdmin.class).setup().get(), "Leave", "Need a day off on Friday.");
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
+    }
+
+    private static void send(Activity a, String subject, String details) {
+        ((EditText) a.findViewById(R.id.edt_subject)).setText(subject);
+        ((EditText) a.findViewById(R.id.edtDetails)).setText(details);
+        a.findViewById(R.id.btnSend).performClick();
     }
 }

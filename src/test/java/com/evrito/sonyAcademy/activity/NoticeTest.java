@@ -1,6 +1,7 @@
 package com.evrito.sonyAcademy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.activity.chat.FriendList;
 import com.evrito.sonyAcademy.server.Db;
+import com.evrito.sonyAcademy.server.SchoolServer;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -60,6 +62,17 @@ public class NoticeTest extends AppTest {
     }
 
     @Test
+    public void aServerErrorDoesNotLeaveTheNoticeWaiting() {
+        SchoolServer.failing.add("OrderToParents");
+        staffSession("1");
+        StudentComplaint a = class5A();
+        row(rows(a, 2), 0).findViewById(R.id.checkbox).performClick();
+        send(a, "Parents meeting", "Saturday at 10 am.");
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
+    }
+
+    @Test
     public void aTeacherBroadcastReachesTheTeachersTickedBeforeAndAfterASearch() {
         staffSession("1");
         FirebaseTeacherComplaint a = Robolectric.buildActivity(FirebaseTeacherComplaint.class).setup().get();
@@ -84,6 +97,17 @@ public class NoticeTest extends AppTest {
         assertEquals("2", next.getStringExtra("classId"));
         assertEquals("2", next.getStringExtra("facultyId"));
         assertEquals("2", next.getStringExtra("sectionId"));
+    }
+
+    @Test
+    public void aServerErrorDoesNotLeaveTheClassPickerWaiting() {
+        SchoolServer.failing.add("GetClass");
+        SchoolServer.failing.add("GetFaculty");
+        SchoolServer.failing.add("GetSection");
+        staffSession("3");
+        Robolectric.buildActivity(ComplaintBox.class).setup();
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
     }
 
     @Test
@@ -135,6 +159,15 @@ public class NoticeTest extends AppTest {
         a.findViewById(R.id.submit).performClick();
         assertEquals("Please add subject", text(ShadowDialog.getLatestDialog()));
         assertEquals(1, db.rows("messages").size());
+    }
+
+    @Test
+    public void aServerErrorDoesNotLeaveTheReplyWaiting() {
+        SchoolServer.failing.add("ReplyMessage");
+        staffSession("1");
+        send(messageFromArjun(), "Re: Bus timing", "A second bus starts on Monday.");
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
     }
 
     /** A student's message to the office, opened by the admin as the message list opens it. */
