@@ -1,7 +1,8 @@
 /*
  * Stand-in for Firebase Realtime Database, which no registry serves: only the members the app calls, over a small
  * working in-memory tree shared by the whole process. What setValue stores, child listeners (told of each child
- * added, changed or removed below their path) and single-value queries answer, on the main thread as Firebase does.
+ * added, changed or removed below their path, until removed) and single-value queries answer, on the main thread as
+ * Firebase does.
  */
 package com.google.firebase.database;
 
@@ -57,6 +58,14 @@ public class FirebaseDatabase {
         listenedPaths.add(path);
         childListeners.add(listener);
         tell(listener, new TreeMap<>(), children(read(path)));
+    }
+
+    synchronized void unlisten(ChildEventListener listener) {
+        int i = childListeners.indexOf(listener);
+        if (i >= 0) {
+            listenedPaths.remove(i);
+            childListeners.remove(i);
+        }
     }
 
     void post(Runnable runnable) {

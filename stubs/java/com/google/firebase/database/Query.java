@@ -33,6 +33,11 @@ public class Query {
         return new Query(database, path, last, value);
     }
 
+    /** Stops a child listener, as Firebase does; what it was already told may still arrive. */
+    public void removeEventListener(ChildEventListener listener) {
+        database.unlisten(listener);
+    }
+
     /** Answers once, on the main thread, with the node's children that the query keeps. */
     public void addListenerForSingleValueEvent(final ValueEventListener listener) {
         Object value = database.read(path);

@@ -111,6 +111,13 @@ public class FirebaseChatActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(message);
+    }
+
+    @Override
+    protected void onDestroy() {
+        userStatusDatabaseRef.removeEventListener(chatListener);
+        super.onDestroy();
     }
 
     @Override
@@ -123,6 +130,7 @@ public class FirebaseChatActivity extends AppCompatActivity {
     }
 
     DatabaseReference userStatusDatabaseRef;
+    ChildEventListener chatListener;
     private FirebaseAuth mAuth;
 
     @Override
@@ -167,7 +175,7 @@ public class FirebaseChatActivity extends AppCompatActivity {
         arrayList = new ArrayList<>();
 
         final HashMap<String, String> dateLog = new HashMap<>();
-        userStatusDatabaseRef.addChildEventListener(new ChildEventListener() {
+        chatListener = userStatusDatabaseRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
                 if (snapshot.getValue() != null) {

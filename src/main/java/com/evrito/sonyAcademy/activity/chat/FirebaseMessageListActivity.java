@@ -80,6 +80,7 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
     EditText searchEmployee;
     ArrayList<MessageDatum> arrayList;
     FirebaseDatabase database;
+    ChildEventListener chatListener;
 
     @Override
     protected void onPause() {
@@ -87,6 +88,12 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
         if (message != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(message);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        database.getReference("/chat/").removeEventListener(chatListener);
+        super.onDestroy();
     }
 
     SwipeRefreshLayout swipeRefreshLayout;
@@ -139,7 +146,7 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
             id = sessionManager.getValueSesion("Id");
         database = FirebaseDatabase.getInstance();
         DatabaseReference myRef = database.getReference("/chat/");
-        myRef.addChildEventListener(new ChildEventListener() {
+        chatListener = myRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot dataSnapshot, String s) {
                 if(dataSnapshot.getValue()!=null){
@@ -191,7 +198,7 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
                                         database.getReference().child("/user/").orderByKey().equalTo(otherId).addListenerForSingleValueEvent(new ValueEventListener() {
                                             @Override
                                             public void onDataChange(DataSnapshot dataSnapshot) {
-                                                if (dataSnapshot != null) {
+                                                if (dataSnapshot.getValue() != null) {
                                                     Map user = (HashMap)((HashMap) dataSnapshot.getValue()).get(otherId);
                                                     model.idSender = otherId;
                                                     model.senderName = (String) user.get("name");
@@ -436,6 +443,7 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(okhttp3.Call call, final okhttp3.Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
 
@@ -512,6 +520,12 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
     }
 
     private void dismissProgress() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
     }
 
     @Override

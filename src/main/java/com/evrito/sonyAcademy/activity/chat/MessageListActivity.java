@@ -294,6 +294,7 @@ public class MessageListActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 // The response body can be read only once, so it is kept as a string for logging
                 // and parsing.
                 String mMessage = response.body().string();
@@ -405,6 +406,12 @@ public class MessageListActivity extends AppCompatActivity {
     }
 
     private void dismissProgress() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                swipeRefreshLayout.setRefreshing(false);
+            }
+        });
     }
 
     /**

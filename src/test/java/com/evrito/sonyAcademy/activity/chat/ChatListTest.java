@@ -4,31 +4,43 @@ import static com.evrito.sonyAcademy.activity.chat.ChatTest.chat;
 import static com.evrito.sonyAcademy.activity.chat.ChatTest.send;
 import static com.evrito.sonyAcademy.activity.chat.ChatTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.activity.FirebaseChatActivity;
 import com.evrito.sonyAcademy.app.SessionManager;
+import com.evrito.sonyAcademy.model.MessageDatum;
 import com.evrito.sonyAcademy.server.Db;
+import com.evrito.sonyAcademy.server.SchoolServer;
 import com.evrito.sonyAcademy.services.MessagingService;
 import com.github.clans.fab.FloatingActionButton;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class ChatListTest extends AppTest {
+    private final List<ActivityController<FirebaseMessageListActivity>> lists = new ArrayList<>();
+
     @Test
     public void theAdminSeesConversationsWithTheirUnreadCounts() {
         studentSession("103").setValueSession(SessionManager.AdminId, "1");
@@ -38,14 +50,14 @@ public class ChatListTest extends AppTest {
         send(student, "The bus did not come.");
 
         staffSession("1");
-        Activity a = Robolectric.buildActivity(FirebaseMessageListActivity.class).setup().get();
+        Activity a = list();
         assertEquals("5003", onlyRow(a, "Kabir Singh", "The bus did not come.", "2").getStringExtra("OtherId"));
     }
 
     @Test
     public void theMenuStartsAChatForEachRole() {
         studentSession("101").setValueSession(SessionManager.AdminId, "1");
-        Activity student = Robolectric.buildActivity(FirebaseMessageListActivity.class).setup().get();
+        Activity student = list();
         assertEquals("1", clicked(student, "Admin").getStringExtra("OtherId"));
         Intent teachers = clicked(student, "Teacher");
         assertEquals(FriendList.class.getName(), teachers.getComponent().getClassName());
@@ -53,11 +65,11 @@ public class ChatListTest extends AppTest {
                 teachers.getStringExtra("classId"), teachers.getStringExtra("facultyId"), teachers.getStringExtra("sectionId")));
 
         staffSession("3");
-        Activity teacher = Robolectric.buildActivity(FirebaseMessageListActivity.class).setup().get();
+        Activity teacher = list();
         assertEquals(FirebaseChatActivity.class.getName(), clicked(teacher, "Admin").getComponent().getClassName());
 
         staffSession("1");
-        Activity admin = Robolectric.buildActivity(FirebaseMessageListActivity.class).setup().get();
+        Activity admin = list();
         assertEquals("Teacher", clicked(admin, "Teacher").getStringExtra("OtherType"));
     }
 
@@ -84,6 +96,65 @@ public class ChatListTest extends AppTest {
         db.insert("chatNotices", "FromId", "101", "Subject", "Riya Sharma", "Msg", "Is there homework?", "UserId", "1004", "Date", Db.now());
         Robolectric.buildService(MessagingService.class, new Intent(FirebaseMessagingService.MESSAGING_EVENT)).create().startCommand(0, 1);
         waitFor(() -> shown(a, R.id.my_chat_list, R.id.title).equals(Arrays.asList("Riya Sharma", "Arjun Verma")));
+    }
+
+    @Test
+    public void aRefreshTheServerFailsStillEnds() {
+        SchoolServer.failing.add("Inbox2");
+        staffSession("4");
+        SwipeRefreshLayout inbox = pull(Robolectric.buildActivity(MessageListActivity.class).setup().get());
+        SwipeRefreshLayout chats = pull(list());
+        waitFor(() -> !inbox.isRefreshing() && !chats.isRefreshing());
+    }
+
+    @Test
+    public void aConversationWithNoUserRecordDoesNotStopTheList() {
+        MessageDatum m = new MessageDatum();
+        m.idSender = "2";
+        m.senderName = "Vikram Mehta";
+        m.text = "Staff meeting at 3 pm.";
+        m.timestamp = "2026-12-01T09:00:00";
+        FirebaseDatabase.getInstance().getReference("/user/2").setValue(null); // the coordinator has no user record
+        FirebaseDatabase.getInstance().getReference("/chat/2_1004").push().setValue(m);
+        staffSession("4");
+        Activity a = list();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shown(a, R.id.my_chat_list, R.id.msg).contains("Staff meeting at 3 pm."));
+    }
+
+    @Test
+    public void aClosedListNoLongerFollowsTheChats() {
+        staffSession("2");
+        ActivityController<FirebaseMessageListActivity> closed = Robolectric.buildActivity(FirebaseMessageListActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.Adapter<?> rows = ((RecyclerView) closed.get().findViewById(R.id.my_chat_list)).getAdapter();
+        int before = rows.getItemCount();
+        closed.pause().stop().destroy();
+
+        studentSession("103");
+        send(chat("2", "Vikram Mehta"), "May I see you after class?");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before, rows.getItemCount());
+    }
+
+    /** Opens the conversation list, closed after the test: a list left open follows every later chat of its user. */
+    private FirebaseMessageListActivity list() {
+        ActivityController<FirebaseMessageListActivity> list = Robolectric.buildActivity(FirebaseMessageListActivity.class).setup();
+        lists.add(list);
+        return list.get();
+    }
+
+    @After
+    public void closeLists() {
+        for (ActivityController<FirebaseMessageListActivity> list : lists) list.pause().stop().destroy();
+    }
+
+    /** Pulls the list down, as the user does to refresh it. */
+    private static SwipeRefreshLayout pull(Activity a) {
+        SwipeRefreshLayout swipe = a.findViewById(R.id.chat_referesh);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipe, "mListener")).onRefresh();
+        return swipe;
     }
 
     /** Waits for the list's one conversation, checks its last message and unread count, and taps it. */

@@ -25,6 +25,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
@@ -98,9 +99,31 @@ public class ChatTest extends AppTest {
         waitFor(() -> shown(a, R.id.my_chat_list, R.id.title).equals(Arrays.asList("Arjun Verma")));
     }
 
+    @Test
+    public void aMessageToAChatTheUserLeftStaysUnread() {
+        studentSession("103");
+        ActivityController<FirebaseChatActivity> left = opened("1004", "Ravi Kumar");
+        left.get().findViewById(R.id.back).performClick();
+        left.pause().stop().destroy();
+
+        staffSession("4");
+        send(chat("5003", "Kabir Singh"), "Bring your project on Monday.");
+
+        studentSession("103");
+        ActivityController<FirebaseMessageListActivity> list = Robolectric.buildActivity(FirebaseMessageListActivity.class).setup();
+        waitFor(() -> shown(list.get(), R.id.my_chat_list, R.id.title).contains("Ravi Kumar"));
+        int row = shown(list.get(), R.id.my_chat_list, R.id.title).indexOf("Ravi Kumar");
+        assertEquals("1", shown(list.get(), R.id.my_chat_list, R.id.counter).get(row));
+        list.pause().stop().destroy(); // left open, it would follow every later chat of this student
+    }
+
     static FirebaseChatActivity chat(String otherId, String name) {
+        return opened(otherId, name).get();
+    }
+
+    private static ActivityController<FirebaseChatActivity> opened(String otherId, String name) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FirebaseChatActivity.class).putExtra("OtherId", otherId).putExtra("name", name).putExtra("image", "");
-        return Robolectric.buildActivity(FirebaseChatActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(FirebaseChatActivity.class, intent).setup();
     }
 
     private FriendList friends(Intent extras) {
