@@ -34,12 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class ChatListTest extends AppTest {
-    private final List<ActivityController<FirebaseMessageListActivity>> lists = new ArrayList<>();
+    private ActivityController<FirebaseMessageListActivity> open;
 
     @Test
     public void theAdminSeesConversationsWithTheirUnreadCounts() {
@@ -137,16 +135,17 @@ public class ChatListTest extends AppTest {
         assertEquals(before, rows.getItemCount());
     }
 
-    /** Opens the conversation list, closed after the test: a list left open follows every later chat of its user. */
+    /** Opens the conversation list and closes the one opened before: a list left open follows every later chat of its user. */
     private FirebaseMessageListActivity list() {
-        ActivityController<FirebaseMessageListActivity> list = Robolectric.buildActivity(FirebaseMessageListActivity.class).setup();
-        lists.add(list);
-        return list.get();
+        closeList();
+        open = Robolectric.buildActivity(FirebaseMessageListActivity.class).setup();
+        return open.get();
     }
 
     @After
-    public void closeLists() {
-        for (ActivityController<FirebaseMessageListActivity> list : lists) list.pause().stop().destroy();
+    public void closeList() {
+        if (open != null) open.pause().stop().destroy();
+        open = null;
     }
 
     /** Pulls the list down, as the user does to refresh it. */
