@@ -126,7 +126,7 @@ public class ComplaintBox extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -236,7 +236,7 @@ public class ComplaintBox extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -348,11 +348,12 @@ public class ComplaintBox extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
                 try {

@@ -224,11 +224,12 @@ public class MessageDetailsActivity extends AppCompatActivity {
                                             public void onFailure(Call call, IOException e) {
                                                 dismissProgress();
 
-                                                Log.w("failure Response", e.getMessage().toString());
+                                                Log.w("failure Response", String.valueOf(e.getMessage()));
                                             }
 
                                             @Override
                                             public void onResponse(Call call, final Response response) throws IOException {
+                                                dismissProgress();
                                                 String mMessage = response.body().string();
                                                 Log.d("mMessage>>", mMessage);
 
@@ -290,7 +291,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
 
                                                                         }
                                                                     }
-                                                                } else if (checklogin.has("result")) {
+                                                                } else {
                                                                     Log.d("result", "result");
                                                                     dismissProgress();
                                                                 }

@@ -161,13 +161,13 @@ public class StudentComplaint extends AppCompatActivity {
             public void onFailure(okhttp3.Call call, final IOException e) {
 
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
 
             }
 
             @Override
             public void onResponse(okhttp3.Call call, final Response response) throws IOException {
-
+                dismissProgress();
                 final String mMessage = response.body().string();
                 Log.d("mMessage>>",mMessage);
                 try {
@@ -234,7 +234,7 @@ public class StudentComplaint extends AppCompatActivity {
                                             CustomDialogBox.showDialog(mContext, "Failed to submit");
                                         }
                                     }
-                                }else if(object.has("result")){
+                                }else{
                                     Log.d("result","result");
                                     dismissProgress();
                                 }
@@ -281,7 +281,7 @@ public class StudentComplaint extends AppCompatActivity {
             public void onFailure(okhttp3.Call call, final IOException e) {
 
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
 
             }
 
