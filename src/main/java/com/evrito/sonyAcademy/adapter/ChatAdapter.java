@@ -79,7 +79,7 @@ public class ChatAdapter extends BaseAdapter{
         // The sender test here must match the one in getView. ListView hands back a convertView
         // only for the same view type, and getView casts its tag to the holder class of that
         // layout.
-        return (chatMessages.get(position).getSenderType().toLowerCase().equals("student") ? 1 : 2);
+        return (chatMessages.get(position).getSenderType().toLowerCase().equals("student") ? 1 : 0);
     }
 
     @Override
@@ -281,9 +281,8 @@ public class ChatAdapter extends BaseAdapter{
             }
 
             // This layout takes the attachment path when the file type is non-null and the
-            // attachment is non-empty. The self layout tests the attachment itself for null
-            // instead.
-            if (message.getFileType() != null && !message.getAttatchFile().equals("")) {
+            // attachment is non-null and non-empty. The self layout tests only the attachment.
+            if (message.getFileType() != null && message.getAttatchFile() != null && !message.getAttatchFile().equals("")) {
                 if (message.getFileType().contains("pdf")) {
                     holder.file_view.setVisibility(View.GONE);
                     holder.files_view.setVisibility(View.VISIBLE);
@@ -416,6 +415,11 @@ public class ChatAdapter extends BaseAdapter{
         // The result is written to tmpOut's allocation and becomes visible in the Bitmap only
         // after this copy.
         tmpOut.copyTo(outputBitmap);
+        // The native allocations, the script and the context are freed here, once per blur.
+        tmpIn.destroy();
+        tmpOut.destroy();
+        blurScript.destroy();
+        renderScript.destroy();
         return outputBitmap;
     }
     /**

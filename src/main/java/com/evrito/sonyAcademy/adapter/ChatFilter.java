@@ -27,7 +27,7 @@ public class ChatFilter  extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence constraint) {
-        Log.e(TAG, "performFiltering: "+constraint.length() );
+        Log.e(TAG, "performFiltering: "+(constraint == null ? 0 : constraint.length()) );
         FilterResults results = new FilterResults();
         // Matching is a case-insensitive substring test on getName(), keeping the original order.
         if (constraint != null && constraint.length() > 0) {
@@ -47,9 +47,9 @@ public class ChatFilter  extends Filter {
             results.count = filtersecond.size();
             results.values = filtersecond;
         }else{
-            // An empty constraint publishes filterfirst itself, not a copy, which restores the
-            // full list.
-            if (constraint.length()==0){
+            // A null or empty constraint publishes filterfirst itself, not a copy, which
+            // restores the full list.
+            if (constraint == null || constraint.length()==0){
                 results.count = filterfirst.size();
                 results.values = filterfirst;
             }

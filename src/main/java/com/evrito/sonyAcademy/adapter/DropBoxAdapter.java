@@ -41,7 +41,8 @@ public class DropBoxAdapter extends RecyclerView.Adapter<DropBoxAdapter.ViewHold
         holder.tvMessageDetails.setText(mArrayList.get(position).getDetails());
         holder.date.setText(mArrayList.get(position).getDate());
         final String url = mArrayList.get(position).getFile_path();
-        final String extension = url.substring(url.lastIndexOf("."));
+        // A path without a dot has no extension and gets the no-image icon.
+        final String extension = url.contains(".") ? url.substring(url.lastIndexOf(".")) : "";
         int imageId;
         if (extension.contains(".pdf")) {
             imageId = R.drawable.ic_pdf;

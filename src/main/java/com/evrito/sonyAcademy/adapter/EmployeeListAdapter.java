@@ -146,7 +146,7 @@ public class EmployeeListAdapter extends BaseAdapter {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         dismissProgress();
-                        Log.w("failure Response", e.getMessage().toString());
+                        Log.w("failure Response", String.valueOf(e.getMessage()));
                     }
 
                     @Override
@@ -160,6 +160,9 @@ public class EmployeeListAdapter extends BaseAdapter {
                             mMessage = response.body().string();
                         } catch (IOException e) {
                             e.printStackTrace();
+                            // The reply broke off: the call failed, and there is no text to read.
+                            onFailure(call, e);
+                            return;
                         }
                         dismissProgress();
                         // the response carries the employee's password, so only its size is logged
@@ -241,6 +244,7 @@ public class EmployeeListAdapter extends BaseAdapter {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.CALL_PHONE)) {
                 Toast.makeText(context, "Permission Access denied!", Toast.LENGTH_LONG).show();
+                ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.CALL_PHONE}, 2);
             } else {
                 ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.CALL_PHONE}, 2);
             }

@@ -163,7 +163,7 @@ public class LiveClassAdapter extends RecyclerView.Adapter<Holder>implements Ini
 
             @Override
             public void onFailure(Call call, IOException e) {
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -24,7 +24,7 @@ public class SearchFilter extends Filter {
 
     @Override
     protected FilterResults performFiltering(CharSequence charSequence) {
-        Log.e("ContentValues", "performFiltering: "+charSequence.length() );
+        Log.e("ContentValues", "performFiltering: "+(charSequence == null ? 0 : charSequence.length()) );
         FilterResults results = new FilterResults();
         if (charSequence != null && charSequence.length() > 0) {
             Log.e("ContentValues", "performFiltering: "+charSequence.toString() );
@@ -47,6 +47,10 @@ public class SearchFilter extends Filter {
 
                 }
             }
+            // No match leaves an empty list, so the adapter shows no teacher.
+            if (filtersecond.getTeacherList() == null) {
+                filtersecond.setTeacherList(new ArrayList<>());
+            }
 
             results.count = filtersecond.getTeacherList().size();
                  results.values =filtersecond;
@@ -57,9 +61,9 @@ public class SearchFilter extends Filter {
 
         } else {
 
-            // An empty query publishes the original TeacherList object itself, so every teacher
-            // shows again.
-            if(charSequence.length()==0)  {
+            // A null or empty query publishes the original TeacherList object itself, so every
+            // teacher shows again.
+            if(charSequence == null || charSequence.length()==0)  {
                 results.count = filterfirst.getTeacherList().size();
                 results.values = filterfirst;
             }

@@ -52,6 +52,12 @@ public class StudentAbsentAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        // The placeholder and the student row, so the list never hands one's view to the other.
+        return 2;
+    }
+
+    @Override
     public int getItemViewType(int position) {
 
         // Type 0 marks the placeholder row and 1 a student row.

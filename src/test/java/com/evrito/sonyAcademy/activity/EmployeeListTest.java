@@ -49,6 +49,15 @@ public class EmployeeListTest extends AppTest {
     }
 
     @Test
+    public void aCallDeniedOnceAsksForThePermissionAgain() {
+        staffSession("1");
+        EmployeeList a = Robolectric.buildActivity(EmployeeList.class).setup().get();
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
+        row(a, R.id.listView_holiday, 2).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
     public void theAdminActsAsATeacherAndReturns() {
         SessionManager s = staffSession("1");
         EmployeeList a = Robolectric.buildActivity(EmployeeList.class).setup().get();
