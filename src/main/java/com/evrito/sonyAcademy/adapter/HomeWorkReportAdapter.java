@@ -69,12 +69,16 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
 
 
     @Override
-    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        // Listens for DownloadManager completion broadcasts. The same receiver object is
-        // unregistered when the adapter is detached from the RecyclerView.
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        // Listens for DownloadManager completion broadcasts, once per adapter. The same receiver
+        // object is unregistered when the adapter is detached from the RecyclerView.
         context.registerReceiver(onNotificationClick,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    }
 
+    @Override
+    public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.homework_link_adapter, viewGroup, false);
         Holder recyclerViewHolder = new Holder(v);
 
@@ -159,8 +163,8 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
     }
 
     /**
-     * Returns true only when the permission is granted. Otherwise it shows a toast if the user
-     * denied before, or requests the permission with request code 2.
+     * Returns true only when the permission is granted. Otherwise it requests the permission with
+     * request code 2, after a toast if the user denied before.
      */
     private boolean checkPermission() {
         int result = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -169,6 +173,8 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
             if (ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // The user has previously denied the request
                 Toast.makeText(context, "Permission Access denied!", Toast.LENGTH_LONG).show();
+                ActivityCompat.requestPermissions(context, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                        2);
                 return false;
 
             } else {
@@ -262,7 +268,12 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
                     q.setFilterById(downloadId);
 
                     Cursor cursor = downloadManager.query(q);
-                    cursor.moveToFirst();
+                    // An empty cursor means the download is gone, e.g. cancelled from its
+                    // notification, so polling ends.
+                    if (!cursor.moveToFirst()) {
+                        cursor.close();
+                        break;
+                    }
                     int bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
 

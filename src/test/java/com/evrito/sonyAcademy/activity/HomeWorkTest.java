@@ -1,17 +1,21 @@
 package com.evrito.sonyAcademy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DatePickerDialog;
 import android.app.DownloadManager;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -32,6 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class HomeWorkTest extends AppTest {
     private static final String FILES = "http://app.schoolportal.example/HomeWorkFiles/";
@@ -119,6 +127,55 @@ public class HomeWorkTest extends AppTest {
         // the download manager here downloads nothing: end the adapter's polling as a finished download would
         shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         assertEquals(FILES + "2_arjun_fractions.txt", shadowOf(request).getUri().toString());
+    }
+
+    @Test
+    public void aDownloadCancelledFromItsNotificationEndsWithOneMessage() throws Exception {
+        db.insert("homeworksubmits", "Id", "2", "HomeWorkId", "1", "StudentId", "101", "SessionId", "2",
+                "SDate", "2026-05-04T19:00:00", "FilePath", FILES + "1_fractions.txt");
+        staffSession("3");
+        shadowOf((Application) context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent intent = new Intent(context, SubmitHomeworkListActivity.class).putExtra("lid", 1);
+        RecyclerView rows = Robolectric.buildActivity(SubmitHomeworkListActivity.class, intent).setup().get().findViewById(R.id.workList);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2);
+        View file = ((LinearLayout) row(rows, 1).findViewById(R.id.links)).getChildAt(0);
+        // what would end the app on a phone: an exception no thread of the screen catches
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            Set<Thread> running = Thread.getAllStackTraces().keySet();
+            file.performClick();
+            DownloadManager downloads = context.getSystemService(DownloadManager.class);
+            // the user cancels the download: the download manager drops it and reports it ended
+            downloads.remove(shadowOf(downloads).getRequestCount() - 1);
+            for (Thread polling : Thread.getAllStackTraces().keySet()) {
+                if (!running.contains(polling)) polling.join(5000);
+            }
+            context.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(Collections.emptyList(), crashes);
+        assertFalse(progressShowing());
+        int messages = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()) messages++;
+        }
+        assertEquals(1, messages);
+    }
+
+    @Test
+    public void aFileDeniedStorageOnceAsksForItAgain() {
+        staffSession("3");
+        Intent intent = new Intent(context, SubmitHomeworkListActivity.class).putExtra("lid", 1);
+        SubmitHomeworkListActivity a = Robolectric.buildActivity(SubmitHomeworkListActivity.class, intent).setup().get();
+        RecyclerView rows = a.findViewById(R.id.workList);
+        waitFor(() -> rows.getAdapter() != null);
+        shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        ((LinearLayout) row(rows, 0).findViewById(R.id.links)).getChildAt(0).performClick();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
