@@ -228,11 +228,14 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call,IOException e) {
-                Log.w("failure Response",e.getMessage().toString());
+                Log.w("failure Response",String.valueOf(e.getMessage()));
+                dismissProgress();
+                context.runOnUiThread(() -> CustomDialogBox.showDialog(context,"somthing went wrong"));
             }
 
             @Override
             public void onResponse(Call call,final Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>",mMessage);
                 try {
@@ -253,6 +256,8 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
                     parseResult(doc);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // An unreadable reply confirms no decision, and the leave stays listed.
+                    context.runOnUiThread(() -> CustomDialogBox.showDialog(context,"somthing went wrong"));
                 }
 
             }
@@ -287,6 +292,7 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CustomDialogBox.showDialog(context,"somthing went wrong");
                         }
                         dismissProgress();
                     }

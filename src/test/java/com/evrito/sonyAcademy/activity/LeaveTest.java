@@ -1,6 +1,7 @@
 package com.evrito.sonyAcademy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.server.Db;
+import com.evrito.sonyAcademy.server.SchoolServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,6 +75,21 @@ public class LeaveTest extends AppTest {
         waitFor(() -> dialogText() != null);
         assertEquals("somthing went wrong", dialogText());
         assertEquals("cancel", Db.str(db.row("leaves", "Id", "1"), "LStatus"));
+    }
+
+    @Test
+    public void aServerErrorEndsTheWaitAndTellsTheAdmin() {
+        SchoolServer.failing.add("LeaveApprove");
+        LeaveListAdmin a = pendingLeave();
+        RecyclerView list = a.findViewById(R.id.recycler);
+        row(list, 0).findViewById(R.id.reject).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
+        waitFor(() -> dialogText() != null);
+        assertEquals("somthing went wrong", dialogText());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     private static void pickDate(LeaveActivity a, int id, int day) {
