@@ -14,6 +14,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Shows holidays with their start and end dates and an inclusive count of days.
@@ -80,6 +81,8 @@ public class HolidayAdapter extends BaseAdapter {
      */
     public String getCountOfDays(String createdDateString, String expireDateString) {
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+        // Every UTC day is 24 hours long, so a daylight-saving switch between the dates costs no day.
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date createdConvertedDate = null, expireCovertedDate = null;
         try {
             createdConvertedDate = sdf.parse(createdDateString);

@@ -137,6 +137,11 @@ public class HomeWorkListVideoAdapter extends RecyclerView.Adapter {
 
     // Loads the Vimeo oEmbed data for the video and shows its thumbnail
     protected void fetchThumbnail(final HomeWorkListVideo context, final int video_id, final ImageView vimeoThumbnailImageView) {
+        // A recycled row drops the thumbnail of the video it showed before and marks the view as
+        // this video's, so a late reply for the earlier video loads nothing into it.
+        vimeoThumbnailImageView.setTag(video_id);
+        Glide.with(context).clear(vimeoThumbnailImageView);
+        vimeoThumbnailImageView.setImageResource(R.drawable.video_thumb);
         new AsyncTask<Void, Void, VimeoThumbnail>() {
             @Override
             protected VimeoThumbnail doInBackground(Void... voids) {
@@ -159,7 +164,7 @@ public class HomeWorkListVideoAdapter extends RecyclerView.Adapter {
                     return thumbnail;
                 } catch (Exception e) {
                     // Any network or parse failure returns null, which onPostExecute ignores, so
-                    // the ImageView keeps its current image.
+                    // the ImageView keeps the default thumbnail.
                     Log.e(context.getPackageName(), e.toString());
                     return null;
                 }
@@ -168,9 +173,11 @@ public class HomeWorkListVideoAdapter extends RecyclerView.Adapter {
             @Override
             protected void onPostExecute(final VimeoThumbnail vimeoThumbnail) {
                 super.onPostExecute(vimeoThumbnail);
-                // Nothing is loaded without a thumbnail URL, or when the activity is finishing, so
-                // Glide is not started for an activity that is going away.
-                if (vimeoThumbnail == null || vimeoThumbnail.thumbnailUrl == null || context.isFinishing()) {
+                // Nothing is loaded without a thumbnail URL, when the activity is finishing, so
+                // Glide is not started for an activity that is going away, or when the view now
+                // shows another video.
+                if (vimeoThumbnail == null || vimeoThumbnail.thumbnailUrl == null || context.isFinishing()
+                        || !vimeoThumbnailImageView.getTag().equals(video_id)) {
                     return;
                 }
                 AndroidUtilities.runOnUIThread(new Runnable() {

@@ -72,6 +72,10 @@ public class OnlineExamAdapter extends RecyclerView.Adapter<OnlineExamAdapter.Ex
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // A recycled row's countdown belongs to the exam it showed before, so it stops here.
+        if (holder.timer != null) {
+            holder.timer.cancel();
+        }
         // A parse failure skips all link setup, so the link keeps its previous text and listener.
         try {
             Date date = input.parse(data.getExamDate());
@@ -80,11 +84,13 @@ public class OnlineExamAdapter extends RecyclerView.Adapter<OnlineExamAdapter.Ex
             // Future exam: the link shows a countdown in the attendance_absent colour until start.
             if (date.after(currentDate)) {
                 holder.link.setTextColor(context.getResources().getColor(R.color.attendance_absent));
+                // No tap opens an exam before the countdown ends, nor a recycled row's previous one.
+                holder.link.setOnClickListener(null);
                 // The gap in milliseconds. For example, 2 h 5 min 9 s ahead is 7,509,000 ms.
                 long diff = date.getTime() - currentDate.getTime();
 
                 // count down to the exam start, then enable the link
-                new CountDownTimer(diff, 1000) {
+                holder.timer = new CountDownTimer(diff, 1000) {
                     public void onTick(long millisUntilFinished) {
                         long second = (millisUntilFinished / 1000) % 60;
                         long minute = (millisUntilFinished / (1000 * 60)) % 60;
@@ -146,6 +152,7 @@ public class OnlineExamAdapter extends RecyclerView.Adapter<OnlineExamAdapter.Ex
     public class ExamHolder extends RecyclerView.ViewHolder {
         TextView duration, time, link, tq, tm;
         public TextView sno, title;
+        CountDownTimer timer;
 
         public ExamHolder(View itemLayoutView) {
             super(itemLayoutView);

@@ -48,6 +48,13 @@ public class PathshalaMarksheetAdapter extends RecyclerView.Adapter {
         viewholder.Subjectname.setText(subjectNameList.get(position));
         double total = 0;
         String subjectName = subjectNameList.get(position);
+        // A recycled row still shows the marks of the subject it showed before; an exam this
+        // subject has no mark for stays empty.
+        viewholder.Firsttest.setText("");
+        viewholder.SecondTest.setText("");
+        viewholder.ThirdTest.setText("");
+        viewholder.Halfyearly.setText("");
+        viewholder.Blank.setText("");
         // The whole mark list is scanned for every bound row, so binding cost grows with rows
         // times entries.
         for (int i = 0; i < mArrayList.size(); i++) {
@@ -57,7 +64,7 @@ public class PathshalaMarksheetAdapter extends RecyclerView.Adapter {
                 // Either spelling fills the same column. "1ST TEST" is compared after trimming,
                 // while "FIRST TEST" is compared as stored.
                 if (mArrayList.get(i).ExamName.trim().equals("1ST TEST") || mArrayList.get(i).ExamName.equals("FIRST TEST")) {
-                    // A blank Obtain leaves both the column and the total unchanged. Any other
+                    // A blank Obtain leaves the column empty and the total unchanged. Any other
                     // text must parse as a double.
                     if (!mArrayList.get(i).Obtain.trim().equals("")) {
                         // DecimalFormat("#") shows no fractional digits and rounds half-even, so

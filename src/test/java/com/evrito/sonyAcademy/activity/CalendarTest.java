@@ -17,6 +17,8 @@ import com.evrito.sonyAcademy.services.DBUpdateTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.TimeZone;
+
 public class CalendarTest extends AppTest {
     @Test
     public void showsTheSyncedHolidaysWithTheirDays() {
@@ -30,6 +32,26 @@ public class CalendarTest extends AppTest {
         assertEquals(2, list.getCount());
         assertEquals("Diwali", ((TextView) row.findViewById(R.id.tvHoliday)).getText().toString());
         assertEquals("3", ((TextView) row.findViewById(R.id.days)).getText().toString());  // 20/10 to 22/10
+    }
+
+    @Test
+    public void aHolidayAcrossTheClockChangeCountsAllItsDays() {
+        db.insert("holidays", "SchoolId", "1", "SessionId", "2", "HName", "Spring break", "DateFrom", "27/03/2027", "DateTo", "29/03/2027");
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));  // the clocks go forward on 28/03/2027
+        try {
+            studentSession("101");
+            DBUpdateTest.sync(context, "5001");
+            Calendar a = Robolectric.buildActivity(Calendar.class).setup().get();
+            ListView list = a.findViewById(R.id.listView_holiday);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            View row = list.getChildAt(2);
+            assertEquals("Spring break", ((TextView) row.findViewById(R.id.tvHoliday)).getText().toString());
+            assertEquals("3", ((TextView) row.findViewById(R.id.days)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
