@@ -277,7 +277,7 @@ public class CalenderViewActivty extends AppCompatActivity {
             @Override // okhttp3.Callback
             public void onFailure(Call call, IOException iOException) {
                 dismissProgress();
-                Log.w("failure Response", iOException.getMessage().toString());
+                Log.w("failure Response", String.valueOf(iOException.getMessage()));
             }
 
             @Override // okhttp3.Callback

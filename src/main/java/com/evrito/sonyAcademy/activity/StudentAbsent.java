@@ -110,7 +110,7 @@ public class StudentAbsent extends AppCompatActivity {
              @Override
              public void onFailure(okhttp3.Call call, final IOException e) {
                  dismissProgress();
-                 Log.w("failure Response", e.getMessage().toString());
+                 Log.w("failure Response", String.valueOf(e.getMessage()));
 
              }
 

@@ -135,7 +135,7 @@ public class StudentShow extends AppCompatActivity {
             @Override
             public void onFailure(final okhttp3.Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -251,7 +251,7 @@ public class StudentShow extends AppCompatActivity {
             @Override
             public void onFailure(final okhttp3.Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -370,7 +370,7 @@ public class StudentShow extends AppCompatActivity {
             @Override
             public void onFailure(final okhttp3.Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -214,7 +214,7 @@ public class TeacherAttendenceActivity extends AppCompatActivity implements View
             @Override
             public void onFailure(Call call, final IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -315,7 +315,7 @@ public class TeacherAttendenceActivity extends AppCompatActivity implements View
             @Override
             public void onFailure(Call call, final IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
