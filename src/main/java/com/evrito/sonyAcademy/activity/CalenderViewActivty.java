@@ -282,6 +282,7 @@ public class CalenderViewActivty extends AppCompatActivity {
 
             @Override // okhttp3.Callback
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
                 try {

@@ -181,6 +181,7 @@ public class ClassAttendanceAbsent extends AppCompatActivity {
 
                                             @Override
                                             public void onResponse(Call call, Response response) throws IOException {
+                                                dismissProgress();
                                                 final String mMessage = response.body().string();
                                                 Log.d("mMessage>>", mMessage);
                                                 try {

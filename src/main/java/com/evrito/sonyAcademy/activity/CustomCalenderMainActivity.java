@@ -318,8 +318,7 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
      * call overwrites them before an earlier reply is parsed.
      */
     private void callServices(final int int_month, final int int_year) {
-        // The dialog is dismissed only on a network failure, or when parseResult handles a
-        // register or a "result" reply.
+        // The dialog is dismissed on a network failure or as soon as any reply arrives.
         showProgress();
         if (type == 0) {
             apiName = "AttenReg";
@@ -371,9 +370,10 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // OkHttp runs this callback on a background thread. All view changes therefore go
-                // through runOnUiThread in parseResult. The response body can be read only once,
-                // so it is kept in mMessage.
+                dismissProgress();
+                // OkHttp runs this callback on a background thread. The dialog's dismiss posts
+                // itself to the main thread; all other view changes go through runOnUiThread in
+                // parseResult. The response body can be read only once, so it is kept in mMessage.
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
                 try {
@@ -472,8 +472,7 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
 
                         } else {
                             // A reply without the register but with "result" only closes the
-                            // progress dialog, and the calendar keeps its previous decoration. Any
-                            // other reply leaves the dialog open.
+                            // progress dialog, and the calendar keeps its previous decoration.
                             if (object.has("result")) {
                                 Log.d("result", "result");
                                 dismissProgress();

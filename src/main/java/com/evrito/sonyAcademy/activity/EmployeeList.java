@@ -112,6 +112,7 @@ public class EmployeeList extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 final String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
                 try {

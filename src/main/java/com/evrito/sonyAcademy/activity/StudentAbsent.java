@@ -117,6 +117,7 @@ public class StudentAbsent extends AppCompatActivity {
              @Override
              public void onResponse(okhttp3.Call call, final Response response) throws IOException {
 
+                 dismissProgress();
                  final String mMessage = response.body().string();
                  Log.d("mMessage>>", mMessage);
                  try {

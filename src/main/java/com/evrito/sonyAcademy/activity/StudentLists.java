@@ -120,6 +120,7 @@ public class StudentLists extends AppCompatActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
                 try {

@@ -375,6 +375,7 @@ public class StudentShow extends AppCompatActivity {
 
             @Override
             public void onResponse(final okhttp3.Call call, final okhttp3.Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
                 try {

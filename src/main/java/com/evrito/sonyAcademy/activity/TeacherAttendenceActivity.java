@@ -219,6 +219,7 @@ public class TeacherAttendenceActivity extends AppCompatActivity implements View
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 final String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
 
@@ -320,6 +321,7 @@ public class TeacherAttendenceActivity extends AppCompatActivity implements View
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 final String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
 

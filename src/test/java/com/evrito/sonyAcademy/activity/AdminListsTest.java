@@ -1,6 +1,7 @@
 package com.evrito.sonyAcademy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.server.SchoolServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +43,21 @@ public class AdminListsTest extends AppTest {
         ListView students = details.findViewById(R.id.listView_holiday);
         assertEquals("Arjun Verma / Rakesh Verma", text(row(students, 1), R.id.text2));
         assertEquals(2, students.getAdapter().getCount());
+    }
+
+    @Test
+    public void aServerErrorDoesNotLeaveTheStudentListsWaiting() {
+        staffSession("1");
+        SchoolServer.failing.add("StudentClasswise");
+        SchoolServer.failing.add("AbsentStudentInClass");
+        Robolectric.buildActivity(StudentLists.class).create();  // its request is out; no looper has run to take the reply yet
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
+        Intent intent = new Intent(context, StudentAbsent.class).putExtra("utcTimeFormate", "2026-04-02")
+                .putExtra("ClassId", 1).putExtra("sectionid", 1);
+        Robolectric.buildActivity(StudentAbsent.class, intent).create();  // its request is out; no looper has run to take the reply yet
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evrito.sonyAcademy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.server.SchoolServer;
 import com.imanoweb.calendarview.DayView;
 
 import org.junit.Test;
@@ -47,6 +49,17 @@ public class AttendanceRegisterTest extends AppTest {
         assertEquals("Riya Sharma\nD/O Mohan Sharma\nReg. No. 11", text(calendar, R.id.institute_name));
         assertEquals(GREEN, background(day(calendar, "1")));
         assertEquals(RED, background(day(calendar, "2")));
+    }
+
+    @Test
+    public void aServerErrorDoesNotLeaveTheCalendarWaiting() {
+        staffSession("3");
+        SchoolServer.failing.add("StaffAttenReg");
+        Intent intent = new Intent(context, CustomCalenderMainActivity.class).putExtra("type", 1).putExtra("date", "6-2026");
+        // created: its request is out, and no looper has run to take the reply yet
+        Robolectric.buildActivity(CustomCalenderMainActivity.class, intent).create();
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
     }
 
     /** Waits for the register's twelve months, checks one month's present and absent days, taps it and opens its calendar. */

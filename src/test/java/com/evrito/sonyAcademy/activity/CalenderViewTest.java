@@ -1,6 +1,7 @@
 package com.evrito.sonyAcademy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.applandeo.materialcalendarview.CalendarView;
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.server.SchoolServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +39,16 @@ public class CalenderViewTest extends AppTest {
         icons(root, marked);
         assertEquals("{1=" + R.drawable.present_icon + ", 2=" + R.drawable.absent_icon + ", 3=" + R.drawable.present_icon + "}",
                 marked.toString());
+    }
+
+    @Test
+    public void aServerErrorDoesNotLeaveTheCalendarWaiting() {
+        studentSession("101");
+        SchoolServer.failing.add("AttenReg");
+        Intent intent = new Intent(context, CalenderViewActivty.class).putExtra("Month", "Apr").putExtra("Year", "2026");
+        Robolectric.buildActivity(CalenderViewActivty.class, intent).create();  // its request is out; no looper has run to take the reply yet
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
     }
 
     /** Day label to icon of every calendar day cell (a label followed by an icon) that shows one. */

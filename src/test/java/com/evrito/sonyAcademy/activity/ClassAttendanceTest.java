@@ -1,6 +1,7 @@
 package com.evrito.sonyAcademy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.server.SchoolServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,6 +50,15 @@ public class ClassAttendanceTest extends AppTest {
         Intent started = shadowOf(a).getNextStartedActivity();
         assertEquals("2026-04-02 1 1", started.getStringExtra("utcTimeFormate") + " "
                 + started.getIntExtra("ClassId", 0) + " " + started.getIntExtra("sectionid", 0));
+    }
+
+    @Test
+    public void aServerErrorDoesNotLeaveTheAbsenteesWaiting() {
+        staffSession("1");
+        SchoolServer.failing.add("ClassAttendance");
+        Robolectric.buildActivity(ClassAttendanceAbsent.class).create();  // its request is out; no looper has run to take the reply yet
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.evrito.sonyAcademy.activity;
 import static com.evrito.sonyAcademy.activity.LoginTest.login;
 import static com.evrito.sonyAcademy.activity.StudentDashboardTest.assertPicksFirstSession;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.app.SessionManager;
+import com.evrito.sonyAcademy.server.SchoolServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,6 +48,15 @@ public class EmployeeListTest extends AppTest {
         Intent call = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9100000003", call.getDataString());
+    }
+
+    @Test
+    public void aServerErrorDoesNotLeaveTheListWaiting() {
+        staffSession("1");
+        SchoolServer.failing.add("EmployeeList");
+        Robolectric.buildActivity(EmployeeList.class).create();  // its request is out; no looper has run to take the reply yet
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evrito.sonyAcademy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +18,7 @@ import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.activity.chat.FriendList;
 import com.evrito.sonyAcademy.server.Db;
+import com.evrito.sonyAcademy.server.SchoolServer;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -102,6 +104,15 @@ public class NoticeTest extends AppTest {
         Intent broadcast = new Intent(context, StudentShow.class).setAction("ss");
         Intent notice = pick(Robolectric.buildActivity(StudentShow.class, broadcast).setup().get(), 1);
         assertEquals(StudentComplaint.class.getName(), notice.getComponent().getClassName());
+    }
+
+    @Test
+    public void aServerErrorDoesNotLeaveTheClassPickerWaiting() {
+        staffSession("1");
+        SchoolServer.failing.addAll(List.of("AllClass", "AllFaculty", "AllSection"));
+        Robolectric.buildActivity(StudentShow.class).create();  // its request is out; no looper has run to take the reply yet
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
     }
 
     /** Picks the item at this position of the class, faculty and section lists, and presses Show: the screen it starts. */

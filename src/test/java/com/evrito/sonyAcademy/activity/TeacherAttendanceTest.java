@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.server.Db;
+import com.evrito.sonyAcademy.server.SchoolServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,6 +54,19 @@ public class TeacherAttendanceTest extends AppTest {
         row(a, 0).findViewById(R.id.buttonPresent).performClick();
         a.findViewById(R.id.btnSubmit).performClick();
         waitFor(() -> "Saving Failed".equals(TeacherMarksTest.dialogText()));
+    }
+
+    @Test
+    public void aServerErrorDoesNotLeaveTheScreenWaiting() {
+        TeacherAttendenceActivity a = open();
+        SchoolServer.failing.add("AttendanceShow");
+        a.findViewById(R.id.btnShow).performClick();
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
+        SchoolServer.failing.add("AttendanceSave");
+        a.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
     }
 
     /** Picks Class 5, General, A on the attendance card's picker and opens the class's attendance for today. */
