@@ -300,8 +300,10 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
 
     public void refreshCalendar() {
 
-        cal_adapter.refreshDays();
-        cal_adapter.notifyDataSetChanged();
+        if (cal_adapter != null) {
+            cal_adapter.refreshDays();
+            cal_adapter.notifyDataSetChanged();
+        }
         title.setText(android.text.format.DateFormat.format("MMMM yyyy", cal_month));
     }
 
@@ -515,8 +517,8 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
     private void arrengeCalender(ArrayList<AttendanceRegisterPojo> mArrayList, int int_month, int int_year) {
 
         // A new grid adapter is built on every reply. It is built from cal_month, not from
-        // int_month and int_year, so refreshCalendar works only after at least one reply has
-        // arrived.
+        // int_month and int_year; until the first reply there is none, and refreshCalendar
+        // updates only the title.
         cal_adapter = new CalendarAdapter(this, cal_month, mArrayList);
         gridview.setAdapter(cal_adapter);
         cal_adapter.notifyDataSetChanged();

@@ -52,14 +52,18 @@ public class AttendanceRegisterTest extends AppTest {
     }
 
     @Test
-    public void aServerErrorDoesNotLeaveTheCalendarWaiting() {
+    public void aServerErrorDoesNotLeaveTheCalendarWaitingAndItsMonthsStillTurn() {
         staffSession("3");
         SchoolServer.failing.add("StaffAttenReg");
         Intent intent = new Intent(context, CustomCalenderMainActivity.class).putExtra("type", 1).putExtra("date", "6-2026");
         // created: its request is out, and no looper has run to take the reply yet
-        Robolectric.buildActivity(CustomCalenderMainActivity.class, intent).create();
+        CustomCalenderMainActivity calendar = Robolectric.buildActivity(CustomCalenderMainActivity.class, intent).create().get();
         assertTrue(progressShowing());
         waitFor(() -> !progressShowing());
+        SchoolServer.failing.clear();
+        calendar.findViewById(R.id.next).performClick();
+        assertEquals("August 2026", text(calendar, R.id.title));
+        waitFor(() -> ((GridView) calendar.findViewById(R.id.gridview)).getAdapter() != null);
     }
 
     /** Waits for the register's twelve months, checks one month's present and absent days, taps it and opens its calendar. */
