@@ -556,6 +556,7 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
 
             callServices(Integer.parseInt(str[0]) + 1, Integer.parseInt(str[1]));
         }
+        title.setText(android.text.format.DateFormat.format("MMMM yyyy", cal_month));
     }
 
 

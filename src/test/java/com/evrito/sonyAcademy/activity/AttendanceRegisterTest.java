@@ -22,6 +22,7 @@ import com.imanoweb.calendarview.DayView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class AttendanceRegisterTest extends AppTest {
     private static final int GREEN = 0xFFA5E054, RED = 0xFFFF5E6D;
@@ -64,6 +65,18 @@ public class AttendanceRegisterTest extends AppTest {
         calendar.findViewById(R.id.next).performClick();
         assertEquals("August 2026", text(calendar, R.id.title));
         waitFor(() -> ((GridView) calendar.findViewById(R.id.gridview)).getAdapter() != null);
+    }
+
+    @Test
+    public void aNewDateMovesTheOpenCalendar() {
+        staffSession("3");
+        Intent intent = new Intent(context, CustomCalenderMainActivity.class).putExtra("type", 1).putExtra("date", "5-2026");
+        ActivityController<CustomCalenderMainActivity> calendar = Robolectric.buildActivity(CustomCalenderMainActivity.class, intent).setup();
+        waitFor(() -> day(calendar.get(), "1") != null);
+        calendar.newIntent(new Intent(intent).putExtra("date", "6-2026"));
+        waitFor(() -> day(calendar.get(), "31") != null);  // June has no 31st
+        assertEquals("July 2026", text(calendar.get(), R.id.title));
+        assertEquals(GREEN, background(day(calendar.get(), "6")));
     }
 
     /** Waits for the register's twelve months, checks one month's present and absent days, taps it and opens its calendar. */
