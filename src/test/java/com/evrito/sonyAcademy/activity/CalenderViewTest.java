@@ -29,7 +29,7 @@ public class CalenderViewTest extends AppTest {
         studentSession("101");
         Intent intent = new Intent(context, CalenderViewActivty.class).putExtra("Month", "Apr").putExtra("Year", "2026");
         CalenderViewActivty a = Robolectric.buildActivity(CalenderViewActivty.class, intent).setup().get();
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing() && a.mArrayList != null);  // the dialog goes as the reply comes, before it is read
         CalendarView calendar = a.findViewById(R.id.calendarView);
         assertEquals(Calendar.APRIL, calendar.getCurrentPageDate().get(Calendar.MONTH));
         View root = a.getWindow().getDecorView();
