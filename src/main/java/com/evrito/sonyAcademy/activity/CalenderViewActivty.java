@@ -277,11 +277,12 @@ public class CalenderViewActivty extends AppCompatActivity {
             @Override // okhttp3.Callback
             public void onFailure(Call call, IOException iOException) {
                 dismissProgress();
-                Log.w("failure Response", iOException.getMessage().toString());
+                Log.w("failure Response", String.valueOf(iOException.getMessage()));
             }
 
             @Override // okhttp3.Callback
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
                 try {

@@ -300,8 +300,10 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
 
     public void refreshCalendar() {
 
-        cal_adapter.refreshDays();
-        cal_adapter.notifyDataSetChanged();
+        if (cal_adapter != null) {
+            cal_adapter.refreshDays();
+            cal_adapter.notifyDataSetChanged();
+        }
         title.setText(android.text.format.DateFormat.format("MMMM yyyy", cal_month));
     }
 
@@ -318,8 +320,7 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
      * call overwrites them before an earlier reply is parsed.
      */
     private void callServices(final int int_month, final int int_year) {
-        // The dialog is dismissed only on a network failure, or when parseResult handles a
-        // register or a "result" reply.
+        // The dialog is dismissed on a network failure or as soon as any reply arrives.
         showProgress();
         if (type == 0) {
             apiName = "AttenReg";
@@ -366,14 +367,15 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // OkHttp runs this callback on a background thread. All view changes therefore go
-                // through runOnUiThread in parseResult. The response body can be read only once,
-                // so it is kept in mMessage.
+                dismissProgress();
+                // OkHttp runs this callback on a background thread. The dialog's dismiss posts
+                // itself to the main thread; all other view changes go through runOnUiThread in
+                // parseResult. The response body can be read only once, so it is kept in mMessage.
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
                 try {
@@ -472,8 +474,7 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
 
                         } else {
                             // A reply without the register but with "result" only closes the
-                            // progress dialog, and the calendar keeps its previous decoration. Any
-                            // other reply leaves the dialog open.
+                            // progress dialog, and the calendar keeps its previous decoration.
                             if (object.has("result")) {
                                 Log.d("result", "result");
                                 dismissProgress();
@@ -516,8 +517,8 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
     private void arrengeCalender(ArrayList<AttendanceRegisterPojo> mArrayList, int int_month, int int_year) {
 
         // A new grid adapter is built on every reply. It is built from cal_month, not from
-        // int_month and int_year, so refreshCalendar works only after at least one reply has
-        // arrived.
+        // int_month and int_year; until the first reply there is none, and refreshCalendar
+        // updates only the title.
         cal_adapter = new CalendarAdapter(this, cal_month, mArrayList);
         gridview.setAdapter(cal_adapter);
         cal_adapter.notifyDataSetChanged();
@@ -555,6 +556,7 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
 
             callServices(Integer.parseInt(str[0]) + 1, Integer.parseInt(str[1]));
         }
+        title.setText(android.text.format.DateFormat.format("MMMM yyyy", cal_month));
     }
 
 

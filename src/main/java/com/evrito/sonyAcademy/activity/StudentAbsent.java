@@ -110,13 +110,14 @@ public class StudentAbsent extends AppCompatActivity {
              @Override
              public void onFailure(okhttp3.Call call, final IOException e) {
                  dismissProgress();
-                 Log.w("failure Response", e.getMessage().toString());
+                 Log.w("failure Response", String.valueOf(e.getMessage()));
 
              }
 
              @Override
              public void onResponse(okhttp3.Call call, final Response response) throws IOException {
 
+                 dismissProgress();
                  final String mMessage = response.body().string();
                  Log.d("mMessage>>", mMessage);
                  try {

@@ -214,11 +214,12 @@ public class TeacherAttendenceActivity extends AppCompatActivity implements View
             @Override
             public void onFailure(Call call, final IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 final String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
 
@@ -315,11 +316,12 @@ public class TeacherAttendenceActivity extends AppCompatActivity implements View
             @Override
             public void onFailure(Call call, final IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 final String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
 

@@ -1,6 +1,7 @@
 package com.evrito.sonyAcademy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,10 +17,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.server.SchoolServer;
 import com.imanoweb.calendarview.DayView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class AttendanceRegisterTest extends AppTest {
     private static final int GREEN = 0xFFA5E054, RED = 0xFFFF5E6D;
@@ -47,6 +50,33 @@ public class AttendanceRegisterTest extends AppTest {
         assertEquals("Riya Sharma\nD/O Mohan Sharma\nReg. No. 11", text(calendar, R.id.institute_name));
         assertEquals(GREEN, background(day(calendar, "1")));
         assertEquals(RED, background(day(calendar, "2")));
+    }
+
+    @Test
+    public void aServerErrorDoesNotLeaveTheCalendarWaitingAndItsMonthsStillTurn() {
+        staffSession("3");
+        SchoolServer.failing.add("StaffAttenReg");
+        Intent intent = new Intent(context, CustomCalenderMainActivity.class).putExtra("type", 1).putExtra("date", "6-2026");
+        // created: its request is out, and no looper has run to take the reply yet
+        CustomCalenderMainActivity calendar = Robolectric.buildActivity(CustomCalenderMainActivity.class, intent).create().get();
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
+        SchoolServer.failing.clear();
+        calendar.findViewById(R.id.next).performClick();
+        assertEquals("August 2026", text(calendar, R.id.title));
+        waitFor(() -> ((GridView) calendar.findViewById(R.id.gridview)).getAdapter() != null);
+    }
+
+    @Test
+    public void aNewDateMovesTheOpenCalendar() {
+        staffSession("3");
+        Intent intent = new Intent(context, CustomCalenderMainActivity.class).putExtra("type", 1).putExtra("date", "5-2026");
+        ActivityController<CustomCalenderMainActivity> calendar = Robolectric.buildActivity(CustomCalenderMainActivity.class, intent).setup();
+        waitFor(() -> day(calendar.get(), "1") != null);
+        calendar.newIntent(new Intent(intent).putExtra("date", "6-2026"));
+        waitFor(() -> day(calendar.get(), "31") != null);  // June has no 31st
+        assertEquals("July 2026", text(calendar.get(), R.id.title));
+        assertEquals(GREEN, background(day(calendar.get(), "6")));
     }
 
     /** Waits for the register's twelve months, checks one month's present and absent days, taps it and opens its calendar. */

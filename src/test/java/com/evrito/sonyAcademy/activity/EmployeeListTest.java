@@ -3,6 +3,7 @@ package com.evrito.sonyAcademy.activity;
 import static com.evrito.sonyAcademy.activity.LoginTest.login;
 import static com.evrito.sonyAcademy.activity.StudentDashboardTest.assertPicksFirstSession;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.app.SessionManager;
+import com.evrito.sonyAcademy.server.SchoolServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,6 +57,15 @@ public class EmployeeListTest extends AppTest {
         shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CALL_PHONE, true);
         row(a, R.id.listView_holiday, 2).performClick();
         assertEquals(Manifest.permission.CALL_PHONE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
+    @Test
+    public void aServerErrorDoesNotLeaveTheListWaiting() {
+        staffSession("1");
+        SchoolServer.failing.add("EmployeeList");
+        Robolectric.buildActivity(EmployeeList.class).create();  // its request is out; no looper has run to take the reply yet
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
     }
 
     @Test

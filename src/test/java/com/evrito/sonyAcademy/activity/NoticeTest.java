@@ -128,6 +128,15 @@ public class NoticeTest extends AppTest {
         assertEquals(StudentComplaint.class.getName(), notice.getComponent().getClassName());
     }
 
+    @Test
+    public void aServerErrorDoesNotLeaveTheClassPickerWaiting() {
+        staffSession("1");
+        SchoolServer.failing.addAll(List.of("AllClass", "AllFaculty", "AllSection"));
+        Robolectric.buildActivity(StudentShow.class).create();  // its request is out; no looper has run to take the reply yet
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
+    }
+
     /** Picks the item at this position of the class, faculty and section lists, and presses Show: the screen it starts. */
     private static Intent pick(Activity a, int position) {
         for (int id : new int[]{R.id.spinClass, R.id.spinFaculty, R.id.spinSection}) {
