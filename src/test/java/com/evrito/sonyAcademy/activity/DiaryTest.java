@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.server.SchoolServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,5 +38,20 @@ public class DiaryTest extends AppTest {
         a.findViewById(R.id.btnSend).performClick();
         assertEquals("Required", ((EditText) a.findViewById(R.id.noon)).getError().toString());
         assertTrue(db.rows("diary").isEmpty());
+    }
+
+    @Test
+    public void aBadReplyDoesNotLeaveTheDiaryWaiting() {
+        SchoolServer.answers.put("CheckDiary", "{}");
+        SchoolServer.failing.add("AddDiary");
+        studentSession("101");
+        Diary a = Robolectric.buildActivity(Diary.class).setup().get();
+        waitFor(() -> !progressShowing());
+        ((EditText) a.findViewById(R.id.morning)).setText("2");
+        ((EditText) a.findViewById(R.id.noon)).setText("1");
+        ((EditText) a.findViewById(R.id.evening)).setText("3");
+        a.findViewById(R.id.btnSend).performClick();
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
     }
 }

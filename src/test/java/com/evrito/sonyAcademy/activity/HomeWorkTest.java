@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.server.SchoolServer;
 import com.evrito.sonyAcademy.youtube.FullscreenActivity;
 
 import org.junit.Test;
@@ -141,17 +143,57 @@ public class HomeWorkTest extends AppTest {
         assertEquals("Tenses", text(row(rows, 0), R.id.subtitle));
     }
 
+    @Test
+    public void aBadReplyDoesNotLeaveTheHomeworkListWaiting() {
+        SchoolServer.failing.add("HomeWorkListStudent");
+        studentSession("101");
+        Robolectric.buildActivity(HomeWorkList.class).setup();
+        waitFor(() -> !progressShowing());
+
+        SchoolServer.answers.put("HomeWorkList", "{}");
+        SchoolServer.answers.put("HomeWorkListWithDate", "{\"HomeWorkInfo\":[{\"Id\":1}]}");
+        staffSession("3");
+        HomeWorkList list = Robolectric.buildActivity(HomeWorkList.class).setup().get();
+        waitFor(() -> !progressShowing());
+        chooseDate(list, 5);
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
+    }
+
+    @Test
+    public void aBadReplyDoesNotLeaveTheLecturesWaiting() {
+        SchoolServer.answers.put("LecturesList", "{\"Lectures\":[{\"Id\":1}]}");
+        studentSession("101");
+        Robolectric.buildActivity(HomeWorkListVideo.class).setup();
+        waitFor(() -> !progressShowing());
+
+        SchoolServer.failing.add("NewLecturesList");
+        SchoolServer.answers.put("HomeWorkListWithDate", "{}");
+        staffSession("4");
+        HomeWorkListVideo lectures = Robolectric.buildActivity(HomeWorkListVideo.class).setup().get();
+        waitFor(() -> !progressShowing());
+        chooseDate(lectures, 4);
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
+    }
+
     /** Picks 2026-05-day in the screen's date picker and waits for the list it then loads. */
     private RecyclerView pickDate(Activity screen, int day) {
         RecyclerView rows = screen.findViewById(R.id.workList);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         Object before = rows.getAdapter();
+        chooseDate(screen, day);
+        waitFor(() -> rows.getAdapter() != before);
+        return rows;
+    }
+
+    /** Picks 2026-05-day in the screen's date picker (whose button answers through the main looper). */
+    private static void chooseDate(Activity screen, int day) {
         screen.findViewById(R.id.layoutDate).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 4, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> rows.getAdapter() != before);
-        return rows;
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View row(RecyclerView rows, int i) {
