@@ -254,6 +254,7 @@ public class HomeWorkList extends AppCompatActivity {
                                     dismissProgress();
                                 } else if (jsonObject.has("result")) {
                                     Log.d("result", "result");
+                                    workListView.setAdapter(null);
                                     dismissProgress();
                                 }
                             }
@@ -493,6 +494,7 @@ public class HomeWorkList extends AppCompatActivity {
                                     dismissProgress();
                                 } else if (jsonObject.has("result")) {
                                     Log.d("result", "result");
+                                    workListView.setAdapter(null);
                                     dismissProgress();
                                 }
                             }

@@ -232,6 +232,7 @@ public class HomeWorkListVideo extends AppCompatActivity {
 
                                 }else if (resultObj.has("result")){
                                     Log.d("result", "result");
+                                    workListView.setAdapter(null);
                                     dismissProgress();
                                 }
                             }

@@ -1,6 +1,7 @@
 package com.evrito.sonyAcademy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,7 @@ public class HomeWorkTest extends AppTest {
         assertEquals("English 2", text(row(rows, 0), R.id.title));
         row(rows, 0).findViewById(R.id.action).performClick();
         assertEquals(2, nextStarted(rows).getIntExtra("lid", 0));
+        assertNull(pickDate(list, 6).getAdapter());
     }
 
     @Test
@@ -141,6 +143,20 @@ public class HomeWorkTest extends AppTest {
         waitFor(() -> rows.getAdapter() != null);
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("Tenses", text(row(rows, 0), R.id.subtitle));
+    }
+
+    @Test
+    public void aDateWithoutHomeworkEmptiesTheList() {
+        studentSession("101");
+        RecyclerView rows = pickDate(Robolectric.buildActivity(HomeWorkList.class).setup().get(), 4);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertNull(pickDate((Activity) rows.getContext(), 6).getAdapter());
+
+        staffSession("3");
+        HomeWorkListVideo lectures = Robolectric.buildActivity(HomeWorkListVideo.class).setup().get();
+        RecyclerView shown = lectures.findViewById(R.id.workList);
+        waitFor(() -> shown.getAdapter() != null);
+        assertNull(pickDate(lectures, 6).getAdapter());
     }
 
     @Test
