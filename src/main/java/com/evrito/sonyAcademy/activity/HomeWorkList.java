@@ -577,7 +577,7 @@ public class HomeWorkList extends AppCompatActivity {
     }
 
     private void showProgress() {
-
+        dismissProgress();
         progress = new ProgressDialog(mContext);
         progress.setMessage("Please Wait...");
         progress.setIndeterminate(true);

@@ -29,6 +29,7 @@ import com.evrito.sonyAcademy.youtube.FullscreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,6 +174,16 @@ public class HomeWorkTest extends AppTest {
         waitFor(() -> !progressShowing());
         chooseDate(list, 5);
         assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
+    }
+
+    @Test
+    public void leavingAndComingBackWhileTheListLoadsDoesNotLeaveItWaiting() {
+        studentSession("101");
+        synchronized (db) { // the stand-in answers once the user is back: both loads are then under way
+            ActivityController<HomeWorkList> screen = Robolectric.buildActivity(HomeWorkList.class).setup();
+            screen.pause().stop().restart().start().resume();
+        }
         waitFor(() -> !progressShowing());
     }
 
