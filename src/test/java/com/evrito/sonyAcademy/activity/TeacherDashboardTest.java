@@ -22,7 +22,7 @@ public class TeacherDashboardTest extends AppTest {
         s.setValueSession(SessionManager.token, "token-of-anita");
         TeacherDashboardActivity a = Robolectric.buildActivity(TeacherDashboardActivity.class).setup().get();
         // no token save of this screen reaches the next test's data
-        if (s.getValueSesion("via") == null) assertTokenSaved(db, "3", "token-of-anita");
+        if (s.getValueSesion("via").isEmpty()) assertTokenSaved(db, "3", "token-of-anita");
         return a;
     }
 
