@@ -177,11 +177,12 @@ public class HomeWorkList extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
                 try {
@@ -253,6 +254,7 @@ public class HomeWorkList extends AppCompatActivity {
                                     dismissProgress();
                                 } else if (jsonObject.has("result")) {
                                     Log.d("result", "result");
+                                    workListView.setAdapter(null);
                                     dismissProgress();
                                 }
                             }
@@ -293,11 +295,12 @@ public class HomeWorkList extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
                 try {
@@ -413,11 +416,12 @@ public class HomeWorkList extends AppCompatActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
                 try {
@@ -490,6 +494,7 @@ public class HomeWorkList extends AppCompatActivity {
                                     dismissProgress();
                                 } else if (jsonObject.has("result")) {
                                     Log.d("result", "result");
+                                    workListView.setAdapter(null);
                                     dismissProgress();
                                 }
                             }
@@ -572,7 +577,7 @@ public class HomeWorkList extends AppCompatActivity {
     }
 
     private void showProgress() {
-
+        dismissProgress();
         progress = new ProgressDialog(mContext);
         progress.setMessage("Please Wait...");
         progress.setIndeterminate(true);

@@ -2,6 +2,7 @@ package com.evrito.sonyAcademy.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,10 +27,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.server.SchoolServer;
 import com.evrito.sonyAcademy.youtube.FullscreenActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +95,7 @@ public class HomeWorkTest extends AppTest {
         assertEquals("English 2", text(row(rows, 0), R.id.title));
         row(rows, 0).findViewById(R.id.action).performClick();
         assertEquals(2, nextStarted(rows).getIntExtra("lid", 0));
+        assertNull(pickDate(list, 6).getAdapter());
     }
 
     @Test
@@ -198,17 +202,81 @@ public class HomeWorkTest extends AppTest {
         assertEquals("Tenses", text(row(rows, 0), R.id.subtitle));
     }
 
+    @Test
+    public void aDateWithoutHomeworkEmptiesTheList() {
+        studentSession("101");
+        RecyclerView rows = pickDate(Robolectric.buildActivity(HomeWorkList.class).setup().get(), 4);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertNull(pickDate((Activity) rows.getContext(), 6).getAdapter());
+
+        staffSession("3");
+        HomeWorkListVideo lectures = Robolectric.buildActivity(HomeWorkListVideo.class).setup().get();
+        RecyclerView shown = lectures.findViewById(R.id.workList);
+        waitFor(() -> shown.getAdapter() != null);
+        assertNull(pickDate(lectures, 6).getAdapter());
+    }
+
+    @Test
+    public void aBadReplyDoesNotLeaveTheHomeworkListWaiting() {
+        SchoolServer.failing.add("HomeWorkListStudent");
+        studentSession("101");
+        Robolectric.buildActivity(HomeWorkList.class).setup();
+        waitFor(() -> !progressShowing());
+
+        SchoolServer.answers.put("HomeWorkList", "{}");
+        SchoolServer.answers.put("HomeWorkListWithDate", "{\"HomeWorkInfo\":[{\"Id\":1}]}");
+        staffSession("3");
+        HomeWorkList list = Robolectric.buildActivity(HomeWorkList.class).setup().get();
+        waitFor(() -> !progressShowing());
+        chooseDate(list, 5);
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
+    }
+
+    @Test
+    public void leavingAndComingBackWhileTheListLoadsDoesNotLeaveItWaiting() {
+        studentSession("101");
+        synchronized (db) { // the stand-in answers once the user is back: both loads are then under way
+            ActivityController<HomeWorkList> screen = Robolectric.buildActivity(HomeWorkList.class).setup();
+            screen.pause().stop().restart().start().resume();
+        }
+        waitFor(() -> !progressShowing());
+    }
+
+    @Test
+    public void aBadReplyDoesNotLeaveTheLecturesWaiting() {
+        SchoolServer.answers.put("LecturesList", "{\"Lectures\":[{\"Id\":1}]}");
+        studentSession("101");
+        Robolectric.buildActivity(HomeWorkListVideo.class).setup();
+        waitFor(() -> !progressShowing());
+
+        SchoolServer.failing.add("NewLecturesList");
+        SchoolServer.answers.put("HomeWorkListWithDate", "{}");
+        staffSession("4");
+        HomeWorkListVideo lectures = Robolectric.buildActivity(HomeWorkListVideo.class).setup().get();
+        waitFor(() -> !progressShowing());
+        chooseDate(lectures, 4);
+        assertTrue(progressShowing());
+        waitFor(() -> !progressShowing());
+    }
+
     /** Picks 2026-05-day in the screen's date picker and waits for the list it then loads. */
     private RecyclerView pickDate(Activity screen, int day) {
         RecyclerView rows = screen.findViewById(R.id.workList);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         Object before = rows.getAdapter();
+        chooseDate(screen, day);
+        waitFor(() -> rows.getAdapter() != before);
+        return rows;
+    }
+
+    /** Picks 2026-05-day in the screen's date picker (whose button answers through the main looper). */
+    private static void chooseDate(Activity screen, int day) {
         screen.findViewById(R.id.layoutDate).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 4, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> rows.getAdapter() != before);
-        return rows;
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View row(RecyclerView rows, int i) {
