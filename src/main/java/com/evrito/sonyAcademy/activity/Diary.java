@@ -244,7 +244,7 @@ public class Diary extends AppCompatActivity {
                                 Toast.makeText(Diary.this, result.getString("response"), Toast.LENGTH_SHORT).show();
                             }
 
-                        } else if (jsonObject.has("result")) {
+                        } else {
                             Log.d("result", "result");
                             dismissProgress();
                         }
@@ -346,7 +346,7 @@ public class Diary extends AppCompatActivity {
                                 Toast.makeText(Diary.this, result.getString("response"), Toast.LENGTH_SHORT).show();
                             }
 
-                        } else if (jsonObject.has("result")) {
+                        } else {
                             Log.d("result", "result");
                             dismissProgress();
                         }

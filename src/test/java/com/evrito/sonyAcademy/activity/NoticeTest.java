@@ -100,12 +100,12 @@ public class NoticeTest extends AppTest {
     }
 
     @Test
-    public void aServerErrorDoesNotLeaveTheClassPickerWaiting() {
+    public void aServerErrorDoesNotLeaveTheComplaintBoxsClassPickerWaiting() {
         SchoolServer.failing.add("GetClass");
         SchoolServer.failing.add("GetFaculty");
         SchoolServer.failing.add("GetSection");
         staffSession("3");
-        Robolectric.buildActivity(ComplaintBox.class).setup();
+        Robolectric.buildActivity(ComplaintBox.class).create();  // its requests are out; no looper has run to take the replies yet
         assertTrue(progressShowing());
         waitFor(() -> !progressShowing());
     }
@@ -129,7 +129,7 @@ public class NoticeTest extends AppTest {
     }
 
     @Test
-    public void aServerErrorDoesNotLeaveTheClassPickerWaiting() {
+    public void aServerErrorDoesNotLeaveTheStudentPickerWaiting() {
         staffSession("1");
         SchoolServer.failing.addAll(List.of("AllClass", "AllFaculty", "AllSection"));
         Robolectric.buildActivity(StudentShow.class).create();  // its request is out; no looper has run to take the reply yet
