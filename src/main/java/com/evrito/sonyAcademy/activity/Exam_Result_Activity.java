@@ -183,7 +183,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     dismissProgress();
-                    Log.w("failure Response", e.getMessage().toString());
+                    Log.w("failure Response", String.valueOf(e.getMessage()));
                 }
 
                 @Override
@@ -320,7 +320,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     dismissProgress();
-                    Log.w("failure Response", e.getMessage().toString());
+                    Log.w("failure Response", String.valueOf(e.getMessage()));
                 }
 
                 @Override

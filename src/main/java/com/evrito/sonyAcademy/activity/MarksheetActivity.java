@@ -201,7 +201,7 @@ public class MarksheetActivity extends AppCompatActivity {
                     // On failure the dialog closes and the error is logged; the user sees no
                     // message.
                     dismissProgress();
-                    Log.w("failure Response", e.getMessage().toString());
+                    Log.w("failure Response", String.valueOf(e.getMessage()));
                 }
 
                 @Override

@@ -183,7 +183,7 @@ public class StudentFeeDetails extends AppCompatActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     dismissProgress();
-                    Log.w("failure Response", e.getMessage().toString());
+                    Log.w("failure Response", String.valueOf(e.getMessage()));
                 }
 
                 @Override

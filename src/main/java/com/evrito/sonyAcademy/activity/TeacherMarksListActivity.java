@@ -256,7 +256,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
             public void onFailure(Call call, IOException e) {
 
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -368,7 +368,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
             public void onFailure(Call call, IOException e) {
 
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -491,7 +491,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
             public void onFailure(Call call, IOException e) {
 
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
