@@ -188,6 +188,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    dismissProgress();
                     final String mMessage = response.body().string();
                     Log.d("mMessage>>", mMessage);
                     try {
@@ -325,6 +326,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    dismissProgress();
                     final String mMessage = response.body().string();
                     Log.d("mMessage>>", mMessage);
                     try {

@@ -206,6 +206,7 @@ public class MarksheetActivity extends AppCompatActivity {
 
                 @Override
                 public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                    dismissProgress();
 
                     // string() reads the whole body and can be called only once. Error HTTP
                     // statuses also arrive here; only transport failures or cancellation reach

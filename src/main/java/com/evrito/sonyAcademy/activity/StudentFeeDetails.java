@@ -188,6 +188,7 @@ public class StudentFeeDetails extends AppCompatActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    dismissProgress();
                     String mMessage = response.body().string();
                     Log.d("mMessage>>", mMessage);
 

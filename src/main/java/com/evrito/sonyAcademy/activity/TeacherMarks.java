@@ -576,6 +576,7 @@ public class TeacherMarks extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
                 try { // initializing objects for data parsing

@@ -261,6 +261,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
 
@@ -286,6 +287,12 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
                     parseResult(doc);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CustomDialogBox.showDialog(mContext, "Saving Failed");
+                        }
+                    });
                 }
             }
 
@@ -496,6 +503,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.server.SchoolServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,8 +48,7 @@ public class AdminFeesTest extends AppTest {
     @Test
     public void aStudentsLedgerPrintsAReceipt() {
         staffSession("1");
-        StudentFeeDetails a = Robolectric.buildActivity(StudentFeeDetails.class, new Intent(context, StudentFeeDetails.class)
-                .putExtra("Sid", 5001).putExtra("image", "").putExtra("name", "Riya Sharma").putExtra("fname", "Mohan Sharma")).setup().get();
+        StudentFeeDetails a = openLedger();
         waitFor(() -> text(a, R.id.tvTotalRemain).equals("Pending: 9000"));
         assertEquals("Paid: 7500", text(a, R.id.tvTotalPaid));
         View receipt = rows(a.findViewById(R.id.depositefeedetailsrecyclerview)).getChildAt(0);
@@ -58,6 +59,20 @@ public class AdminFeesTest extends AppTest {
         assertTrue(url, url.contains("/home/Printslip/1?ReceiptNo=1001"));
         shadowOf(slip).getWebViewClient().onPageFinished(slip, url);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aServerErrorDoesNotLeaveTheLedgerWaiting() {
+        staffSession("1");
+        SchoolServer.failing.add("FeesLedger");
+        openLedger();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        waitFor(() -> !progressShowing());
+    }
+
+    private StudentFeeDetails openLedger() {
+        return Robolectric.buildActivity(StudentFeeDetails.class, new Intent(context, StudentFeeDetails.class)
+                .putExtra("Sid", 5001).putExtra("image", "").putExtra("name", "Riya Sharma").putExtra("fname", "Mohan Sharma")).setup().get();
     }
 
     @Test

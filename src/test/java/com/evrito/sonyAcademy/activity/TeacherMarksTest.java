@@ -1,9 +1,12 @@
 package com.evrito.sonyAcademy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -15,10 +18,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
 import com.evrito.sonyAcademy.server.Db;
+import com.evrito.sonyAcademy.server.SchoolServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 public class TeacherMarksTest extends AppTest {
     @Test
@@ -68,11 +74,41 @@ public class TeacherMarksTest extends AppTest {
         assertEquals("", marks(a, 0).getText().toString());
     }
 
+    @Test
+    public void aServerErrorDoesNotLeaveThePickersWaiting() {
+        SchoolServer.failing.addAll(Arrays.asList("GetClass", "GetFaculty", "GetSection", "GetExams", "GetSubject"));
+        staffSession("3");
+        Robolectric.buildActivity(TeacherMarks.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        waitFor(() -> !progressShowing());
+    }
+
+    @Test
+    public void aServerErrorDoesNotLeaveTheMarksListWaitingAndAFailedSaveIsSaid() {
+        SchoolServer.failing.add("GetMaxMarks");
+        staffSession("3");
+        Robolectric.buildActivity(TeacherMarksListActivity.class, englishHalfYearly()).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        waitFor(() -> !progressShowing());
+
+        SchoolServer.failing.remove("GetMaxMarks");
+        TeacherMarksListActivity a = openEnglishHalfYearly();
+        SchoolServer.failing.add("SaveMarks");
+        marks(a, 1).setText("81.5");
+        a.findViewById(R.id.btnSubmit).performClick();
+        assertTrue(progressShowing());
+        waitFor(() -> "Saving Failed".equals(dialogText()));
+        assertFalse(progressShowing());
+    }
+
+    private Intent englishHalfYearly() {
+        return new Intent(context, TeacherMarksListActivity.class).putExtra("classId", "1").putExtra("facultyId", "1")
+                .putExtra("sectionId", "1").putExtra("subjectId", "1").putExtra("examId", "1");
+    }
+
     private TeacherMarksListActivity openEnglishHalfYearly() {
         staffSession("3");
-        Intent intent = new Intent(context, TeacherMarksListActivity.class).putExtra("classId", "1").putExtra("facultyId", "1")
-                .putExtra("sectionId", "1").putExtra("subjectId", "1").putExtra("examId", "1");
-        TeacherMarksListActivity a = Robolectric.buildActivity(TeacherMarksListActivity.class, intent).setup().get();
+        TeacherMarksListActivity a = Robolectric.buildActivity(TeacherMarksListActivity.class, englishHalfYearly()).setup().get();
         RecyclerView list = a.findViewById(R.id.recycler_MarksList);
         waitFor(() -> list.getAdapter() != null && text(a, R.id.tvMarks).equals("100"));
         return a;
