@@ -244,7 +244,7 @@ public class StudentFeeDetails extends AppCompatActivity {
                                 if (!jsonObject1.getString("Fees Amount").equals("") && jsonObject1.getString("Fees Amount") != null) {
                                     totalFees += Double.parseDouble(jsonObject1.getString("Fees Amount"));
                                 }
-                                if (jsonObject1.getDouble("Fees Amount") > 0) {
+                                if (jsonObject1.optDouble("Fees Amount") > 0) {
                                     feesDetalisList.add(new Feedetailslistpojo(
                                             jsonObject1.getString("Fee Type"),
                                             jsonObject1.getString("Fees Name"),
@@ -268,7 +268,7 @@ public class StudentFeeDetails extends AppCompatActivity {
                                 if (!jsonObject1.getString("Amt").equals("") && jsonObject1.getString("Amt") != null) {
                                     totalPaid += Double.parseDouble(jsonObject1.getString("Amt"));
                                 }
-                                if (jsonObject1.getDouble("Amt") > 0.0) {
+                                if (jsonObject1.optDouble("Amt") > 0.0) {
                                     depositDetailList.add(new Depositefeedetailslistpojo(
                                             jsonObject1.getString("DepDate"),
                                             jsonObject1.getString("Fees Name"),

@@ -62,6 +62,19 @@ public class AdminFeesTest extends AppTest {
     }
 
     @Test
+    public void aLedgerRowWithNoAmountLeavesTheOtherRowsAndTotals() {
+        staffSession("1");
+        db.insert("fees", "StudentId", "101", "SessionId", "2", "FeesName", "Bus Fee", "FeesType", "Monthly", "Total", "", "Discount", "0");
+        db.insert("feeDeposits", "FeesId", "2", "StudentId", "101", "SessionId", "2", "ReceiptNo", "1006",
+                "PayDate", "2026-04-12T00:00:00", "Mode", "Cash", "Amount", "");
+        StudentFeeDetails a = openLedger();
+        waitFor(() -> text(a, R.id.tvTotalRemain).equals("Pending: 9000"));
+        assertEquals("Paid: 7500", text(a, R.id.tvTotalPaid));
+        assertEquals(3, a.<RecyclerView>findViewById(R.id.feedetailsrecyclerview).getAdapter().getItemCount());
+        assertEquals(2, a.<RecyclerView>findViewById(R.id.depositefeedetailsrecyclerview).getAdapter().getItemCount());
+    }
+
+    @Test
     public void aServerErrorDoesNotLeaveTheLedgerWaiting() {
         staffSession("1");
         SchoolServer.failing.add("FeesLedger");
