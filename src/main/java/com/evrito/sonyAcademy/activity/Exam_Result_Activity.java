@@ -183,11 +183,12 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     dismissProgress();
-                    Log.w("failure Response", e.getMessage().toString());
+                    Log.w("failure Response", String.valueOf(e.getMessage()));
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    dismissProgress();
                     final String mMessage = response.body().string();
                     Log.d("mMessage>>", mMessage);
                     try {
@@ -320,11 +321,12 @@ public class Exam_Result_Activity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     dismissProgress();
-                    Log.w("failure Response", e.getMessage().toString());
+                    Log.w("failure Response", String.valueOf(e.getMessage()));
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
+                    dismissProgress();
                     final String mMessage = response.body().string();
                     Log.d("mMessage>>", mMessage);
                     try {

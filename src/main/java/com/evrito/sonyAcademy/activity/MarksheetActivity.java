@@ -201,11 +201,12 @@ public class MarksheetActivity extends AppCompatActivity {
                     // On failure the dialog closes and the error is logged; the user sees no
                     // message.
                     dismissProgress();
-                    Log.w("failure Response", e.getMessage().toString());
+                    Log.w("failure Response", String.valueOf(e.getMessage()));
                 }
 
                 @Override
                 public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                    dismissProgress();
 
                     // string() reads the whole body and can be called only once. Error HTTP
                     // statuses also arrive here; only transport failures or cancellation reach

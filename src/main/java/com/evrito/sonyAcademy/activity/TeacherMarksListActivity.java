@@ -256,11 +256,12 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
             public void onFailure(Call call, IOException e) {
 
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
 
@@ -286,6 +287,12 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
                     parseResult(doc);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            CustomDialogBox.showDialog(mContext, "Saving Failed");
+                        }
+                    });
                 }
             }
 
@@ -368,7 +375,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
             public void onFailure(Call call, IOException e) {
 
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -491,11 +498,12 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
             public void onFailure(Call call, IOException e) {
 
                 dismissProgress();
-                Log.w("failure Response", e.getMessage().toString());
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                dismissProgress();
                 String mMessage = response.body().string();
                 Log.d("mMessage>>", mMessage);
 

@@ -1,7 +1,9 @@
 package com.evrito.sonyAcademy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,9 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evrito.sonyAcademy.AppTest;
 import com.evrito.sonyAcademy.R;
+import com.evrito.sonyAcademy.server.SchoolServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MarksheetTest extends AppTest {
     @Test
@@ -49,5 +53,14 @@ public class MarksheetTest extends AppTest {
                 assertEquals(subject, subject.equals("English") ? "90" : "", ((TextView) row.findViewById(R.id.Blank)).getText().toString());
             }
         }
+    }
+
+    @Test
+    public void aServerErrorDoesNotLeaveTheScreenWaiting() {
+        studentSession("101");
+        SchoolServer.failing.add("Marksheet");
+        Robolectric.buildActivity(MarksheetActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        waitFor(() -> !progressShowing());
     }
 }
