@@ -20,14 +20,20 @@ import org.robolectric.Robolectric;
 import java.util.TimeZone;
 
 public class CalendarTest extends AppTest {
-    @Test
-    public void showsTheSyncedHolidaysWithTheirDays() {
+    /** The holiday list a student's calendar shows after the sync, laid out. */
+    private ListView syncedHolidays() {
         studentSession("101");
         DBUpdateTest.sync(context, "5001");
         Calendar a = Robolectric.buildActivity(Calendar.class).setup().get();
         ListView list = a.findViewById(R.id.listView_holiday);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
+        return list;
+    }
+
+    @Test
+    public void showsTheSyncedHolidaysWithTheirDays() {
+        ListView list = syncedHolidays();
         View row = list.getChildAt(0);
         assertEquals(2, list.getCount());
         assertEquals("Diwali", ((TextView) row.findViewById(R.id.tvHoliday)).getText().toString());
@@ -40,13 +46,7 @@ public class CalendarTest extends AppTest {
         TimeZone zone = TimeZone.getDefault();
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/London"));  // the clocks go forward on 28/03/2027
         try {
-            studentSession("101");
-            DBUpdateTest.sync(context, "5001");
-            Calendar a = Robolectric.buildActivity(Calendar.class).setup().get();
-            ListView list = a.findViewById(R.id.listView_holiday);
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 2000);
-            View row = list.getChildAt(2);
+            View row = syncedHolidays().getChildAt(2);
             assertEquals("Spring break", ((TextView) row.findViewById(R.id.tvHoliday)).getText().toString());
             assertEquals("3", ((TextView) row.findViewById(R.id.days)).getText().toString());
         } finally {
