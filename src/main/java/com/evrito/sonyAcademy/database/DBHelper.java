@@ -319,15 +319,15 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public void deleteSession() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String CREATE_TABLE = "DELETE FROM " + schema.session;
-        db.execSQL(CREATE_TABLE);
+        String sql = "DELETE FROM " + schema.session;
+        db.execSQL(sql);
     }
 
     public Hashtable<String, String> getSession() {
         Hashtable<String, String> data = new Hashtable<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        String CREATE_TABLE = "SELECT * FROM " + schema.session;
-        Cursor cursor = db.rawQuery(CREATE_TABLE, null);
+        String sql = "SELECT * FROM " + schema.session;
+        Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
             String id = cursor.getString(cursor.getColumnIndex(schema.id));
             String name = cursor.getString(cursor.getColumnIndex(schema.year));
@@ -370,15 +370,15 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public void deleteInstallments() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String CREATE_TABLE = "DELETE FROM " + schema.installment;
-        db.execSQL(CREATE_TABLE);
+        String sql = "DELETE FROM " + schema.installment;
+        db.execSQL(sql);
     }
 
     public List<FeeInstallment> getInstallments() {
         List<FeeInstallment> installments = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        String CREATE_TABLE = "SELECT * FROM " + schema.installment;
-        Cursor cursor = db.rawQuery(CREATE_TABLE, null);
+        String sql = "SELECT * FROM " + schema.installment;
+        Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
             FeeInstallment installment = new FeeInstallment();
             // Every value is read back as text and then parsed. A NULL column gives getString a
@@ -417,7 +417,6 @@ public class DBHelper extends SQLiteOpenHelper {
             values.put(schema.fee_name, depositInstallment.getName());
             values.put(schema.type, depositInstallment.getType());
             values.put(schema.amount, depositInstallment.getAmount());
-            values.put(schema.amount, depositInstallment.getAmount());
             values.put(schema.discount, depositInstallment.getDiscount());
             values.put(schema.receipt_no, depositInstallment.getReceiptNo());
             values.put(schema.receipt_date, depositInstallment.getReceiptDate());
@@ -430,15 +429,15 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public void deleteDepositInstallments() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String CREATE_TABLE = "DELETE FROM " + schema.deposit;
-        db.execSQL(CREATE_TABLE);
+        String sql = "DELETE FROM " + schema.deposit;
+        db.execSQL(sql);
     }
 
     public List<DepositInstallment> getDepositInstallments() {
         List<DepositInstallment> depositInstallments = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        String CREATE_TABLE = "SELECT * FROM " + schema.deposit;
-        Cursor cursor = db.rawQuery(CREATE_TABLE, null);
+        String sql = "SELECT * FROM " + schema.deposit;
+        Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
             DepositInstallment depositInstallment = new DepositInstallment();
             depositInstallment.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(schema.id))));
@@ -486,8 +485,8 @@ public class DBHelper extends SQLiteOpenHelper {
         // Only rows of the given searching type are removed, so mark sheets stored under other
         // types survive. String.valueOf turns a null type into the text "null", which never
         // matches a row stored with a SQL NULL type.
-        String CREATE_TABLE = "DELETE FROM " + schema.mark_sheet + " WHERE " + schema.searching_type + " = ?;";
-        db.execSQL(CREATE_TABLE, new String[]{String.valueOf(type)});
+        String sql = "DELETE FROM " + schema.mark_sheet + " WHERE " + schema.searching_type + " = ?;";
+        db.execSQL(sql, new String[]{String.valueOf(type)});
     }
 
     /**
@@ -497,8 +496,8 @@ public class DBHelper extends SQLiteOpenHelper {
     public List<Result> getMarkSheet(String type) {
         List<Result> markSheets = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        String CREATE_TABLE = "SELECT * FROM " + schema.mark_sheet + " WHERE " + schema.searching_type + " = ?;";
-        Cursor cursor = db.rawQuery(CREATE_TABLE, new String[]{String.valueOf(type)});
+        String sql = "SELECT * FROM " + schema.mark_sheet + " WHERE " + schema.searching_type + " = ?;";
+        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(type)});
         while (cursor.moveToNext()) {
             Result result = new Result();
             result.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(schema.id))));
@@ -548,15 +547,15 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
         // Only detail rows of the given searching type are deleted. String.valueOf turns a null
         // argument into the text "null", as in deleteMarkSheet.
-        String CREATE_TABLE = "DELETE FROM " + schema.mark_sheet_details + " WHERE " + schema.searching_type + " = ?;";
-        db.execSQL(CREATE_TABLE, new String[]{String.valueOf(type)});
+        String sql = "DELETE FROM " + schema.mark_sheet_details + " WHERE " + schema.searching_type + " = ?;";
+        db.execSQL(sql, new String[]{String.valueOf(type)});
     }
 
     public List<Marks> getMarkSheetDetails(String type) {
         List<Marks> data = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        String CREATE_TABLE = "SELECT * FROM " + schema.mark_sheet_details + " WHERE " + schema.searching_type + " = ?;";
-        Cursor cursor = db.rawQuery(CREATE_TABLE, new String[]{String.valueOf(type)});
+        String sql = "SELECT * FROM " + schema.mark_sheet_details + " WHERE " + schema.searching_type + " = ?;";
+        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(type)});
         while (cursor.moveToNext()) {
             Marks marks = new Marks();
             marks.setId(Integer.parseInt(cursor.getString(cursor.getColumnIndex(schema.id))));
@@ -594,8 +593,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public void deleteExamType() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String CREATE_TABLE = "DELETE FROM " + schema.exam;
-        db.execSQL(CREATE_TABLE);
+        String sql = "DELETE FROM " + schema.exam;
+        db.execSQL(sql);
     }
 
     /**
@@ -604,8 +603,8 @@ public class DBHelper extends SQLiteOpenHelper {
     public List<String> getExamType() {
         List<String> data = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        String CREATE_TABLE = "SELECT * FROM " + schema.exam;
-        Cursor cursor = db.rawQuery(CREATE_TABLE, null);
+        String sql = "SELECT * FROM " + schema.exam;
+        Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
             data.add(cursor.getString(cursor.getColumnIndex(schema.name)));
         }
@@ -631,8 +630,8 @@ public class DBHelper extends SQLiteOpenHelper {
     public List<TimeTableInfo> getTimeTable(String exam) {
         List<TimeTableInfo> data = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        String CREATE_TABLE = "SELECT * FROM " + schema.timetable + " WHERE " + schema.name + " = ?;";
-        Cursor cursor = db.rawQuery(CREATE_TABLE, new String[]{String.valueOf(exam)});
+        String sql = "SELECT * FROM " + schema.timetable + " WHERE " + schema.name + " = ?;";
+        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(exam)});
         while (cursor.moveToNext()) {
             TimeTableInfo info = new TimeTableInfo();
             info.setSubject(cursor.getString(cursor.getColumnIndex(schema.subject_name)));
@@ -648,8 +647,8 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public void deleteTimeTable(String exam) {
         SQLiteDatabase db = this.getWritableDatabase();
-        String CREATE_TABLE = "DELETE FROM " + schema.timetable + " WHERE " + schema.name + " = ?;";
-        db.execSQL(CREATE_TABLE, new String[]{String.valueOf(exam)});
+        String sql = "DELETE FROM " + schema.timetable + " WHERE " + schema.name + " = ?;";
+        db.execSQL(sql, new String[]{String.valueOf(exam)});
     }
 
     //    student info
@@ -706,8 +705,8 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public void deleteStudentInfo() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String CREATE_TABLE = "DELETE FROM " + schema.student;
-        db.execSQL(CREATE_TABLE);
+        String sql = "DELETE FROM " + schema.student;
+        db.execSQL(sql);
     }
 
     /**
@@ -716,8 +715,8 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public StudentInfo getStudentInfo() {
         SQLiteDatabase db = this.getReadableDatabase();
-        String CREATE_TABLE = "SELECT * FROM " + schema.student;
-        Cursor cursor = db.rawQuery(CREATE_TABLE, null);
+        String sql = "SELECT * FROM " + schema.student;
+        Cursor cursor = db.rawQuery(sql, null);
         StudentInfo info = null;
         while (cursor.moveToNext()) {
             info = new StudentInfo();
@@ -786,8 +785,8 @@ public class DBHelper extends SQLiteOpenHelper {
     public List<HolidayInfo> getHoliday() {
         List<HolidayInfo> data = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        String CREATE_TABLE = "SELECT * FROM " + schema.holiday;
-        Cursor cursor = db.rawQuery(CREATE_TABLE, null);
+        String sql = "SELECT * FROM " + schema.holiday;
+        Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
             HolidayInfo info = new HolidayInfo();
             info.setName(cursor.getString(cursor.getColumnIndex(schema.name)));
@@ -800,8 +799,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public void deleteHoliday() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String CREATE_TABLE = "DELETE FROM " + schema.holiday;
-        db.execSQL(CREATE_TABLE);
+        String sql = "DELETE FROM " + schema.holiday;
+        db.execSQL(sql);
     }
 
     //    Year Attendance
@@ -827,8 +826,8 @@ public class DBHelper extends SQLiteOpenHelper {
         // Rows come back sorted by years ascending. Because the column has INTEGER affinity, the
         // sort is numeric, so 2019 comes before 2020. Months within one year keep whatever order
         // SQLite returns, since month is not part of the sort.
-        String CREATE_TABLE = "SELECT * FROM " + schema.year_attendance + " ORDER BY " + schema.years;
-        Cursor cursor = db.rawQuery(CREATE_TABLE, null);
+        String sql = "SELECT * FROM " + schema.year_attendance + " ORDER BY " + schema.years;
+        Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
             YearInfo info = new YearInfo();
             info.setId(cursor.getInt(cursor.getColumnIndex(schema.id)));
@@ -850,8 +849,8 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public void deleteYearAttendance(String year) {
         SQLiteDatabase db = this.getWritableDatabase();
-        String CREATE_TABLE = "DELETE FROM " + schema.year_attendance + " WHERE " + schema.years + " = ?;";
-        db.execSQL(CREATE_TABLE, new String[]{String.valueOf(year)});
+        String sql = "DELETE FROM " + schema.year_attendance + " WHERE " + schema.years + " = ?;";
+        db.execSQL(sql, new String[]{String.valueOf(year)});
     }
 
     // Student Attendance of Month
@@ -906,8 +905,8 @@ public class DBHelper extends SQLiteOpenHelper {
         // SQLite applies INTEGER affinity to the bound values before comparing, so "2019" and "3"
         // match the stored integers 2019 and 3. The year placeholder comes first, matching the
         // order of the argument array below.
-        String CREATE_TABLE = "SELECT * FROM " + schema.attendance + " WHERE " + schema.attendance + "." + schema.years + " = ? AND " + schema.month + " = ?;";
-        Cursor cursor = db.rawQuery(CREATE_TABLE, new String[]{String.valueOf(year), String.valueOf(month)});
+        String sql = "SELECT * FROM " + schema.attendance + " WHERE " + schema.attendance + "." + schema.years + " = ? AND " + schema.month + " = ?;";
+        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(year), String.valueOf(month)});
         MonthInfo info = null;
         // Each matching row overwrites info, so the last row SQLite returns wins. If no row
         // matches, the method returns null, and callers must handle that.
@@ -960,8 +959,8 @@ public class DBHelper extends SQLiteOpenHelper {
      */
     public void deleteMonthAttendance(String month, String year) {
         SQLiteDatabase db = this.getWritableDatabase();
-        String CREATE_TABLE = "DELETE FROM " + schema.attendance + " WHERE " + schema.years + " = ? AND " + schema.month + " = ?;";
-        db.execSQL(CREATE_TABLE, new String[]{String.valueOf(year), String.valueOf(month)});
+        String sql = "DELETE FROM " + schema.attendance + " WHERE " + schema.years + " = ? AND " + schema.month + " = ?;";
+        db.execSQL(sql, new String[]{String.valueOf(year), String.valueOf(month)});
     }
 
     //Complaint
@@ -984,8 +983,8 @@ public class DBHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         // id has INTEGER affinity, so the sort is numeric and the highest id comes first. For
         // example, id 10 precedes 9, which a text sort would reverse.
-        String CREATE_TABLE = "SELECT * FROM " + schema.complaint + " ORDER BY " + schema.id + " DESC";
-        Cursor cursor = db.rawQuery(CREATE_TABLE, null);
+        String sql = "SELECT * FROM " + schema.complaint + " ORDER BY " + schema.id + " DESC";
+        Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
             ComplaintInfo info = new ComplaintInfo();
             info.setId(cursor.getInt(cursor.getColumnIndex(schema.id)));
@@ -1001,8 +1000,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public void deleteComplaint() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String CREATE_TABLE = "DELETE FROM " + schema.complaint;
-        db.execSQL(CREATE_TABLE);
+        String sql = "DELETE FROM " + schema.complaint;
+        db.execSQL(sql);
     }
 
     //City
@@ -1020,13 +1019,13 @@ public class DBHelper extends SQLiteOpenHelper {
     public List<City> getCity() {
         List<City> data = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        String CREATE_TABLE = "SELECT * FROM " + schema.city;
-        Cursor cursor = db.rawQuery(CREATE_TABLE, null);
+        String sql = "SELECT * FROM " + schema.city;
+        Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
-            City citie = new City();
-            citie.setId(cursor.getInt(cursor.getColumnIndex(schema.id)));
-            citie.setName(cursor.getString(cursor.getColumnIndex(schema.name)));
-            data.add(citie);
+            City city = new City();
+            city.setId(cursor.getInt(cursor.getColumnIndex(schema.id)));
+            city.setName(cursor.getString(cursor.getColumnIndex(schema.name)));
+            data.add(city);
         }
         return data;
     }
@@ -1037,8 +1036,8 @@ public class DBHelper extends SQLiteOpenHelper {
     public List<String> getCityName() {
         List<String> data = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        String CREATE_TABLE = "SELECT * FROM " + schema.city;
-        Cursor cursor = db.rawQuery(CREATE_TABLE, null);
+        String sql = "SELECT * FROM " + schema.city;
+        Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
             data.add(cursor.getString(cursor.getColumnIndex(schema.name)));
         }
@@ -1047,8 +1046,8 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public void deleteCity() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String CREATE_TABLE = "DELETE FROM " + schema.city;
-        db.execSQL(CREATE_TABLE);
+        String sql = "DELETE FROM " + schema.city;
+        db.execSQL(sql);
     }
 
     //    School
@@ -1068,8 +1067,8 @@ public class DBHelper extends SQLiteOpenHelper {
     public List<InstituteInfo> getInstitute() {
         List<InstituteInfo> instituteInfos = new ArrayList<>();
         SQLiteDatabase db = this.getReadableDatabase();
-        String CREATE_TABLE = "SELECT * FROM " + schema.school;
-        Cursor cursor = db.rawQuery(CREATE_TABLE, null);
+        String sql = "SELECT * FROM " + schema.school;
+        Cursor cursor = db.rawQuery(sql, null);
         while (cursor.moveToNext()) {
             InstituteInfo instituteInfo = new InstituteInfo();
             instituteInfo.setId(cursor.getInt(cursor.getColumnIndex(schema.id)));
@@ -1089,11 +1088,11 @@ public class DBHelper extends SQLiteOpenHelper {
         // columns id, name, address and active, which is what the getColumnIndex calls below look
         // up. city_id is not selected, so the returned objects carry the city name from the
         // argument instead. If two city rows share that name, schools from both are returned.
-        String CREATE_TABLE = "SELECT s." + schema.id + ",s." + schema.name + ",s." + schema.address + ",s." + schema.active + " FROM " + schema.city + " as c JOIN " + schema.school + " as s ON (c." + schema.id + " = s." + schema.city_id + ") WHERE c." + schema.name + " = ?";
+        String sql = "SELECT s." + schema.id + ",s." + schema.name + ",s." + schema.address + ",s." + schema.active + " FROM " + schema.city + " as c JOIN " + schema.school + " as s ON (c." + schema.id + " = s." + schema.city_id + ") WHERE c." + schema.name + " = ?";
         // Only the SQL text with its placeholder is logged. The city name is bound separately and
         // does not appear in the log.
-        Log.d("SQL", CREATE_TABLE);
-        Cursor cursor = db.rawQuery(CREATE_TABLE, new String[]{String.valueOf(cityName)});
+        Log.d("SQL", sql);
+        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(cityName)});
         while (cursor.moveToNext()) {
             InstituteInfo instituteInfo = new InstituteInfo();
             instituteInfo.setId(cursor.getInt(cursor.getColumnIndex(schema.id)));
@@ -1108,16 +1107,16 @@ public class DBHelper extends SQLiteOpenHelper {
 
     public void deleteInstitute() {
         SQLiteDatabase db = this.getWritableDatabase();
-        String CREATE_TABLE = "DELETE FROM " + schema.school;
-        db.execSQL(CREATE_TABLE);
+        String sql = "DELETE FROM " + schema.school;
+        db.execSQL(sql);
     }
 
     public String getInstituteName(String id) {
         SQLiteDatabase db = this.getReadableDatabase();
         // LIMIT 1 stops at the first matching school. The string id is compared under the id
         // column's INTEGER affinity, so "7" matches 7. No match returns null.
-        String CREATE_TABLE = "SELECT * FROM " + schema.school + " WHERE " + schema.id + " = ? LIMIT 1;";
-        Cursor cursor = db.rawQuery(CREATE_TABLE, new String[]{String.valueOf(id)});
+        String sql = "SELECT * FROM " + schema.school + " WHERE " + schema.id + " = ? LIMIT 1;";
+        Cursor cursor = db.rawQuery(sql, new String[]{String.valueOf(id)});
         String name = null;
         if (cursor.moveToNext()) {
             name = cursor.getString(cursor.getColumnIndex(schema.name));
