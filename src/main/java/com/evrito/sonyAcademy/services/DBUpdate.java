@@ -96,9 +96,9 @@ public class DBUpdate extends Service {
             if (x <= 2) {
                 // x itself is sent as the month string. For example, x = 2 sends "2" with the
                 // second session part, and x = 3 sends "3" with the first.
-                searchYearAttendance(sessionYearArray[1], x + "");
+                searchMonthAttendance(sessionYearArray[1], x + "");
             } else {
-                searchYearAttendance(sessionYearArray[0], x + "");
+                searchMonthAttendance(sessionYearArray[0], x + "");
             }
         }
         // The fetches above only enqueue requests. This timestamp is written immediately, before
@@ -449,7 +449,7 @@ public class DBUpdate extends Service {
                                 info.setRemark(object.getString("remark"));
                             }
                             if (object.has("StuImage")) {
-                                info.setStuImage(object.getString("StuImage").toString());
+                                info.setStuImage(object.getString("StuImage"));
                             }
                             if (object.has("sessionid")) {
                                 info.setSessionId(object.getInt("sessionid"));
@@ -1009,7 +1009,7 @@ public class DBUpdate extends Service {
     /**
      * Fetches the timetable for one exam name and tags each stored row with that name.
      */
-    private void getData(final String examName) {
+    private void fetchTimeTable(final String examName) {
         HashMap<String, String> params = new HashMap<>();
         params.put("Sid", active.getValue("Sid"));
         params.put("Sessionid", active.getValue("Sessionid"));
@@ -1080,23 +1080,23 @@ public class DBUpdate extends Service {
     }
 
     /**
-     * Sends one getData request per exam name; an empty list sends none.
+     * Sends one fetchTimeTable request per exam name; an empty list sends none.
      */
     private void updateTimeTable(List<String> list) {
         for (String s : list) {
-            getData(s);
+            fetchTimeTable(s);
         }
     }
 
     //Search year attendance here
-    private void searchYearAttendance(final String search) {
+    private void searchYearAttendance(final String year) {
         // Fetches the month-by-month attendance totals for one year of the session.
         Urls urls = Urls.getInstance();
         HashMap<String, String> params = new HashMap<>();
         params.put("SchoolId", active.getValue("SchoolId"));
         params.put("Sessionid", active.getValue("Sessionid"));
         params.put("Sid", active.getValue("Sid"));
-        params.put("Year", search);
+        params.put("Year", year);
         requestAdd();
         String url = urls.getUrl(urls.getPath("MonthReg"), params);
         JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
@@ -1137,12 +1137,12 @@ public class DBUpdate extends Service {
                             // The year comes from the request, not the response. Integer.parseInt
                             // throws on a non-numeric year; that is caught and nothing is stored
                             // for that year.
-                            info.setYear(Integer.parseInt(search));
+                            info.setYear(Integer.parseInt(year));
                             list.add(info);
                         }
                         // Parsing completes before the delete, so a bad row leaves the previous
                         // rows for this year in place.
-                        dbHelper.deleteYearAttendance(search);
+                        dbHelper.deleteYearAttendance(year);
                         dbHelper.setYearAttendance(list);
                     }
                 } catch (Exception e) {
@@ -1178,7 +1178,7 @@ public class DBUpdate extends Service {
     }
 
     //Search month calendar attendance here
-    private void searchYearAttendance(final String year, final String month) {
+    private void searchMonthAttendance(final String year, final String month) {
         // Fetches one month's day-by-day register. month is the index string 0..11 passed from
         // onStart, and year is the session part chosen for it.
         Urls urls = Urls.getInstance();
