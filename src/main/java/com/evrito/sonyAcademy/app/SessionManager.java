@@ -159,7 +159,7 @@ public class SessionManager {
     public void createStudentLoginSession(String sid, String rollNo, String srNo, String dob, String stuName, String mobileNo, String gender, String email, String s_class,
                                           String faculty, String section, String fatherName, String fatherIncome,
                                           String parmanentAdd, String parentMobile, String corrsAdd,
-                                          String mothername, String sessionid, String s_classid, String facultyid, String sectionid, String h, String admintype,
+                                          String mothername, String sessionid, String s_classid, String facultyid, String sectionid, String house, String admintype,
                                           String category, String occupation,
                                           String sessionyear, String nationality, String religion, String handicapped, String bpl
             , String studcast, String aadharNo, String bhamashahNo, String enrollNo, String response, String masterId, String s_mastersessionid,
@@ -186,7 +186,7 @@ public class SessionManager {
         editor.putString(KEY_classid, s_classid);
         editor.putString(KEY_FacultyId, facultyid);
         editor.putString(KEY_sectionid, sectionid);
-        editor.putString(KEY_House, h);
+        editor.putString(KEY_House, house);
         editor.putString(KEY_AdminType, admintype);
         editor.putString(KEY_Category, category);
         editor.putString(KEY_Occupation, occupation);
@@ -246,10 +246,10 @@ public class SessionManager {
         return sharedPreferences.getBoolean(IS_LOGIN, false);
     }
 
-    public void createTeacherLoginSession(String id, String empid, String ename, String fname, String dist, String p,
+    public void createTeacherLoginSession(String id, String empid, String ename, String fname, String department, String post,
                                           String gender, String joindate, String address, String mobile,
                                           String baisc, String gpay, String da, String hra,
-                                          String act, String image, String gross, String total, String net,
+                                          String act, String image, String gross, String totalDeductions, String net,
                                           String bank, String acno, String ifsc, String acname, String login, String pass,
                                           String shift, String leavday, String exp, String dob, String bham, String aadhar) {
         editor.putBoolean(IS_LOGIN, true);
@@ -257,8 +257,8 @@ public class SessionManager {
         editor.putString(KEY_Empid, empid);
         editor.putString(KEY_Ename, ename);
         editor.putString(KEY_EFather, fname);
-        editor.putString(KEY_EDepartment, dist);
-        editor.putString(KEY_Post, p);
+        editor.putString(KEY_EDepartment, department);
+        editor.putString(KEY_Post, post);
         editor.putString(KEY_EmpGender, gender);
         editor.putString(KEY_Empjoindate, joindate);
         editor.putString(KEY_EmpAddress, address);
@@ -271,7 +271,7 @@ public class SessionManager {
         editor.putString(KEY_EmpActive, act);
         editor.putString(KEY_EmpEImage, image);
         editor.putString(KEY_EmpGrossSalary, gross);
-        editor.putString(KEY_TotalDeductions, total);
+        editor.putString(KEY_TotalDeductions, totalDeductions);
         editor.putString(KEY_NetSalary, net);
         editor.putString(KEY_Bank, bank);
         editor.putString(KEY_AccountNo, acno);
@@ -291,7 +291,7 @@ public class SessionManager {
     }
 
     private void doLogout(final Context context) {
-        String request = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
+        String soapRequest = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                 "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
                 "  <soap:Body>\n" +
                 "    <SignOut xmlns=\"http://tempuri.org/\">\n" +
@@ -299,17 +299,17 @@ public class SessionManager {
                 "    </SignOut>\n" +
                 "  </soap:Body>\n" +
                 "</soap:Envelope>";
-        Log.d("", "SaveToken: " + request);
+        Log.d("", "SignOut: " + soapRequest);
         OkHttpClient client = new OkHttpClient();
-        RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, request);
+        RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, soapRequest);
 
-        Request request1 = new Request.Builder()
+        Request request = new Request.Builder()
                 .url(Network.BASE_URL_STUDENT)
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
 
-        client.newCall(request1).enqueue(new Callback() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.w("failure Response", String.valueOf(e.getMessage()));
@@ -362,10 +362,10 @@ public class SessionManager {
                         if (jsonResult.toLowerCase().equals("\"pass\"")) {
                             editor.clear();
                             editor.commit();
-                            Intent i2 = new Intent(context, LoginActivity.class);
-                            i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-                            i2.putExtra("rate", "");
-                            context.startActivity(i2);
+                            Intent intent = new Intent(context, LoginActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.putExtra("rate", "");
+                            context.startActivity(intent);
                             ((Activity) context).finish();
                         } else {
                             try {
