@@ -28,7 +28,6 @@ public class Format {
     public String getCurrentDate() {
         Date date = Calendar.getInstance().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
-        String strDate = sdf.format(date);
-        return strDate;
+        return sdf.format(date);
     }
 }
