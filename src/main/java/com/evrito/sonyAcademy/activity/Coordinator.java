@@ -43,10 +43,10 @@ import org.xml.sax.SAXException;
 public class Coordinator extends AppCompatActivity {
     Toolbar toolbar;
     TextView toolbar_title, toolbar_school_name,session;
-    ListView feeListView;
+    ListView teacherListView;
     private SessionManager sessionManager;
     private ProgressDialog progress;
-    private static final String TAG = "sqd";
+    private static final String TAG = "Coordinator";
     String Id,session_id;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public class Coordinator extends AppCompatActivity {
         session_id = sessionManager.getValueSesion("empSessionID");
 
 
-        feeListView = (ListView) findViewById(R.id.feeListView);
+        teacherListView = findViewById(R.id.feeListView);
         toolbar = findViewById(R.id.toolbar);
 
         toolbar_title = toolbar.findViewById(R.id.toolbar_title);
@@ -98,13 +98,13 @@ public class Coordinator extends AppCompatActivity {
             JSONArray jsonArray = new JSONArray(sessionManager.getValueSesion("TeacherList"));
             JSONObject json = new JSONObject();
             json.put("Employee", jsonArray);
-            String allFeesDetail = String.valueOf(json);
+            String employeeJson = String.valueOf(json);
 
             Gson gson = new Gson();
-            Employee employee = gson.fromJson(allFeesDetail, Employee.class);
+            Employee employee = gson.fromJson(employeeJson, Employee.class);
 
             EmployeeListAdapter employeeListAdapter = new EmployeeListAdapter(this, employee.getEmployee(),"Coordinator");
-            feeListView.setAdapter(employeeListAdapter);
+            teacherListView.setAdapter(employeeListAdapter);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -134,7 +134,7 @@ public class Coordinator extends AppCompatActivity {
                 "    </SessionList>\n" +
                 "  </soap:Body>\n" +
                 "</soap:Envelope>";
-        Log.d(TAG, "getFeeDetails: " + soapEnvelope);
+        Log.d(TAG, "getSessionList: " + soapEnvelope);
 
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, soapEnvelope);
@@ -191,17 +191,17 @@ public class Coordinator extends AppCompatActivity {
             public void run() {
                 try {
                     for (int i = 0; i < doc.getElementsByTagName("SessionListResult").getLength(); i++) {
-                        String xmlString = doc.getElementsByTagName("SessionListResult").item(i).getTextContent();
-                        Log.d("jsonResult>>>", xmlString);
-                        JSONObject jsonObject = new JSONObject(xmlString);
+                        String jsonResult = doc.getElementsByTagName("SessionListResult").item(i).getTextContent();
+                        Log.d("jsonResult>>>", jsonResult);
+                        JSONObject jsonObject = new JSONObject(jsonResult);
                         if (jsonObject.has("SessionList")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("SessionList");
                             final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(Coordinator.this, android.R.layout.select_dialog_singlechoice);
                             final int[] id = new int[jsonArray.length()];
-                            for (int i1 = 0; i1 < jsonArray.length(); i1++) {
-                                arrayAdapter.add(jsonArray.getJSONObject(i1).getString("SessionYear"));
+                            for (int j = 0; j < jsonArray.length(); j++) {
+                                arrayAdapter.add(jsonArray.getJSONObject(j).getString("SessionYear"));
                                 try {
-                                    id[i1] = jsonArray.getJSONObject(i1).getInt("id");
+                                    id[j] = jsonArray.getJSONObject(j).getInt("id");
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
