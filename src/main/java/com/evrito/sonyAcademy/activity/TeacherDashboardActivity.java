@@ -161,7 +161,7 @@ public class TeacherDashboardActivity extends AppCompatActivity implements View.
         mContext = TeacherDashboardActivity.this;
         sessionManager = new SessionManager(mContext);
         session.setText(sessionManager.getValueSesion(SessionManager.SessionYear));
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_school_name = toolbar.findViewById(R.id.toolbar_school_name);
         toolbar_title.setText("Dashboard");
@@ -322,7 +322,7 @@ public class TeacherDashboardActivity extends AppCompatActivity implements View.
                 "    </SessionList>\n" +
                 "  </soap:Body>\n" +
                 "</soap:Envelope>";
-        Log.d("", "getFeeDetails: " + xmldata);
+        Log.d("", "getSessionList: " + xmldata);
 
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, xmldata);
@@ -385,10 +385,10 @@ public class TeacherDashboardActivity extends AppCompatActivity implements View.
 
                                     final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(TeacherDashboardActivity.this, android.R.layout.select_dialog_singlechoice);
                                     final int[] id = new int[jsonArray.length()];
-                                    for (int i1 = 0; i1 < jsonArray.length(); i1++) {
-                                        arrayAdapter.add(jsonArray.getJSONObject(i1).getString("SessionYear"));
+                                    for (int j = 0; j < jsonArray.length(); j++) {
+                                        arrayAdapter.add(jsonArray.getJSONObject(j).getString("SessionYear"));
                                         try {
-                                            id[i1] = jsonArray.getJSONObject(i1).getInt("id");
+                                            id[j] = jsonArray.getJSONObject(j).getInt("id");
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
