@@ -78,10 +78,10 @@ public class Splash extends AppCompatActivity {
                         }
                     } else {
 
-                        Intent intentssa = new Intent(Splash.this, LoginActivity.class);
-                        intentssa.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                        Intent intent = new Intent(Splash.this, LoginActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                 | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        startActivity(intentssa);
+                        startActivity(intent);
                     }
                     // Finishing removes the splash screen from the back stack, so Back never
                     // returns to it.
