@@ -77,8 +77,8 @@ public class Change_password_dashboard_Activity extends AppCompatActivity {
         network = Network.getInstance(this);
         sessionManager = new SessionManager(mContext);
 
-        TextView tvUserName = findViewById(R.id.session);
-        tvUserName.setText(sessionManager.getValueSesion(SessionManager.SessionYear));
+        TextView session = findViewById(R.id.session);
+        session.setText(sessionManager.getValueSesion(SessionManager.SessionYear));
 
         final TextView institute_name = findViewById(R.id.title);
         if (sessionManager.getValueSesion("loginType").toLowerCase().equals("student")) {
@@ -169,7 +169,7 @@ public class Change_password_dashboard_Activity extends AppCompatActivity {
 
     private void changePassword() {
         showProgress();
-        String EVENT_URL = "https://app.school-service.example/SchoolApp.asmx";
+        String url = "https://app.school-service.example/SchoolApp.asmx";
         // Passwords are XML-escaped so that characters like '<' or '&' keep the SOAP envelope valid
         String soapBody = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                 "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
@@ -184,7 +184,7 @@ public class Change_password_dashboard_Activity extends AppCompatActivity {
                 "</soap:Envelope>";
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, soapBody);
-        Request request = new Request.Builder().url(EVENT_URL).post(body).addHeader("Content-Type", "text/xml").build();
+        Request request = new Request.Builder().url(url).post(body).addHeader("Content-Type", "text/xml").build();
         client.newCall(request).enqueue(new Callback() {
                                             @Override
                                             public void onFailure(Call call, IOException e) {
