@@ -33,7 +33,6 @@ import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.text.Format;
 import java.text.NumberFormat;
 import java.util.Currency;
 
@@ -157,9 +156,9 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
     private void initView() {
         mContext=this;
         sessionManager=new SessionManager(mContext);
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
-        toolbar_title=(TextView)toolbar.findViewById(R.id.toolbar_title);
-        toolbar_school_name=(TextView)toolbar.findViewById(R.id.toolbar_school_name);
+        toolbar=findViewById(R.id.toolbar);
+        toolbar_title=toolbar.findViewById(R.id.toolbar_title);
+        toolbar_school_name=toolbar.findViewById(R.id.toolbar_school_name);
         toolbar_title.setText("Admin Dashboard");
         toolbar_school_name.setVisibility(View.VISIBLE);
         toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
@@ -241,7 +240,7 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                 "    </SessionList>\n" +
                 "  </soap:Body>\n" +
                 "</soap:Envelope>";
-        Log.d("", "getFeeDetails: "+soapRequest);
+        Log.d("", "getSessionList: "+soapRequest);
 
         OkHttpClient client = new OkHttpClient();
 
@@ -293,18 +292,18 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                         try {
 
                             for (int i = 0; i < doc.getElementsByTagName("SessionListResult").getLength(); i++) {
-                                String  jsoonString1= doc.getElementsByTagName("SessionListResult").item(i).getTextContent();
-                                Log.d("jsonResult>>>", jsoonString1.toString());
-                                JSONObject json = new JSONObject(jsoonString1);
+                                String  jsonResult= doc.getElementsByTagName("SessionListResult").item(i).getTextContent();
+                                Log.d("jsonResult>>>", jsonResult);
+                                JSONObject json = new JSONObject(jsonResult);
 
                                 if (json.has("SessionList")){
-                                    JSONArray demoArray = json.getJSONArray("SessionList");
+                                    JSONArray sessionArray = json.getJSONArray("SessionList");
                                     final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(AdminDashboardActivity.this, android.R.layout.select_dialog_singlechoice);
-                                    final int[] id = new int[demoArray.length()];
-                                    for (int index=0;index<demoArray.length();index++) {
-                                        arrayAdapter.add(demoArray.getJSONObject(index).getString("SessionYear"));
+                                    final int[] id = new int[sessionArray.length()];
+                                    for (int index=0;index<sessionArray.length();index++) {
+                                        arrayAdapter.add(sessionArray.getJSONObject(index).getString("SessionYear"));
                                         try {
-                                            id[index] = demoArray.getJSONObject(index).getInt("id");
+                                            id[index] = sessionArray.getJSONObject(index).getInt("id");
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -379,10 +378,10 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                     counttext1="0";
                 }
                 String  styleTextValue1 =counttext1;
-                int text1=styleTextValue1.length();
+                int countLength1=styleTextValue1.length();
                 styleTextValue1 = styleTextValue1 + "\n"+"student".toUpperCase();
                 final Spannable sb = new SpannableString(styleTextValue1);
-                sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, text1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, countLength1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvText1.setText(sb);
 
                 String counttext2 = sessionManager.getValueSesion("Total_PRESENT_STUDENT");
@@ -390,10 +389,10 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                     counttext2="0";
                 }
                 String  styleTextValue2 =counttext2;
-                int text2=styleTextValue2.length();
+                int countLength2=styleTextValue2.length();
                 styleTextValue2 = styleTextValue2 + "\n"+"TODAY PRESENT".toUpperCase();
                 final Spannable sb2 = new SpannableString(styleTextValue2);
-                sb2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, text2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb2.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, countLength2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvText2.setText(sb2);
 
                 String counttext3 = sessionManager.getValueSesion("Total_ABSENT_STUDENT");
@@ -401,10 +400,10 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                     counttext3="0";
                 }
                 String  styleTextValue3 =counttext3;
-                int text3=styleTextValue3.length();
+                int countLength3=styleTextValue3.length();
                 styleTextValue3 = styleTextValue3 + "\n"+"TODAY ABSENT".toUpperCase();
                 final Spannable sb3 = new SpannableString(styleTextValue3);
-                sb3.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, text3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb3.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, countLength3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvText3.setText(sb3);
 
                 String counttext4 = sessionManager.getValueSesion("Total_EMP");
@@ -412,10 +411,10 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                     counttext4="0";
                 }
                 String  styleTextValue4 =counttext4;
-                int text4=styleTextValue4.length();
+                int countLength4=styleTextValue4.length();
                 styleTextValue4 = styleTextValue4 + "\n"+"employee".toUpperCase();
                 final Spannable sb4 = new SpannableString(styleTextValue4);
-                sb4.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, text4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb4.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, countLength4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvText4.setText(sb4);
 
                 String counttext5 = sessionManager.getValueSesion("EMP_PRESENT");
@@ -423,10 +422,10 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                     counttext5="0";
                 }
                 String  styleTextValue5 = counttext5;
-                int text5=styleTextValue5.length();
+                int countLength5=styleTextValue5.length();
                 styleTextValue5 = styleTextValue5 + "\n"+"TODAY PRESENT".toUpperCase();
                 final Spannable sb5 = new SpannableString(styleTextValue5);
-                sb5.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, text5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb5.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, countLength5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvText5.setText(sb5);
 
                 String counttext6 = sessionManager.getValueSesion("EMP_ABSENT");
@@ -434,10 +433,10 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                     counttext6="0";
                 }
                 String  styleTextValue6 = counttext6;
-                int text6=styleTextValue6.length();
+                int countLength6=styleTextValue6.length();
                 styleTextValue6 = styleTextValue6 + "\n"+"TODAY ABSENT".toUpperCase();
                 final Spannable sb6 = new SpannableString(styleTextValue6);
-                sb6.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, text6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb6.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.textColor)), 0, countLength6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tvText6.setText(sb6);
 
                 String counttext7 = sessionManager.getValueSesion("Total_INCOME");
@@ -445,10 +444,10 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                     counttext7="0";
                 }
                 String  styleTextValue7 =counttext7;
-                int text7=styleTextValue7.length();
+                int countLength7=styleTextValue7.length();
                 styleTextValue7 = styleTextValue7 + "\n"+"today collection".toUpperCase();
                 final Spannable sb7 = new SpannableString(styleTextValue7);
-                sb7.setSpan(new ForegroundColorSpan(Color.YELLOW), 0, text7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb7.setSpan(new ForegroundColorSpan(Color.YELLOW), 0, countLength7, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 collection.setText(getCurrencyFormat(counttext7));
 
                 String counttext8 = sessionManager.getValueSesion("Total_EXPENSES");
@@ -456,10 +455,10 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                     counttext8="0";
                 }
                 String  styleTextValue8 = counttext8;
-                int text8=styleTextValue8.length();
+                int countLength8=styleTextValue8.length();
                 styleTextValue8 = styleTextValue8 + "\n"+"today expenses".toUpperCase();
                 final Spannable sb8 = new SpannableString(styleTextValue8);
-                sb8.setSpan(new ForegroundColorSpan(Color.YELLOW), 0, text8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                sb8.setSpan(new ForegroundColorSpan(Color.YELLOW), 0, countLength8, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 expenses.setText(getCurrencyFormat(counttext8));
             }
         });
@@ -470,11 +469,11 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
         if (TextUtils.isEmpty(value)) {
             return "0";
         }else {
-            Format format = NumberFormat.getCurrencyInstance();
-            ((NumberFormat) format).setCurrency(Currency.getInstance("INR"));
-            ((NumberFormat) format).setMaximumFractionDigits(0);
+            NumberFormat format = NumberFormat.getCurrencyInstance();
+            format.setCurrency(Currency.getInstance("INR"));
+            format.setMaximumFractionDigits(0);
 
-            return format.format((double) Double.parseDouble(""+value));
+            return format.format(Double.parseDouble(""+value));
         }
     }
 
@@ -605,11 +604,11 @@ public class AdminDashboardActivity extends AppCompatActivity implements View.On
                     }
                     Log.d("######", ""+doc.getElementsByTagName("CheckLoginResult").getLength());
                     for (int i = 0;i < doc.getElementsByTagName("CheckLoginResult").getLength(); i++){
-                        String jsoonString=doc.getElementsByTagName("CheckLoginResult").item(i).getTextContent();
+                        String jsonResult=doc.getElementsByTagName("CheckLoginResult").item(i).getTextContent();
 
-                        JSONObject json =new JSONObject(jsoonString);
+                        JSONObject json =new JSONObject(jsonResult);
                         if(json.has("AdminData")){
-                            AdminData dataresp = new Gson().fromJson(jsoonString, AdminData.class);
+                            AdminData dataresp = new Gson().fromJson(jsonResult, AdminData.class);
                             AdminDatum adminData=dataresp.getAdminData().get(0);
                             sessionManager.setValueSession("Total_FEE",adminData.getTotalFees());
                             sessionManager.setValueSession("Total_DEPOSIT",adminData.getDeposit());
