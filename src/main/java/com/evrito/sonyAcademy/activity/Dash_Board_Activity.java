@@ -66,9 +66,9 @@ import org.xml.sax.SAXException;
 public class Dash_Board_Activity extends AppCompatActivity implements View.OnClickListener {
     SessionManager sessionManager;
     TextView institute_name;
-    CardView layout_Student, layout_Attendence, layout_fees, layout_Exam, layout_Logout, layout_ChangePassword, layout_Marksheet, layout_Massage, layout_holidays, layout_homework_list, layout_gallary, layout_dropBox, layout_lecture, layout_online, layout_live;
+    CardView layout_Student, layout_Attendence, layout_fees, layout_Exam, layout_diary, layout_ChangePassword, layout_Marksheet, layout_Massage, layout_holidays, layout_homework_list, layout_gallary, layout_dropBox, layout_lecture, layout_online, layout_live;
     CircleImageView img_Default_student;
-    TextView tvStudent, tvFees, tvMarksheet, tvMessage, tvExam, tvAttendence, tvExit, tvChangePassword, tvLogout;
+    TextView tvStudent, tvFees, tvMarksheet, tvMessage, tvExam, tvAttendence, tvHolidays, tvChangePassword, tvDiary;
     Context mContext;
     Toolbar toolbar;
     TextView toolbar_title;
@@ -107,48 +107,48 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
         toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
         Log.d("Login", sessionManager.getValueSesion("SID") + "");
         Log.d("Gender", sessionManager.getValueSesion("Gender") + "");
-        layout_Student = (CardView) findViewById(R.id.layout_Student);
-        layout_fees = (CardView) findViewById(R.id.layout_fees);
-        layout_Marksheet = (CardView) findViewById(R.id.layout_Marksheet);
-        layout_Massage = (CardView) findViewById(R.id.layout_Massage);
-        layout_ChangePassword = (CardView) findViewById(R.id.layout_ChangePassword);
-        layout_Exam = (CardView) findViewById(R.id.layout_Exam);
-        institute_name = (TextView) findViewById(R.id.title);
-        layout_Attendence = (CardView) findViewById(R.id.layout_Attendence);
-        layout_holidays = (CardView) findViewById(R.id.layout_calendar);
-        layout_Logout = (CardView) findViewById(R.id.layout_Logout);
-        layout_homework_list = (CardView) findViewById(R.id.layout_homework_list);
-        layout_gallary = (CardView) findViewById(R.id.layout_gallary);
-        layout_dropBox = (CardView) findViewById(R.id.layout_dropBox);
-        layout_lecture = (CardView) findViewById(R.id.layout_lecture);
-        layout_online = (CardView) findViewById(R.id.layout_online);
-        layout_live = (CardView) findViewById(R.id.layout_live);
-        img_Default_student = (CircleImageView) findViewById(R.id.img_Default);
-        tvChangePassword = (TextView) findViewById(R.id.tvChangePassword);
-        tvLogout = (TextView) findViewById(R.id.tvLogout);
-        tvExam = (TextView) findViewById(R.id.tvExam);
-        tvExit = (TextView) findViewById(R.id.tvExit);
-        tvAttendence = (TextView) findViewById(R.id.tvAttendence);
-        tvStudent = (TextView) findViewById(R.id.tvStudent);
-        tvMessage = (TextView) findViewById(R.id.tvMessage);
-        tvMarksheet = (TextView) findViewById(R.id.tvMarksheet);
-        tvFees = (TextView) findViewById(R.id.tvFees);
+        layout_Student = findViewById(R.id.layout_Student);
+        layout_fees = findViewById(R.id.layout_fees);
+        layout_Marksheet = findViewById(R.id.layout_Marksheet);
+        layout_Massage = findViewById(R.id.layout_Massage);
+        layout_ChangePassword = findViewById(R.id.layout_ChangePassword);
+        layout_Exam = findViewById(R.id.layout_Exam);
+        institute_name = findViewById(R.id.title);
+        layout_Attendence = findViewById(R.id.layout_Attendence);
+        layout_holidays = findViewById(R.id.layout_calendar);
+        layout_diary = findViewById(R.id.layout_Logout);
+        layout_homework_list = findViewById(R.id.layout_homework_list);
+        layout_gallary = findViewById(R.id.layout_gallary);
+        layout_dropBox = findViewById(R.id.layout_dropBox);
+        layout_lecture = findViewById(R.id.layout_lecture);
+        layout_online = findViewById(R.id.layout_online);
+        layout_live = findViewById(R.id.layout_live);
+        img_Default_student = findViewById(R.id.img_Default);
+        tvChangePassword = findViewById(R.id.tvChangePassword);
+        tvDiary = findViewById(R.id.tvLogout);
+        tvExam = findViewById(R.id.tvExam);
+        tvHolidays = findViewById(R.id.tvExit);
+        tvAttendence = findViewById(R.id.tvAttendence);
+        tvStudent = findViewById(R.id.tvStudent);
+        tvMessage = findViewById(R.id.tvMessage);
+        tvMarksheet = findViewById(R.id.tvMarksheet);
+        tvFees = findViewById(R.id.tvFees);
         tvStudent.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         tvFees.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         tvMarksheet.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         tvMessage.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         tvExam.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         tvAttendence.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        tvExit.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
+        tvHolidays.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         tvChangePassword.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        tvLogout.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
+        tvDiary.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         institute_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
         layout_Student.setOnClickListener(this);
         layout_fees.setOnClickListener(this);
         layout_Exam.setOnClickListener(this);
         layout_Attendence.setOnClickListener(this);
         layout_ChangePassword.setOnClickListener(this);
-        layout_Logout.setOnClickListener(this);
+        layout_diary.setOnClickListener(this);
         layout_gallary.setOnClickListener(this);
         layout_dropBox.setOnClickListener(this);
         layout_lecture.setOnClickListener(this);
@@ -362,7 +362,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
         }
     }
 
-    BroadcastReceiver onNotificationClick = new BroadcastReceiver() {
+    BroadcastReceiver onDownloadComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             dismissProgress();
@@ -383,7 +383,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onStart() {
         super.onStart();
-        registerReceiver(onNotificationClick,
+        registerReceiver(onDownloadComplete,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
@@ -455,7 +455,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
     @Override
     protected void onStop() {
         super.onStop();
-        unregisterReceiver(onNotificationClick);
+        unregisterReceiver(onDownloadComplete);
     }
 
     @Override
@@ -513,7 +513,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
                 "  </soap:Body>\n" +
                 "</soap:Envelope>";
 
-        Log.d("", "getFeeDetails: " + SOAPXML);
+        Log.d("", "getSessionList: " + SOAPXML);
         final OkHttpClient client = new OkHttpClient();
         final RequestBody requestBody = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, SOAPXML);
         final Request request = new Request.Builder()
@@ -559,7 +559,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
 
             private void parseResult(final Document data) {
                 Dash_Board_Activity.this.runOnUiThread(new Runnable() {
-                    JSONArray jsonArray1;
+                    JSONArray sessionArray;
 
                     @Override
                     public void run() {
@@ -571,13 +571,13 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
                                 Log.d("jsonResult>>>", jsonResult);
                                 JSONObject jsonObject = new JSONObject(jsonResult);
                                 if (jsonObject.has("SessionList")) {
-                                    jsonArray1 = jsonObject.getJSONArray("SessionList");
+                                    sessionArray = jsonObject.getJSONArray("SessionList");
                                     final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(Dash_Board_Activity.this, android.R.layout.select_dialog_singlechoice);
 
-                                    final int[] id = new int[jsonArray1.length()];
-                                    for (int j = 0; j < jsonArray1.length(); j++) {
-                                        arrayAdapter.add(jsonArray1.getJSONObject(j).getString("SessionYear"));
-                                        id[j] = jsonArray1.getJSONObject(j).getInt("id");
+                                    final int[] id = new int[sessionArray.length()];
+                                    for (int j = 0; j < sessionArray.length(); j++) {
+                                        arrayAdapter.add(sessionArray.getJSONObject(j).getString("SessionYear"));
+                                        id[j] = sessionArray.getJSONObject(j).getInt("id");
                                     }
 
                                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(Dash_Board_Activity.this);
@@ -593,10 +593,10 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
                                     alertDialog.setAdapter(arrayAdapter, new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            String member = arrayAdapter.getItem(which);
-                                            session.setText(member);
+                                            String sessionYear = arrayAdapter.getItem(which);
+                                            session.setText(sessionYear);
                                             sessionManager.setValueSession("SessionId", id[which] + "");
-                                            sessionManager.setValueSession(SessionManager.SessionYear, member);
+                                            sessionManager.setValueSession(SessionManager.SessionYear, sessionYear);
                                         }
                                     });
                                     alertDialog.show();
