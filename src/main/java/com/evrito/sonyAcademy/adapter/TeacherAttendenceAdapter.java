@@ -50,7 +50,7 @@ public class TeacherAttendenceAdapter extends RecyclerView.Adapter<TeacherAttend
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         holder.tvSrNo.setText(mAttendenceEntryList.get(position).SrNo);
-        holder.tvRollNo.setText(mAttendenceEntryList.get(position).tvRollNo);
+        holder.tvRollNo.setText(mAttendenceEntryList.get(position).RollNo);
         holder.tvName.setText(mAttendenceEntryList.get(position).Student + " / " + mAttendenceEntryList.get(position).FatherName);
         // Only "P" selects Present. Any other value, including "A", shows the row as absent.
         if (mAttendenceEntryList.get(position).Present.equals("P")) {

@@ -15,13 +15,13 @@ public class AttendanceEntryPojo {
     public String Intime = "";
     public String outtime = "";
     public String photo;
-    public String tvRollNo;
+    public String RollNo;
 
     /**
-     * The parameter order differs from the field order: tvRollNo comes before photo. The ""
+     * The parameter order differs from the field order: RollNo comes before photo. The ""
      * defaults are always overwritten, so null arguments leave null fields.
      */
-    public AttendanceEntryPojo(String SerialNo, String SId, String Student, String FatherName, String SrNo, String FHalf, String SHalf, String Present, String Intime, String outtime, String tvRollNo, String photo) {
+    public AttendanceEntryPojo(String SerialNo, String SId, String Student, String FatherName, String SrNo, String FHalf, String SHalf, String Present, String Intime, String outtime, String RollNo, String photo) {
         this.SerialNo = SerialNo;
         this.SId = SId;
         this.Student = Student;
@@ -32,7 +32,7 @@ public class AttendanceEntryPojo {
         this.Present = Present;
         this.Intime = Intime;
         this.outtime = outtime;
-        this.tvRollNo = tvRollNo;
+        this.RollNo = RollNo;
         this.photo = photo;
     }
 }
