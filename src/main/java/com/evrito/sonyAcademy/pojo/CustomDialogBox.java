@@ -13,15 +13,15 @@ import com.evrito.sonyAcademy.R;
 
 public class CustomDialogBox {
     /**
-     * str is rendered as HTML through Html.fromHtml. showDialogWithIntent sets plain text instead.
+     * message is rendered as HTML through Html.fromHtml. showDialogWithIntent sets plain text instead.
      */
-    public static void showDialog(final Context context, String str) {
+    public static void showDialog(final Context context, String message) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_show);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        Button button = (Button) dialog.findViewById(R.id.button);
-        tvTitle.setText(Html.fromHtml(str));
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+        Button button = dialog.findViewById(R.id.button);
+        tvTitle.setText(Html.fromHtml(message));
         dialog.show();
         // Not cancelable, so back presses and outside touches are ignored. Only the button
         // dismisses the dialog.
@@ -48,13 +48,13 @@ public class CustomDialogBox {
 
     }
 
-    public static void showDialogWithIntent(final Context context, String str, final Class<?> cls) {
+    public static void showDialogWithIntent(final Context context, String message, final Class<?> cls) {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_show);
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-        Button button = (Button) dialog.findViewById(R.id.button);
-        tvTitle.setText(str);
+        TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+        Button button = dialog.findViewById(R.id.button);
+        tvTitle.setText(message);
         dialog.show();
         dialog.setCancelable(false);
         button.setOnClickListener(new View.OnClickListener() {
