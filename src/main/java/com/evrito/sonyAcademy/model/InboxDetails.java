@@ -177,7 +177,7 @@ public class InboxDetails
     }
 
     public String getOtherName() {
-        return (otherName);
+        return otherName;
     }
 
     public String getName() {
