@@ -68,7 +68,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
     Context mContext;
     Toolbar toolbar;
     TextView toolbar_title;
-    Spinner spinStudent;
+    Spinner spinExam;
     public TextView tvTotalMarks;
     public TextView tvSubject;
     public TextView tvTotalTxt;
@@ -85,15 +85,15 @@ public class Exam_Result_Activity extends AppCompatActivity {
         setContentView(R.layout.activity_exam__result_);
         mContext = Exam_Result_Activity.this;
         sessionManager = new SessionManager(mContext);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("Exam Result");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        TextView toolbar_schoolName = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
+        TextView toolbar_schoolName = toolbar.findViewById(R.id.toolbar_school_name);
         toolbar_schoolName.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         toolbar_schoolName.setVisibility(View.VISIBLE);
         toolbar_schoolName.setText(sessionManager.getValueSesion("SchoolName"));
@@ -104,13 +104,13 @@ public class Exam_Result_Activity extends AppCompatActivity {
     }
 
     private void initView() {
-        spinStudent = (Spinner) findViewById(R.id.spinStudent);
-        tvTotalMarks = (TextView) findViewById(R.id.tvTotalMarks);
-        tvSubject = (TextView) findViewById(R.id.tvSubject);
-        tvTotalTxt = (TextView) findViewById(R.id.tvTotalTxt);
-        tvObtainTxt = (TextView) findViewById(R.id.tvObtainTxt);
-        institute_name = (TextView) findViewById(R.id.title);
-        note = (TextView) findViewById(R.id.note);
+        spinExam = findViewById(R.id.spinStudent);
+        tvTotalMarks = findViewById(R.id.tvTotalMarks);
+        tvSubject = findViewById(R.id.tvSubject);
+        tvTotalTxt = findViewById(R.id.tvTotalTxt);
+        tvObtainTxt = findViewById(R.id.tvObtainTxt);
+        institute_name = findViewById(R.id.title);
+        note = findViewById(R.id.note);
         View v = findViewById(R.id.view);
         v.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -127,7 +127,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
             }
         });
 
-        img_Default_student = (CircleImageView) findViewById(R.id.img_Default);
+        img_Default_student = findViewById(R.id.img_Default);
         if (sessionManager.getValueSesion("PhotoPath").equals("")) {
             Glide.with(mContext)
                     .load(R.drawable.defalut_user)
@@ -152,7 +152,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
         tvObtainTxt.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
 
         // Setup the exam result list
-        recycleView_ExamResult = (RecyclerView) findViewById(R.id.recycleView_ExamResult);
+        recycleView_ExamResult = findViewById(R.id.recycleView_ExamResult);
         recycleView_ExamResult.setLayoutManager(new LinearLayoutManager(this));
         recycleView_ExamResult.setHasFixedSize(true);
         recycleView_ExamResult.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
@@ -162,7 +162,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
 
         } else {
             showProgress();
-            String xml3 = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
+            String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                     "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
                     "  <soap:Body>\n" +
                     "    <ExamName xmlns=\"http://tempuri.org/\">\n" +
@@ -173,7 +173,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
                     "  </soap:Body>\n" +
                     "</soap:Envelope>";
             OkHttpClient client = new OkHttpClient();
-            RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, xml3);
+            RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, xml);
             Request request = new Request.Builder()
                     .url("https://app.school-portal.example/SchoolApp.asmx")
                     .post(body)
@@ -207,15 +207,15 @@ public class Exam_Result_Activity extends AppCompatActivity {
                                 return new InputSource(new StringReader(""));
                             }
                         });
-                        Document parse = null;
+                        Document doc = null;
                         try {
-                            parse = db.parse(new ByteArrayInputStream(mMessage.getBytes()));
+                            doc = db.parse(new ByteArrayInputStream(mMessage.getBytes()));
                         } catch (SAXException e) {
                             e.printStackTrace();
                         }
-                        Log.d("######", "" + parse.getElementsByTagName("ExamNameResult").getLength());
+                        Log.d("######", "" + doc.getElementsByTagName("ExamNameResult").getLength());
 
-                        parseResult(parse);
+                        parseResult(doc);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -225,13 +225,13 @@ public class Exam_Result_Activity extends AppCompatActivity {
         }
     }
 
-    private void parseResult(final Document parse) {
+    private void parseResult(final Document doc) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    for (int i = 0; i < parse.getElementsByTagName("ExamNameResult").getLength(); i++) {
-                        String jsonResult = parse.getElementsByTagName("ExamNameResult").item(i).getTextContent();
+                    for (int i = 0; i < doc.getElementsByTagName("ExamNameResult").getLength(); i++) {
+                        String jsonResult = doc.getElementsByTagName("ExamNameResult").item(i).getTextContent();
                         Log.d("jsonResult>>>", jsonResult);
                         JSONObject jsonObject = new JSONObject(jsonResult);
                         if (jsonObject.has("ExamName")) {
@@ -265,11 +265,11 @@ public class Exam_Result_Activity extends AppCompatActivity {
         }
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, examName);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinStudent.setAdapter(dataAdapter);
+        spinExam.setAdapter(dataAdapter);
         /**
          * Spinner Item Selected Listener
          */
-        spinStudent.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinExam.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String ExamName = parent.getItemAtPosition(position).toString();
@@ -345,15 +345,15 @@ public class Exam_Result_Activity extends AppCompatActivity {
                                 return new InputSource(new StringReader(""));
                             }
                         });
-                        Document parse = null;
+                        Document doc = null;
                         try {
-                            parse = db.parse(new ByteArrayInputStream(mMessage.getBytes()));
+                            doc = db.parse(new ByteArrayInputStream(mMessage.getBytes()));
                         } catch (SAXException e) {
                             e.printStackTrace();
                         }
-                        Log.d("######", "" + parse.getElementsByTagName("ExamResultResult").getLength());
+                        Log.d("######", "" + doc.getElementsByTagName("ExamResultResult").getLength());
 
-                        parseExamResult(parse);
+                        parseExamResult(doc);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -363,13 +363,13 @@ public class Exam_Result_Activity extends AppCompatActivity {
         }
     }
 
-    private void parseExamResult(final Document parse) {
+    private void parseExamResult(final Document doc) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
-                    for (int i = 0; i < parse.getElementsByTagName("ExamResultResult").getLength(); i++) {
-                        String jsonResult = parse.getElementsByTagName("ExamResultResult").item(i).getTextContent();
+                    for (int i = 0; i < doc.getElementsByTagName("ExamResultResult").getLength(); i++) {
+                        String jsonResult = doc.getElementsByTagName("ExamResultResult").item(i).getTextContent();
                         Log.d("jsonResult>>>", jsonResult);
                         JSONObject jsonObject = new JSONObject(jsonResult);
                         if (jsonObject.has("ExamResult")) {
