@@ -85,8 +85,8 @@ public class MarksheetActivity extends AppCompatActivity {
         setContentView(R.layout.activity_marksheet);
         context = this;
         network = Network.getInstance(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         toolbar_title.setText("Marksheet");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -153,7 +153,7 @@ public class MarksheetActivity extends AppCompatActivity {
         }
 
         institute_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
-        TextView toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
+        TextView toolbar_school_name = toolbar.findViewById(R.id.toolbar_school_name);
         toolbar_school_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         toolbar_school_name.setVisibility(View.VISIBLE);
         toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
@@ -281,23 +281,23 @@ public class MarksheetActivity extends AppCompatActivity {
                         // throws and the catch below ends parsing.
                         if (jsonObject.has("ExamResult")) {
 
-                            JSONArray jsonArrayTopper = jsonObject.getJSONArray("Marksheet");
-                            JSONObject jsonObjectTopper = jsonArrayTopper.getJSONObject(0);
+                            JSONArray marksheetArray = jsonObject.getJSONArray("Marksheet");
+                            JSONObject summary = marksheetArray.getJSONObject(0);
 
                             // The server may send blank text or the literal string "null". Both
                             // become "0" so that Double.parseDouble below gets a number.
-                            if (!jsonObjectTopper.getString("TotalMarks").trim().equals("") && !jsonObjectTopper.getString("TotalMarks").equals("null")) {
-                                TotalMarks = jsonObjectTopper.getString("TotalMarks");
+                            if (!summary.getString("TotalMarks").trim().equals("") && !summary.getString("TotalMarks").equals("null")) {
+                                TotalMarks = summary.getString("TotalMarks");
                             } else {
                                 TotalMarks = "0";
                             }
-                            if (!jsonObjectTopper.getString("Totalobt").trim().equals("") && !jsonObjectTopper.getString("Totalobt").equals("null")) {
-                                Totalobt = jsonObjectTopper.getString("Totalobt");
+                            if (!summary.getString("Totalobt").trim().equals("") && !summary.getString("Totalobt").equals("null")) {
+                                Totalobt = summary.getString("Totalobt");
                             } else {
                                 Totalobt = "0";
                             }
-                            if (!jsonObjectTopper.getString("Presentage").trim().equals("") && !jsonObjectTopper.getString("Presentage").equals("null")) {
-                                Presentage = jsonObjectTopper.getString("Presentage");
+                            if (!summary.getString("Presentage").trim().equals("") && !summary.getString("Presentage").equals("null")) {
+                                Presentage = summary.getString("Presentage");
                             } else {
                                 Presentage = "0";
                             }
@@ -321,16 +321,16 @@ public class MarksheetActivity extends AppCompatActivity {
                                 examNameList.add(jsonObject1.getString("ExamName"));
                             }
                             // Remove duplicate subject and exam names
-                            HashSet<String> tempSet = new HashSet<>();
+                            HashSet<String> subjectSet = new HashSet<>();
                             // HashSet keeps no order, so the adapter gets the unique subject and
                             // exam names in no fixed order.
-                            HashSet<String> tempSet2 = new HashSet<>();
-                            tempSet.addAll(subjectNameList);
+                            HashSet<String> examSet = new HashSet<>();
+                            subjectSet.addAll(subjectNameList);
                             subjectNameList.clear();
-                            subjectNameList.addAll(tempSet);
-                            tempSet2.addAll(examNameList);
+                            subjectNameList.addAll(subjectSet);
+                            examSet.addAll(examNameList);
                             examNameList.clear();
-                            examNameList.addAll(tempSet2);
+                            examNameList.addAll(examSet);
                             Log.d("subjectNameList", subjectNameList.size() + "");
                             Log.d("examNameList", examNameList.size() + "");
 
