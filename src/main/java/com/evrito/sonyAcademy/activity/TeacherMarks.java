@@ -47,7 +47,7 @@ import org.xml.sax.SAXException;
 
 public class TeacherMarks extends AppCompatActivity implements View.OnClickListener {
 
-    private static final String TAG = "TeacherMarksList";
+    private static final String TAG = "TeacherMarks";
     public static String MaxMarks = "";
     final MediaType SOAP_MEDIA_TYPE = MediaType.parse("text/xml");
     Context mContext;
@@ -90,13 +90,13 @@ public class TeacherMarks extends AppCompatActivity implements View.OnClickListe
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        spinFaculty = (Spinner) findViewById(R.id.spinFaculty);
-        spinClass = (Spinner) findViewById(R.id.spinClass);
-        spinSection = (Spinner) findViewById(R.id.spinSection);
-        spinSubject = (Spinner) findViewById(R.id.spinSubject);
-        spinExam = (Spinner) findViewById(R.id.spinExam);
-        btnShow = (Button) findViewById(R.id.btnShow);
-        scrollview = (NestedScrollView) findViewById(R.id.scrollview);
+        spinFaculty = findViewById(R.id.spinFaculty);
+        spinClass = findViewById(R.id.spinClass);
+        spinSection = findViewById(R.id.spinSection);
+        spinSubject = findViewById(R.id.spinSubject);
+        spinExam = findViewById(R.id.spinExam);
+        btnShow = findViewById(R.id.btnShow);
+        scrollview = findViewById(R.id.scrollview);
         btnShow.setOnClickListener(this);
 
         getClassNameList();
