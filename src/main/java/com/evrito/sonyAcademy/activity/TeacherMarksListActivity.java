@@ -193,14 +193,14 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
 
         SimpleDateFormat simpleDateFormatter =
                 new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-        SimpleDateFormat sdf1 = new SimpleDateFormat("dd-MM-yyyy");
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd-MM-yyyy");
         String date = "";
         try {
-            Date date1 = sdf1.parse(dateBefore);
-            date1.setMonth(month);
-            Log.d(TAG, "onDateSet: " + date1.toString());
+            Date today = dayFormat.parse(dateBefore);
+            today.setMonth(month);
+            Log.d(TAG, "onDateSet: " + today.toString());
             simpleDateFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-            date = simpleDateFormatter.format(date1);
+            date = simpleDateFormatter.format(today);
             Log.d(TAG, "onDateSet: " + date);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -209,16 +209,16 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
         showProgress();
         StringBuilder sID = new StringBuilder();
         StringBuilder marks = new StringBuilder();
-        String sId[] = new String[modifyMarksList.size()];
-        String m[] = new String[modifyMarksList.size()];
+        String sidArray[] = new String[modifyMarksList.size()];
+        String marksArray[] = new String[modifyMarksList.size()];
         for (int p = 0; p < modifyMarksList.size(); p++) {
             Log.d(TAG, "onClick: " + p + " " + modifyMarksList.get(p).Sid);
             sID.append("\n<int>" + modifyMarksList.get(p).Sid + "</int>");
             marks.append("\n<decimal>" + TextUtils.htmlEncode(String.valueOf(modifyMarksList.get(p).Marks)) + "</decimal>");
             sID.append("\n");
             marks.append("\n");
-            sId[p] = modifyMarksList.get(p).Sid;
-            m[p] = modifyMarksList.get(p).Marks;
+            sidArray[p] = modifyMarksList.get(p).Sid;
+            marksArray[p] = modifyMarksList.get(p).Marks;
         }
         Log.d(TAG, "sID: " + sID.toString());
         Log.d(TAG, "marks: " + marks.toString());
@@ -241,7 +241,7 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
                 "    </SaveMarks>\n" +
                 "  </soap:Body>\n" +
                 "</soap:Envelope>";
-        Log.d(TAG, "soap_string: " + soap_string.toString());
+        Log.d(TAG, "soap_string: " + soap_string);
 
         final OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, soap_string);
@@ -305,8 +305,8 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
                             while (i < doc.getElementsByTagName("SaveMarksResult")
                                     .getLength()) {
                                 {
-                                    Node n1 = doc.getElementsByTagName("SaveMarksResult").item(i);
-                                    String jsonResult = n1.getTextContent();
+                                    Node node = doc.getElementsByTagName("SaveMarksResult").item(i);
+                                    String jsonResult = node.getTextContent();
                                     Log.d("jsonResult>>>", jsonResult);
                                     JSONObject jsonObj = new JSONObject(jsonResult);
                                     if (jsonObj.has("result")) {
@@ -316,8 +316,8 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
                                         int j = 0;
                                         while (j < l) {
                                             {
-                                                JSONObject la = jsonArray.getJSONObject(j);
-                                                if (la.getString("response").equals("Pass")) {
+                                                JSONObject row = jsonArray.getJSONObject(j);
+                                                if (row.getString("response").equals("Pass")) {
                                                     CustomDialogBox.showDialog(mContext, "Marks entry successfully saved");
                                                 } else {
                                                     CustomDialogBox.showDialog(mContext, "Saving Failed");
@@ -417,8 +417,8 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
                             while (i < doc.getElementsByTagName("MarksEntryShowResult")
                                     .getLength()) {
                                 {
-                                    Node n1 = doc.getElementsByTagName("MarksEntryShowResult").item(i);
-                                    String jsonResult = n1.getTextContent();
+                                    Node node = doc.getElementsByTagName("MarksEntryShowResult").item(i);
+                                    String jsonResult = node.getTextContent();
                                     Log.d("jsonResult>>>", jsonResult);
                                     JSONObject jsonObj = new JSONObject(jsonResult);
                                     if (jsonObj.has("ExamStudent")) {
@@ -438,8 +438,8 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
                                         tvTotal.setText("Total student\n" + jsonArray.length());
                                         MarksEntryAdapter marksEntryAdapter = new MarksEntryAdapter(mContext,
                                                 marksEntryPojoArrayList);
-                                        LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(getApplicationContext());
-                                        recycler_MarksList.setLayoutManager(mLayoutManager1);
+                                        LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
+                                        recycler_MarksList.setLayoutManager(layoutManager);
                                         recycler_MarksList.setItemAnimator(new DefaultItemAnimator());
                                         recycler_MarksList.addItemDecoration(new DividerItemDecoration(mContext, DividerItemDecoration.VERTICAL));
                                         recycler_MarksList.setAdapter(marksEntryAdapter);
@@ -542,8 +542,8 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
                             while (i < doc.getElementsByTagName("GetMaxMarksResult")
                                     .getLength()) {
                                 {
-                                    Node n1 = doc.getElementsByTagName("GetMaxMarksResult").item(i);
-                                    String jsonResult = n1.getTextContent();
+                                    Node node = doc.getElementsByTagName("GetMaxMarksResult").item(i);
+                                    String jsonResult = node.getTextContent();
                                     Log.d("jsonResult>>>", jsonResult);
                                     JSONObject jsonObj = new JSONObject(jsonResult);
                                     if (jsonObj.has("ExamName")) {
@@ -552,8 +552,8 @@ public class TeacherMarksListActivity extends AppCompatActivity implements View.
                                         int j = 0;
                                         while (j < l) {
                                             {
-                                                JSONObject la = jsonArray.getJSONObject(j);
-                                                MaxMarks = la.getString("MaxMarks");
+                                                JSONObject row = jsonArray.getJSONObject(j);
+                                                MaxMarks = row.getString("MaxMarks");
                                             }
                                             j++;
                                         }
