@@ -47,8 +47,8 @@ public class OrderDetails extends AppCompatActivity {
 
         // This receiver listens for download-complete broadcasts from the point the activity
         // starts. The matching unregisterReceiver call is in onDestroy.
-        IntentFilter filter1 = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        registerReceiver(onNotificationClick, filter1);
+        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+        registerReceiver(onDownloadComplete, filter);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class OrderDetails extends AppCompatActivity {
         String detail = intent.getStringExtra("detail");
         TextView subj = findViewById(R.id.subject);
         TextView time = findViewById(R.id.time);
-        TextView download = findViewById(R.id.details);
+        TextView details = findViewById(R.id.details);
         View viewDownload = findViewById(R.id.download);
         // With no "file" extra there is nothing to fetch, so the download row is removed from the
         // layout instead of being left clickable.
@@ -95,7 +95,7 @@ public class OrderDetails extends AppCompatActivity {
 
         }
         subj.setText(subject);
-        download.setText(detail);
+        details.setText(detail);
 
         // The input must match "yyyy-MM-dd'T'HH:mm:ss" with no zone part. The output pattern "dd
         // MMM yyyy" is upper-cased, so the month abbreviation shows in capitals.
@@ -119,7 +119,7 @@ public class OrderDetails extends AppCompatActivity {
      * with request code 2. This method does not download after the request, so a later tap has to
      * call it again.
      */
-    private void downloadFile(String files) {
+    private void downloadFile(String url) {
 
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -132,7 +132,7 @@ public class OrderDetails extends AppCompatActivity {
                         2);
             }
         } else {
-            downloadFiles(files);
+            downloadFiles(url);
         }
     }
 
@@ -183,7 +183,7 @@ public class OrderDetails extends AppCompatActivity {
      * The download ID in the broadcast is not checked. Any completion delivered here closes the
      * progress dialog and shows the finished dialog.
      */
-    BroadcastReceiver onNotificationClick = new BroadcastReceiver() {
+    BroadcastReceiver onDownloadComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context ctxt, Intent intent) {
             dismissProgress();
@@ -195,8 +195,7 @@ public class OrderDetails extends AppCompatActivity {
                 }
             });
 
-            AlertDialog alert11 = builder.create();
-            alert11.show();
+            builder.create().show();
         }
     };
 
@@ -234,6 +233,6 @@ public class OrderDetails extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(onNotificationClick);
+        unregisterReceiver(onDownloadComplete);
     }
 }
