@@ -280,9 +280,9 @@ public class StudentFeeDetails extends AppCompatActivity {
                             depositefeedetailsAdapter = new DepositefeedetailsAdapter(mContext, depositDetailList);
                             depositefeedetailsrecyclerview.setAdapter(depositefeedetailsAdapter);
                             depositefeedetailsrecyclerview.setNestedScrollingEnabled(false);
-                            tvTotalFees.setText("Discount: " + Math.round(Double.parseDouble(String.valueOf(totalDiscount))));
-                            tvTotalPaid.setText("Paid: " + Math.round(Double.parseDouble(String.valueOf(totalPaid))));
-                            tvTotalRemain.setText("Pending: " + Math.round(Double.parseDouble(String.valueOf(totalFees - (totalPaid + totalDiscount)))));
+                            tvTotalFees.setText("Discount: " + Math.round(totalDiscount));
+                            tvTotalPaid.setText("Paid: " + Math.round(totalPaid));
+                            tvTotalRemain.setText("Pending: " + Math.round(totalFees - (totalPaid + totalDiscount)));
                         } else if (jsonObject.has("result")) {
                             Log.d("result", "result");
                             dismissProgress();
