@@ -37,19 +37,19 @@ public class Result extends AppCompatActivity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.result);
 
-		final TextView txtStatus = (TextView) findViewById(R.id.tvstatus);
-		final TextView txtMerchantKey = (TextView) findViewById(R.id.tvmerchantkey);
-		final TextView txtMerPostType = (TextView) findViewById(R.id.tvmerposttyp);
-		final TextView txtStatusmsg = (TextView) findViewById(R.id.tvstatusmsg);
-		final TextView txtAmount = (TextView) findViewById(R.id.tvamount);
-		final TextView txtTXNMod = (TextView) findViewById(R.id.tvtxnmode);
-		final TextView txtTXNId = (TextView) findViewById(R.id.tvtxnId);
-		final TextView txtSecure = (TextView) findViewById(R.id.tvsecure);
-		final TextView txtCustom = (TextView) findViewById(R.id.tvcustom);
-		final TextView txtTransactionId = (TextView) findViewById(R.id.tvtxnid);
-		final TextView txtTransactionStatus = (TextView) findViewById(R.id.tvtxnstatus);
+		final TextView txtStatus = findViewById(R.id.tvstatus);
+		final TextView txtMerchantKey = findViewById(R.id.tvmerchantkey);
+		final TextView txtMerPostType = findViewById(R.id.tvmerposttyp);
+		final TextView txtStatusmsg = findViewById(R.id.tvstatusmsg);
+		final TextView txtAmount = findViewById(R.id.tvamount);
+		final TextView txtTXNMod = findViewById(R.id.tvtxnmode);
+		final TextView txtTXNId = findViewById(R.id.tvtxnId);
+		final TextView txtSecure = findViewById(R.id.tvsecure);
+		final TextView txtCustom = findViewById(R.id.tvcustom);
+		final TextView txtTransactionId = findViewById(R.id.tvtxnid);
+		final TextView txtTransactionStatus = findViewById(R.id.tvtxnstatus);
 
-		Button btReturn = (Button) findViewById(R.id.btreturn);
+		Button btReturn = findViewById(R.id.btreturn);
 		btReturn.setOnClickListener(this);
 
 
