@@ -55,9 +55,9 @@ public class LeaveHistoryAdminAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
         try {
-            Date dateFrom = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(leaveInfo.getDateTo());
+            Date dateTo = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(leaveInfo.getDateTo());
             DateFormat df = new SimpleDateFormat("dd MMM yyyy");
-            mHolder.to.setText(df.format(dateFrom).toUpperCase());
+            mHolder.to.setText(df.format(dateTo).toUpperCase());
 
         } catch (ParseException e) {
             e.printStackTrace();

@@ -47,9 +47,9 @@ public class LeaveListAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
         try {
-            Date dateFrom = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(modal.getDateTo());
+            Date dateTo = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(modal.getDateTo());
             DateFormat df = new SimpleDateFormat("dd MMM yyyy");
-            mHolder.to.setText(df.format(dateFrom).toUpperCase());
+            mHolder.to.setText(df.format(dateTo).toUpperCase());
 
         } catch (ParseException e) {
             e.printStackTrace();

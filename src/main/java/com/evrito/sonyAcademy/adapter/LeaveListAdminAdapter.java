@@ -67,10 +67,10 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         ViewHolder mHolder = (ViewHolder) holder;
-        final LeaveInfo_ homeWorkInfo = (LeaveInfo_) LeaveRList.getLeaveInfo().get(position);
+        final LeaveInfo_ leaveInfo = (LeaveInfo_) LeaveRList.getLeaveInfo().get(position);
 
         try {
-            Date dateFrom = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(homeWorkInfo.getDateFrom());
+            Date dateFrom = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(leaveInfo.getDateFrom());
             DateFormat df = new SimpleDateFormat("dd MMM yyyy");
             mHolder.from.setText(df.format(dateFrom).toUpperCase());
 
@@ -78,19 +78,19 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
         try {
-            Date dateFrom = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(homeWorkInfo.getDateTo());
+            Date dateTo = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(leaveInfo.getDateTo());
             DateFormat df = new SimpleDateFormat("dd MMM yyyy");
-            mHolder.to.setText(df.format(dateFrom).toUpperCase());
+            mHolder.to.setText(df.format(dateTo).toUpperCase());
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        if (homeWorkInfo.getPhoto()!=null) {
-            if (homeWorkInfo.getPhoto().equals("")) {
+        if (leaveInfo.getPhoto()!=null) {
+            if (leaveInfo.getPhoto().equals("")) {
                 Glide.with(context).load(R.drawable.defalut_user).into(mHolder.avatar);
             } else {
                 Glide.with(context)
-                        .load(sessionManager.getValueSesion("SchoolPath")+homeWorkInfo.getPhoto())
+                        .load(sessionManager.getValueSesion("SchoolPath")+leaveInfo.getPhoto())
                         .into(mHolder.avatar);
 
             }
@@ -100,12 +100,12 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
                     .load(R.drawable.defalut_user)
                     .into(mHolder.avatar);
         }
-        mHolder.id.setText("EmpId : "+homeWorkInfo.getEmpId());
-        mHolder.tvMobile.setText(homeWorkInfo.getMobile());
-        mHolder.tvAddress.setText(homeWorkInfo.getAddress());
-        mHolder.tvName.setText(homeWorkInfo.getEname());
-        mHolder.subtitle.setText("Reason : " + homeWorkInfo.getReason());
-        mHolder.status.setText(homeWorkInfo.getLStatus());
+        mHolder.id.setText("EmpId : "+leaveInfo.getEmpId());
+        mHolder.tvMobile.setText(leaveInfo.getMobile());
+        mHolder.tvAddress.setText(leaveInfo.getAddress());
+        mHolder.tvName.setText(leaveInfo.getEname());
+        mHolder.subtitle.setText("Reason : " + leaveInfo.getReason());
+        mHolder.status.setText(leaveInfo.getLStatus());
 
         mHolder.accept.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
                         .setMessage("Are you sure want to accept?")
                         .setPositiveButton("YES",new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,int id) {
-                                action(String.valueOf(homeWorkInfo.getId()),"approve",position);
+                                action(String.valueOf(leaveInfo.getId()),"approve",position);
                             }
                         }).setNegativeButton("NO",new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,int id) {
@@ -141,7 +141,7 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
                         .setMessage("Are you sure want to cancel?")
                         .setPositiveButton("YES",new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog,int id) {
-                                action(String.valueOf(homeWorkInfo.getId()),"cancel",position);
+                                action(String.valueOf(leaveInfo.getId()),"cancel",position);
 
                             }
                         }).setNegativeButton("NO",new DialogInterface.OnClickListener() {
