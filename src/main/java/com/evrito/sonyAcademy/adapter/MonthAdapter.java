@@ -118,7 +118,7 @@ public class MonthAdapter extends BaseAdapter {
         if (monthStr.length() == 1) {
             monthStr = "0" + monthStr;
         }
-        ImageView ivPicnic = v.findViewById(R.id.date_icon);
+        ImageView dateIcon = v.findViewById(R.id.date_icon);
 
         // Set the Date Colors
         if (date.length() > 0 && presentList != null &&
@@ -146,19 +146,19 @@ public class MonthAdapter extends BaseAdapter {
         absentList.clear();
 
 
-        int firstDay = 0;
+        int firstDay = FIRST_DAY_OF_WEEK;
         // This is the number of days in the month.
-        int maxWeeknumber = month.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int daysInMonth = month.getActualMaximum(Calendar.DAY_OF_MONTH);
         // DAY_OF_WEEK runs from 1 for Sunday to 7 for Saturday.
         int dayNumber = month.get(Calendar.DAY_OF_WEEK);
 
 
         if (dayNumber == 1) {
-            days = new String[maxWeeknumber + firstDay];
+            days = new String[daysInMonth + firstDay];
         } else {
             // For a 30-day month starting on a Wednesday (4), this gives 30 + 4 - 1 = 33 cells,
             // with day 1 at index 3.
-            days = new String[maxWeeknumber + (dayNumber - firstDay) - 1];
+            days = new String[daysInMonth + (dayNumber - firstDay) - 1];
         }
         int day = 1;
         int start = 1;
