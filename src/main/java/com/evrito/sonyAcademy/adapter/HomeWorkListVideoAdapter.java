@@ -74,10 +74,10 @@ public class HomeWorkListVideoAdapter extends RecyclerView.Adapter {
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             Date date = fmt.parse(homeWorkInfo.getCDate());
             SimpleDateFormat fmtOut = new SimpleDateFormat("dd MMM yyyy");
-            String pattern = fmtOut.format(date);
-            pattern = pattern.toUpperCase();
+            String shownDate = fmtOut.format(date);
+            shownDate = shownDate.toUpperCase();
 
-            viewHolder.time.setText(pattern);
+            viewHolder.time.setText(shownDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }

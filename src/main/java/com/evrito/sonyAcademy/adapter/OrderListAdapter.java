@@ -54,9 +54,9 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             // The result is the day, the short month name in the default locale, and the
             // four-digit year, all upper-cased.
             SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            Date oneWayTripDate = input.parse(data.getCDate());
+            Date orderDate = input.parse(data.getCDate());
             SimpleDateFormat output = new SimpleDateFormat("dd MMM yyyy");
-            String date = output.format(oneWayTripDate);
+            String date = output.format(orderDate);
             date = date.toUpperCase();
             holder.time.setText(date);
 
