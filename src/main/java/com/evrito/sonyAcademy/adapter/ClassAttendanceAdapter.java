@@ -21,10 +21,10 @@ public class ClassAttendanceAdapter extends BaseAdapter {
     private Context context;
     ClassAttendancePojo list;
     String status;
-    public ClassAttendanceAdapter(Context mainActivity, ClassAttendancePojo usersList, String s){
+    public ClassAttendanceAdapter(Context mainActivity, ClassAttendancePojo usersList, String status){
         context=mainActivity;
         list = usersList;
-        status=s;
+        this.status=status;
     }
 
     @Override

@@ -80,10 +80,10 @@ public class DepositefeedetailsAdapter extends RecyclerView.Adapter {
                 // receipt slip the server returns.
                 SessionManager manager = new SessionManager(context);
                 String admissionid=manager.getValueSesion("Id");
-                String SessionStatedate=manager.getValueSesion("SessionId");
+                String sessionId=manager.getValueSesion("SessionId");
 
                     viewHolder.web_view.loadUrl("https://app.schoolportal.example/home/Printslip/" +
-                            admissionid + "?ReceiptNo=" + mArrayList1.get(position).ReceiptNo+"&SessionId="+SessionStatedate);
+                            admissionid + "?ReceiptNo=" + mArrayList1.get(position).ReceiptNo+"&SessionId="+sessionId);
 
                 // The client is set in the same click handler as loadUrl. Page callbacks arrive
                 // later, so onPageFinished still reaches it.
