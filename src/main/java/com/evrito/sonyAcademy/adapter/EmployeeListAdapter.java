@@ -186,8 +186,8 @@ public class EmployeeListAdapter extends BaseAdapter {
                                 String jsonResult = doc.getElementsByTagName("EmployeeLoginResult").item(i).getTextContent();
                                 Log.d("jsonResult>>>", "length: " + jsonResult.length());
 
-                                JSONObject obj = new JSONObject(jsonResult);
-                                if (obj.has("EmpInfo")) {
+                                JSONObject answer = new JSONObject(jsonResult);
+                                if (answer.has("EmpInfo")) {
                                     sessionManager.setValueSession("TempType",TempTypes);
                                     sessionManager.setValueSession("via", sessionManager.getValueSesion("Id"));
 
@@ -197,26 +197,26 @@ public class EmployeeListAdapter extends BaseAdapter {
                                     sessionManager.setValueSession(SessionManager.Password, sessionManager.getValueSesion("Password"));
                                     Log.d("result", "EmpInfo");
                                     sessionManager.setValueSession("loginType", "Teacher");
-                                    JSONArray jar = obj.getJSONArray("EmpInfo");
-                                    for (int j = 0; j < jar.length(); j++) {
-                                        JSONObject jobj = jar.getJSONObject(j);
+                                    JSONArray empInfo = answer.getJSONArray("EmpInfo");
+                                    for (int j = 0; j < empInfo.length(); j++) {
+                                        JSONObject jobj = empInfo.getJSONObject(j);
                                         String ifsc_code = "";
                                         if (jobj.has("ifsc_code")) {
                                             ifsc_code = jobj.getString("ifsc_code");
                                         }
                                         sessionManager.createTeacherLoginSession(jobj.getString("Id"), jobj.getString("Empid"), jobj.getString("Ename"), jobj.getString("Father"), jobj.getString("Department"), jobj.getString("Post"), jobj.getString("Gender"), jobj.getString("joindate"), jobj.getString("Address"), jobj.getString("Mobile"), jobj.getString("BasicSalary"), jobj.getString("GradePay"), jobj.getString("DA"), jobj.getString("HRA"), jobj.getString("Active"), jobj.getString("EImage"), jobj.getString("GrossSalary"), jobj.getString("TotalDeductions"), jobj.getString("NetSalary"), jobj.getString("Bank"), jobj.getString("AccountNo"), ifsc_code, jobj.getString("Accountname"), jobj.getString("Email"), jobj.getString("Password"), jobj.getString("Shift"), jobj.getString("Leaveday"), jobj.getString("Expeience"), jobj.getString("DOB"), jobj.getString("BhamashahNo"), jobj.getString("AadharNo"));
                                     }
-                                    if (obj.has("MasterId")) {
-                                        JSONObject testOLine = obj.getJSONArray("MasterId").getJSONObject(0);
-                                        sessionManager.setValueSession("Id", testOLine.getString("Id"));
-                                        sessionManager.setValueSession("empSessionID", testOLine.getString("SessionId"));
-                                        sessionManager.setValueSession("PhotoPath", testOLine.getString("PhotoPath"));
-                                        sessionManager.setValueSession("SchoolName", testOLine.getString("SchoolName"));
-                                        sessionManager.setValueSession("Class", testOLine.getString("Class"));
-                                        sessionManager.setValueSession("Faculty", testOLine.getString("Faculty"));
-                                        sessionManager.setValueSession("Section", testOLine.getString("Section"));
-                                        sessionManager.setValueSession("SchoolPath", testOLine.getString("SchoolPath"));
-                                        sessionManager.setValueSession(SessionManager.Present, testOLine.getString("Present"));
+                                    if (answer.has("MasterId")) {
+                                        JSONObject master = answer.getJSONArray("MasterId").getJSONObject(0);
+                                        sessionManager.setValueSession("Id", master.getString("Id"));
+                                        sessionManager.setValueSession("empSessionID", master.getString("SessionId"));
+                                        sessionManager.setValueSession("PhotoPath", master.getString("PhotoPath"));
+                                        sessionManager.setValueSession("SchoolName", master.getString("SchoolName"));
+                                        sessionManager.setValueSession("Class", master.getString("Class"));
+                                        sessionManager.setValueSession("Faculty", master.getString("Faculty"));
+                                        sessionManager.setValueSession("Section", master.getString("Section"));
+                                        sessionManager.setValueSession("SchoolPath", master.getString("SchoolPath"));
+                                        sessionManager.setValueSession(SessionManager.Present, master.getString("Present"));
 
                                     }
 
