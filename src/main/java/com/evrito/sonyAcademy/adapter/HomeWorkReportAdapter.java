@@ -73,7 +73,7 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
         super.onAttachedToRecyclerView(recyclerView);
         // Listens for DownloadManager completion broadcasts, once per adapter. The same receiver
         // object is unregistered when the adapter is detached from the RecyclerView.
-        context.registerReceiver(onNotificationClick,
+        context.registerReceiver(onDownloadComplete,
                 new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
@@ -88,7 +88,7 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        context.unregisterReceiver(onNotificationClick);
+        context.unregisterReceiver(onDownloadComplete);
 
     }
 
@@ -96,23 +96,23 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
     public void onBindViewHolder(Holder holder, int position) {
 
 
-        final LectureList complain = lectureList.get(position);
+        final LectureList lecture = lectureList.get(position);
 
-        holder.header.setText(complain.getStudent() + "\n" + complain.getDate());
+        holder.header.setText(lecture.getStudent() + "\n" + lecture.getDate());
 
         // Holders are reused, so rows from a previous item are cleared before the new ones are
         // added.
         holder.links.removeAllViews();
 
 
-        if (complain.getFilePath() != null) {
+        if (lecture.getFilePath() != null) {
             // Each entry needs a '.'. Without one, lastIndexOf returns -1 and substring throws.
-            String[] getLink = complain.getFilePath().split(",");
-            for (String s : getLink) {
+            String[] fileUrls = lecture.getFilePath().split(",");
+            for (String s : fileUrls) {
                 View tableRow = LayoutInflater.from(context).inflate(R.layout.layout_files, holder.links, false);
-                String split="";
-                // For a path like a/b/page1.jpg, split becomes ".jpg" and res becomes "page1.jpg".
-                split = s.substring(s.lastIndexOf("."));
+                String extension="";
+                // For a path like a/b/page1.jpg, extension becomes ".jpg" and res becomes "page1.jpg".
+                extension = s.substring(s.lastIndexOf("."));
 
                 String res = s.substring(s.lastIndexOf('/') + 1);
 
@@ -122,7 +122,7 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
 
                 // This is a regex and '.' matches any character. The match is case-sensitive, so
                 // ".JPG", ".png" and everything else get the pdf icon.
-                if (split.matches(".jpeg|.jpg")){
+                if (extension.matches(".jpeg|.jpg")){
                     circle_avtar.setImageResource(R.drawable.ic_image_black_24dp);
 
                 }else{
@@ -352,7 +352,7 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
      * On a completion broadcast, dismisses the progress dialog and shows the result. "Open"
      * appears only if the last polled status was successful.
      */
-    private BroadcastReceiver onNotificationClick = new BroadcastReceiver() {
+    private BroadcastReceiver onDownloadComplete = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             progressDoalog.dismiss();
