@@ -153,13 +153,13 @@ public class LiveClassAdapter extends RecyclerView.Adapter<Holder>implements Ini
 
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Change_password_dashboard_Activity.SOAP_MEDIA_TYPE, request);
-        Request request1 = new Request.Builder()
+        Request httpRequest = new Request.Builder()
                 .url("https://app.school-portal.example/SchoolApp.asmx")
                 .post(body)
                 .addHeader("Content-Type", "text/xml")
                 .build();
         // enqueue runs the callbacks on an OkHttp worker thread, not the UI thread.
-        client.newCall(request1).enqueue(new Callback() {
+        client.newCall(httpRequest).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
@@ -209,9 +209,9 @@ public class LiveClassAdapter extends RecyclerView.Adapter<Holder>implements Ini
                             for (int i = 0; i < document.getElementsByTagName("AppReadAttendanceResult").getLength(); i++) {
                                 String jsonResult = document.getElementsByTagName("AppReadAttendanceResult").item(i).getTextContent();
                                 Log.d("jsonResult>>>", jsonResult);
-                                JSONObject jsonObject1 = new JSONObject(jsonResult);
+                                JSONObject jsonObject = new JSONObject(jsonResult);
 
-                                if (jsonObject1.has("result")) {
+                                if (jsonObject.has("result")) {
                                     Log.d("result", "result");
                                 }
                             }

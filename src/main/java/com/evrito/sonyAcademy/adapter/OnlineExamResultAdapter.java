@@ -21,11 +21,11 @@ import java.util.ArrayList;
 public class OnlineExamResultAdapter extends RecyclerView.Adapter<OnlineExamResultAdapter.ExamHolder> {
 
     Context context;
-    private ArrayList<ResultDetail> examDetail_s;
+    private ArrayList<ResultDetail> resultDetails;
 
-    public OnlineExamResultAdapter(Context context, ArrayList<ResultDetail> examDetail_s) {
+    public OnlineExamResultAdapter(Context context, ArrayList<ResultDetail> resultDetails) {
         this.context = context;
-        this.examDetail_s = examDetail_s;
+        this.resultDetails = resultDetails;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class OnlineExamResultAdapter extends RecyclerView.Adapter<OnlineExamResu
 
     @Override
     public void onBindViewHolder(final ExamHolder holder, int position) {
-        final ResultDetail data = examDetail_s.get(position);
+        final ResultDetail data = resultDetails.get(position);
 
         holder.title.setText(data.getExamName());
         // The "" + prefix hands setText a String whatever the getter returns. An int passed
@@ -75,7 +75,7 @@ public class OnlineExamResultAdapter extends RecyclerView.Adapter<OnlineExamResu
 
     @Override
     public int getItemCount() {
-        return examDetail_s != null ? examDetail_s.size() : 0;
+        return resultDetails != null ? resultDetails.size() : 0;
     }
 
     public class ExamHolder extends RecyclerView.ViewHolder {
