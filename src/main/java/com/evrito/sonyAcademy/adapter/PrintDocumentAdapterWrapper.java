@@ -37,7 +37,7 @@ public class PrintDocumentAdapterWrapper extends PrintDocumentAdapter {
     public void onFinish() {
         // The delegate finishes before the log line is written.
         delegate.onFinish();
-        Log.e("PlusOneDummyView", "onFinish: " );
+        Log.e("PrintDocumentAdapterWrapper", "onFinish: " );
     }
 
 }
