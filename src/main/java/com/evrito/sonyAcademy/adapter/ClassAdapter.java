@@ -59,16 +59,16 @@ public class ClassAdapter extends BaseAdapter {
                 viewHolder = new Holder();
                 rowView = LayoutInflater.from(context).inflate(R.layout.admin_class_list_row, null,false);
 
-                viewHolder.label1=(TextView)rowView.findViewById(R.id.label1);
-                viewHolder.label2=(TextView)rowView.findViewById(R.id.label2);
+                viewHolder.label1=rowView.findViewById(R.id.label1);
+                viewHolder.label2=rowView.findViewById(R.id.label2);
 
-                viewHolder.label3=(TextView)rowView.findViewById(R.id.label3);
-                viewHolder.label4=(TextView) rowView.findViewById(R.id.absent);
+                viewHolder.label3=rowView.findViewById(R.id.label3);
+                viewHolder.label4=rowView.findViewById(R.id.absent);
 
-                viewHolder.txtclass=(TextView)rowView.findViewById(R.id.txtClass);
-                viewHolder.txtsection=(TextView)rowView.findViewById(R.id.tvStSection);
-                viewHolder.txtstudent=(TextView)rowView.findViewById(R.id.tvTotalStudent);
-                viewHolder.absent=(TextView)rowView.findViewById(R.id.tvTotalAbsent);
+                viewHolder.txtclass=rowView.findViewById(R.id.txtClass);
+                viewHolder.txtsection=rowView.findViewById(R.id.tvStSection);
+                viewHolder.txtstudent=rowView.findViewById(R.id.tvTotalStudent);
+                viewHolder.absent=rowView.findViewById(R.id.tvTotalAbsent);
 
                 rowView.setTag(viewHolder);
             }else{

@@ -56,12 +56,12 @@ public class ClassFeesDetailAdapter extends BaseAdapter {
         if(convertView==null){
             convertView=  LayoutInflater.from(context).inflate(R.layout.class_fees_list,null);
             holder=new Holder();
-            holder.text1=(TextView)convertView.findViewById(R.id.text1);
-            holder.text2=(TextView)convertView.findViewById(R.id.text2);
-            holder.text3=(TextView)convertView.findViewById(R.id.text3);
-            holder.text5=(TextView)convertView.findViewById(R.id.text5);
+            holder.text1=convertView.findViewById(R.id.text1);
+            holder.text2=convertView.findViewById(R.id.text2);
+            holder.text3=convertView.findViewById(R.id.text3);
+            holder.text5=convertView.findViewById(R.id.text5);
 
-            holder.image=(ImageView)convertView.findViewById(R.id.image);
+            holder.image=convertView.findViewById(R.id.image);
             convertView.setTag(holder);
         }else{
             holder=(Holder)convertView.getTag();

@@ -81,10 +81,10 @@ public class ComplainListAdapter extends RecyclerView.Adapter {
         RelativeLayout list_item;
         public ViewHolder(View view) {
             super(view);
-            title=(TextView)view.findViewById(R.id.title);
-            subtitle=(TextView)view.findViewById(R.id.subtitle);
-            time=(TextView)view.findViewById(R.id.time);
-            list_item = (RelativeLayout) view.findViewById(R.id.list_item);
+            title=view.findViewById(R.id.title);
+            subtitle=view.findViewById(R.id.subtitle);
+            time=view.findViewById(R.id.time);
+            list_item = view.findViewById(R.id.list_item);
             // The font is loaded from assets once per ViewHolder and applied only to the title and
             // subtitle.
             Typeface typeface = Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf");

@@ -52,11 +52,11 @@ public class ComplaintListAdapter extends BaseAdapter {
         }
         // getCdate() is shown exactly as stored, with no date formatting.
         ComplaintInfo c = complaintInfoList.get(i);
-        sub=(TextView)view.findViewById(R.id.subject_comp);
+        sub=view.findViewById(R.id.subject_comp);
         sub.setText(c.getSubject());
-        msg=(TextView)view.findViewById(R.id.body_comp);
+        msg=view.findViewById(R.id.body_comp);
         msg.setText(c.getDetail());
-        c_date=(TextView)view.findViewById(R.id.date_comp);
+        c_date=view.findViewById(R.id.date_comp);
         c_date.setText(c.getCdate());
         return view;
     }

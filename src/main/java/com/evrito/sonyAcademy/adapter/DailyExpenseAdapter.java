@@ -47,8 +47,8 @@ public class DailyExpenseAdapter extends BaseAdapter {
         if(convertView==null){
             convertView=  LayoutInflater.from(context).inflate(R.layout.expense_list,null);
             holder=new Holder();
-            holder.text1=(TextView)convertView.findViewById(R.id.text1);
-            holder.text2=(TextView)convertView.findViewById(R.id.text2);
+            holder.text1=convertView.findViewById(R.id.text1);
+            holder.text2=convertView.findViewById(R.id.text2);
 
             convertView.setTag(holder);
         }else{

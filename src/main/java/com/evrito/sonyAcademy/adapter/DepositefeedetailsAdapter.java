@@ -138,12 +138,12 @@ public class DepositefeedetailsAdapter extends RecyclerView.Adapter {
         public ViewHolder(View view) {
             super(view);
 
-            Depositefeedetailsdate = (TextView) view.findViewById(R.id.Depositefeedetailsdate);
-            Depositefeedetailsfeetype = (TextView) view.findViewById(R.id.Depositefeedetailsfeetype);
-            DepositefeedetailsfeeAmount = (TextView) view.findViewById(R.id.DepositefeedetailsfeeAmount);
-            tvDate = (TextView) view.findViewById(R.id.tvDate);
-            receipt = (TextView) view.findViewById(R.id.receipt);
-            web_view = (WebView) view.findViewById(R.id.web_view);
+            Depositefeedetailsdate = view.findViewById(R.id.Depositefeedetailsdate);
+            Depositefeedetailsfeetype = view.findViewById(R.id.Depositefeedetailsfeetype);
+            DepositefeedetailsfeeAmount = view.findViewById(R.id.DepositefeedetailsfeeAmount);
+            tvDate = view.findViewById(R.id.tvDate);
+            receipt = view.findViewById(R.id.receipt);
+            web_view = view.findViewById(R.id.web_view);
 
         }
 

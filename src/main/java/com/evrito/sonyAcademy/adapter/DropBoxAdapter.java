@@ -76,11 +76,11 @@ public class DropBoxAdapter extends RecyclerView.Adapter<DropBoxAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            date = (TextView) view.findViewById(R.id.date);
-            image = (ImageView) view.findViewById(R.id.image);
-            tvMessage = (TextView) view.findViewById(R.id.title);
-            tvMessageDetails = (TextView) view.findViewById(R.id.subtitle);
-            download = (LinearLayout) view.findViewById(R.id.download);
+            date = view.findViewById(R.id.date);
+            image = view.findViewById(R.id.image);
+            tvMessage = view.findViewById(R.id.title);
+            tvMessageDetails = view.findViewById(R.id.subtitle);
+            download = view.findViewById(R.id.download);
 
             tvMessage.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf"));
             tvMessageDetails.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf"));

@@ -86,11 +86,11 @@ public class EmployeeListAdapter extends BaseAdapter {
         if (view == null) {
             holder = new Holder();
             view = LayoutInflater.from(context).inflate(R.layout.employee_list_row, null, false);
-            holder.text1 = (TextView) view.findViewById(R.id.text1);
-            holder.text2 = (TextView) view.findViewById(R.id.text2);
-            holder.text3 = (TextView) view.findViewById(R.id.text3);
-            holder.text4 = (TextView) view.findViewById(R.id.text4);
-            holder.imageView = (ImageView) view.findViewById(R.id.image);
+            holder.text1 = view.findViewById(R.id.text1);
+            holder.text2 = view.findViewById(R.id.text2);
+            holder.text3 = view.findViewById(R.id.text3);
+            holder.text4 = view.findViewById(R.id.text4);
+            holder.imageView = view.findViewById(R.id.image);
             view.setTag(holder);
         } else {
             holder = (Holder) view.getTag();

@@ -54,10 +54,10 @@ public class ExamResultAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            tvSubjectName = (TextView) view.findViewById(R.id.tvSubjectName);
-            tvTotalMarks = (TextView) view.findViewById(R.id.tvTotalMarks);
-            tvObtainMarks = (TextView) view.findViewById(R.id.tvObtainMarks);
-            tvSRank = (TextView) view.findViewById(R.id.tvSRank);
+            tvSubjectName = view.findViewById(R.id.tvSubjectName);
+            tvTotalMarks = view.findViewById(R.id.tvTotalMarks);
+            tvObtainMarks = view.findViewById(R.id.tvObtainMarks);
+            tvSRank = view.findViewById(R.id.tvSRank);
 
             tvSubjectName.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/raleway_regular.ttf"));
             tvTotalMarks.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf"));

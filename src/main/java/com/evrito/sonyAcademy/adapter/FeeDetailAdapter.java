@@ -72,15 +72,15 @@ public class FeeDetailAdapter extends BaseAdapter {
             // stay null, so they are read only when the view type is 1.
             if (getItemViewType(position) == 1) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.fee_full_list, null);
-                holder.text3 = (TextView) convertView.findViewById(R.id.text3);
-                holder.text4 = (TextView) convertView.findViewById(R.id.text4);
-                holder.text5 = (TextView) convertView.findViewById(R.id.text5);
+                holder.text3 = convertView.findViewById(R.id.text3);
+                holder.text4 = convertView.findViewById(R.id.text4);
+                holder.text5 = convertView.findViewById(R.id.text5);
             } else {
                 convertView = LayoutInflater.from(context).inflate(R.layout.fee_list, null);
             }
-            holder.text1 = (TextView) convertView.findViewById(R.id.text1);
-            holder.text2 = (TextView) convertView.findViewById(R.id.text2);
-            holder.label2 = (TextView) convertView.findViewById(R.id.label2);
+            holder.text1 = convertView.findViewById(R.id.text1);
+            holder.text2 = convertView.findViewById(R.id.text2);
+            holder.label2 = convertView.findViewById(R.id.label2);
             // Set once at inflation, because this adapter only assigns the label in its
             // constructor.
             holder.label2.setText(label + " : ");

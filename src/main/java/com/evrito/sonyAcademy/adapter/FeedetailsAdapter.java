@@ -58,9 +58,9 @@ public class FeedetailsAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            feedetailsfeetype = (TextView) view.findViewById(R.id.feedetailsfeetype);
-            type = (TextView) view.findViewById(R.id.type);
-            feedetailsfeeAmount = (TextView) view.findViewById(R.id.feedetailsfeeAmount);
+            feedetailsfeetype = view.findViewById(R.id.feedetailsfeetype);
+            type = view.findViewById(R.id.type);
+            feedetailsfeeAmount = view.findViewById(R.id.feedetailsfeeAmount);
         }
     }
 

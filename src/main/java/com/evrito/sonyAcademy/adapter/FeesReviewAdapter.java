@@ -103,10 +103,10 @@ public class FeesReviewAdapter extends RecyclerView.Adapter {
         CheckBox checkbox;
         public ViewHolder(View view) {
             super(view);
-            feedetailsfeetype = (TextView) view.findViewById(R.id.feedetailsfeetype);
-            type = (TextView) view.findViewById(R.id.type);
-            feedetailsfeeAmount = (TextView) view.findViewById(R.id.feedetailsfeeAmount);
-            checkbox = (CheckBox) view.findViewById(R.id.checkbox);
+            feedetailsfeetype = view.findViewById(R.id.feedetailsfeetype);
+            type = view.findViewById(R.id.type);
+            feedetailsfeeAmount = view.findViewById(R.id.feedetailsfeeAmount);
+            checkbox = view.findViewById(R.id.checkbox);
         }
     }
 

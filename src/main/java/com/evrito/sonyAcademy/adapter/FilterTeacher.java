@@ -56,7 +56,7 @@ public class FilterTeacher extends Filter {
     @Override
     protected void publishResults(CharSequence constraint, FilterResults results) {
         // Writes tempList, the list the adapter binds and counts, so chatList stays the full source.
-        FriendAdapterList.tempList = (java.util.List<InboxDetails>) results.values;
+        FriendAdapterList.tempList = (List<InboxDetails>) results.values;
         chatAdapter.notifyDataSetChanged();
 
     }

@@ -15,10 +15,9 @@ class Holder extends RecyclerView.ViewHolder {
 
     public Holder(View itemView) {
         super(itemView);
-        host = (TextView) itemView.findViewById(R.id.host);
-        subject = (TextView) itemView.findViewById(R.id.subject);
-        date = (TextView) itemView.findViewById(R.id.date);
-        btnJoin = (TextView) itemView.findViewById(R.id.btnJoin);
-        host = (TextView) itemView.findViewById(R.id.host);
+        host = itemView.findViewById(R.id.host);
+        subject = itemView.findViewById(R.id.subject);
+        date = itemView.findViewById(R.id.date);
+        btnJoin = itemView.findViewById(R.id.btnJoin);
     }
 }

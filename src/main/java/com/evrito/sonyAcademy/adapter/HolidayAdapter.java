@@ -45,7 +45,7 @@ public class HolidayAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        HolidayInfo info=(HolidayInfo)list.get(i);
+        HolidayInfo info=list.get(i);
         Holder holder;
         // A recycled row reuses its Holder from the tag, and only a new row inflates and looks up
         // its views.
@@ -53,10 +53,10 @@ public class HolidayAdapter extends BaseAdapter {
             view= LayoutInflater.from(context).inflate(R.layout.holiday_list,null);
             holder=new Holder();
 
-            holder.holiday=(TextView)view.findViewById(R.id.tvHoliday);
-            holder.from=(TextView)view.findViewById(R.id.tvFrom);
-            holder.to=(TextView)view.findViewById(R.id.tvTo);
-            holder.days=(TextView)view.findViewById(R.id.days);
+            holder.holiday=view.findViewById(R.id.tvHoliday);
+            holder.from=view.findViewById(R.id.tvFrom);
+            holder.to=view.findViewById(R.id.tvTo);
+            holder.days=view.findViewById(R.id.days);
             view.setTag(holder);
         }else{
             holder=(Holder)view.getTag();

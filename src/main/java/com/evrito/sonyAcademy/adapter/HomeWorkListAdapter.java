@@ -178,14 +178,14 @@ public class HomeWorkListAdapter extends RecyclerView.Adapter {
         public ViewHolder(View itemView)
         {
             super(itemView);
-            action = (TextView) itemView.findViewById(R.id.action);
+            action = itemView.findViewById(R.id.action);
             icon =  itemView.findViewById(R.id.icon);
             place =  itemView.findViewById(R.id.place);
-            title = (TextView) itemView.findViewById(R.id.title);
-            subtitle = (TextView) itemView.findViewById(R.id.subtitle);
-            time = (TextView) itemView.findViewById(R.id.time);
-            edit_query = (LinearLayout) itemView.findViewById(R.id.edit_query);
-            list_item = (RelativeLayout) itemView.findViewById(R.id.list_item);
+            title = itemView.findViewById(R.id.title);
+            subtitle = itemView.findViewById(R.id.subtitle);
+            time = itemView.findViewById(R.id.time);
+            edit_query = itemView.findViewById(R.id.edit_query);
+            list_item = itemView.findViewById(R.id.list_item);
             // The font is loaded from assets through the outer adapter's context every time a
             // holder is created. The asset path must exist or creation fails.
             title.setTypeface(Typeface.createFromAsset(context.getAssets(),"font/roboto_regular.ttf"));

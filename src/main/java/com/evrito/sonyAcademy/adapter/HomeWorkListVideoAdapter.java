@@ -119,12 +119,12 @@ public class HomeWorkListVideoAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View v) {
             super(v);
-            thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
-            title = (TextView) v.findViewById(R.id.title);
-            subtitle = (TextView) v.findViewById(R.id.subtitle);
-            time = (TextView) v.findViewById(R.id.time);
-            edit_query = (LinearLayout) v.findViewById(R.id.edit_query);
-            list_item = (RelativeLayout) v.findViewById(R.id.list_item);
+            thumbnail = v.findViewById(R.id.thumbnail);
+            title = v.findViewById(R.id.title);
+            subtitle = v.findViewById(R.id.subtitle);
+            time = v.findViewById(R.id.time);
+            edit_query = v.findViewById(R.id.edit_query);
+            list_item = v.findViewById(R.id.list_item);
 
             // The font is loaded once per holder from the adapter's activity assets; only title
             // and subtitle get it.

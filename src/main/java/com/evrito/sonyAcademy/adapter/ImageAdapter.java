@@ -67,8 +67,8 @@ public class ImageAdapter extends BaseAdapter {
             Holder holder=new Holder();
             View rowView;
             rowView = inflater.inflate(R.layout.image_gridlayout, null);
-            holder.os_text = (TextView) rowView.findViewById(R.id.os_texts);
-            holder.os_img = (ImageView) rowView.findViewById(R.id.os_images);
+            holder.os_text = rowView.findViewById(R.id.os_texts);
+            holder.os_img = rowView.findViewById(R.id.os_images);
            final PhotoGallary photoGallary=mGallaryList.get(position);
                // Items with an event name open the event's gallery, the others open the full image view
                if(!photoGallary.getEventName().equals("")){

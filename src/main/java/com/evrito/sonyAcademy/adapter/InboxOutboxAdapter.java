@@ -76,9 +76,9 @@ public class InboxOutboxAdapter extends RecyclerView.Adapter<InboxOutboxAdapter.
         public ViewHolder(View v) {
             super(v);
 
-            tvMessage = (TextView) v.findViewById(R.id.title);
-            tvMessageDetails = (TextView) v.findViewById(R.id.subtitle);
-            tvDate = (TextView) v.findViewById(R.id.time);
+            tvMessage = v.findViewById(R.id.title);
+            tvMessageDetails = v.findViewById(R.id.subtitle);
+            tvDate = v.findViewById(R.id.time);
 
             // The font comes from the adapter's context and is loaded once per holder.
             Typeface tf = Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf");

@@ -81,11 +81,11 @@ public class LeaveListAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            from = (TextView) itemView.findViewById(R.id.from);
-            to = (TextView) itemView.findViewById(R.id.to);
-            subtitle = (TextView) itemView.findViewById(R.id.subtitle);
-            status = (TextView) itemView.findViewById(R.id.status);
-            list_item = (RelativeLayout) itemView.findViewById(R.id.list_item);
+            from = itemView.findViewById(R.id.from);
+            to = itemView.findViewById(R.id.to);
+            subtitle = itemView.findViewById(R.id.subtitle);
+            status = itemView.findViewById(R.id.status);
+            list_item = itemView.findViewById(R.id.list_item);
             from.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf"));
             to.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf"));
             subtitle.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf"));

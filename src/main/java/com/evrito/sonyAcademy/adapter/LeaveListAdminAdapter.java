@@ -67,7 +67,7 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         ViewHolder mHolder = (ViewHolder) holder;
-        final LeaveInfo_ leaveInfo = (LeaveInfo_) LeaveRList.getLeaveInfo().get(position);
+        final LeaveInfo_ leaveInfo = LeaveRList.getLeaveInfo().get(position);
 
         try {
             Date dateFrom = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(leaveInfo.getDateFrom());
@@ -179,17 +179,17 @@ public class LeaveListAdminAdapter extends RecyclerView.Adapter {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            avatar = (CircleImageView) itemView.findViewById(R.id.avatar);
+            avatar = itemView.findViewById(R.id.avatar);
             id = itemView.findViewById(R.id.id);
             tvMobile = itemView.findViewById(R.id.tvMobile);
             tvAddress = itemView.findViewById(R.id.tvAddress);
-            reject = (TextView) itemView.findViewById(R.id.reject);
-            accept = (TextView) itemView.findViewById(R.id.accept);
-            tvName = (TextView) itemView.findViewById(R.id.tvName);
-            from = (TextView) itemView.findViewById(R.id.from);
-            to = (TextView) itemView.findViewById(R.id.to);
-            subtitle = (TextView) itemView.findViewById(R.id.subtitle);
-            status = (TextView) itemView.findViewById(R.id.status);
+            reject = itemView.findViewById(R.id.reject);
+            accept = itemView.findViewById(R.id.accept);
+            tvName = itemView.findViewById(R.id.tvName);
+            from = itemView.findViewById(R.id.from);
+            to = itemView.findViewById(R.id.to);
+            subtitle = itemView.findViewById(R.id.subtitle);
+            status = itemView.findViewById(R.id.status);
             list_item = itemView.findViewById(R.id.list_item);
             tvName.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf"));
             from.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf"));

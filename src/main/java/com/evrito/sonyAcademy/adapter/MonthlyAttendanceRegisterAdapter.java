@@ -67,13 +67,13 @@ public class MonthlyAttendanceRegisterAdapter extends RecyclerView.Adapter<Month
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            tvMonth = (TextView) itemLayoutView.findViewById(R.id.Month);
-            tvDay = (TextView) itemLayoutView.findViewById(R.id.Day);
-            tvHoliday = (TextView) itemLayoutView.findViewById(R.id.Holiday);
-            tvWorkingday = (TextView) itemLayoutView.findViewById(R.id.Workingday);
-            tvPresent = (TextView) itemLayoutView.findViewById(R.id.Present);
-            tvAbsent = (TextView) itemLayoutView.findViewById(R.id.Absent);
-            imgCalender = (ImageView) itemView.findViewById(R.id.imgCalender);
+            tvMonth = itemLayoutView.findViewById(R.id.Month);
+            tvDay = itemLayoutView.findViewById(R.id.Day);
+            tvHoliday = itemLayoutView.findViewById(R.id.Holiday);
+            tvWorkingday = itemLayoutView.findViewById(R.id.Workingday);
+            tvPresent = itemLayoutView.findViewById(R.id.Present);
+            tvAbsent = itemLayoutView.findViewById(R.id.Absent);
+            imgCalender = itemView.findViewById(R.id.imgCalender);
             itemLayoutView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -60,8 +60,8 @@ public class MultiClassAdapter extends BaseAdapter {
             holder = new Holder();
             convertView = LayoutInflater.from(context).inflate(R.layout.class_item, null, false);
 
-            holder.label1 = (TextView) convertView.findViewById(R.id.name);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.check);
+            holder.label1 = convertView.findViewById(R.id.name);
+            holder.checkBox = convertView.findViewById(R.id.check);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

@@ -156,13 +156,13 @@ public class OnlineExamAdapter extends RecyclerView.Adapter<OnlineExamAdapter.Ex
 
         public ExamHolder(View itemLayoutView) {
             super(itemLayoutView);
-            sno = (TextView) itemLayoutView.findViewById(R.id.sno);
-            title = (TextView) itemLayoutView.findViewById(R.id.title);
-            tq = (TextView) itemLayoutView.findViewById(R.id.tq);
-            tm = (TextView) itemLayoutView.findViewById(R.id.tm);
-            duration = (TextView) itemLayoutView.findViewById(R.id.duration);
-            time = (TextView) itemLayoutView.findViewById(R.id.time);
-            link = (TextView) itemLayoutView.findViewById(R.id.link);
+            sno = itemLayoutView.findViewById(R.id.sno);
+            title = itemLayoutView.findViewById(R.id.title);
+            tq = itemLayoutView.findViewById(R.id.tq);
+            tm = itemLayoutView.findViewById(R.id.tm);
+            duration = itemLayoutView.findViewById(R.id.duration);
+            time = itemLayoutView.findViewById(R.id.time);
+            link = itemLayoutView.findViewById(R.id.link);
 
         }
     }

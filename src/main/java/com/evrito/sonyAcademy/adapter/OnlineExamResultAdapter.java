@@ -84,14 +84,14 @@ public class OnlineExamResultAdapter extends RecyclerView.Adapter<OnlineExamResu
 
         public ExamHolder(View itemLayoutView) {
             super(itemLayoutView);
-            title = (TextView) itemLayoutView.findViewById(R.id.title);
-            tq = (TextView) itemLayoutView.findViewById(R.id.tq);
-            tm = (TextView) itemLayoutView.findViewById(R.id.tm);
-            tt = (TextView) itemLayoutView.findViewById(R.id.tt);
-            ga = (TextView) itemLayoutView.findViewById(R.id.ga);
-            om = (TextView) itemLayoutView.findViewById(R.id.om);
-            per = (TextView) itemLayoutView.findViewById(R.id.per);
-            link = (TextView) itemLayoutView.findViewById(R.id.link);
+            title = itemLayoutView.findViewById(R.id.title);
+            tq = itemLayoutView.findViewById(R.id.tq);
+            tm = itemLayoutView.findViewById(R.id.tm);
+            tt = itemLayoutView.findViewById(R.id.tt);
+            ga = itemLayoutView.findViewById(R.id.ga);
+            om = itemLayoutView.findViewById(R.id.om);
+            per = itemLayoutView.findViewById(R.id.per);
+            link = itemLayoutView.findViewById(R.id.link);
 
         }
     }

@@ -84,10 +84,10 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            title = (TextView) itemLayoutView.findViewById(R.id.title);
-            subtitle = (TextView) itemLayoutView.findViewById(R.id.subtitle);
-            time = (TextView) itemLayoutView.findViewById(R.id.time);
-            list_item = (RelativeLayout) itemLayoutView.findViewById(R.id.list_item);
+            title = itemLayoutView.findViewById(R.id.title);
+            subtitle = itemLayoutView.findViewById(R.id.subtitle);
+            time = itemLayoutView.findViewById(R.id.time);
+            list_item = itemLayoutView.findViewById(R.id.list_item);
             // The font is loaded once per holder rather than per bind. The asset path must exist,
             // or createFromAsset throws.
             title.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf"));

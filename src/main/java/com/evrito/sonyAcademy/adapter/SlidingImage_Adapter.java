@@ -45,8 +45,7 @@ public class SlidingImage_Adapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup view, int position) {
         View imageLayout = inflater.inflate(R.layout.slidingimages_layout, view, false);
 
-        ImageView imageView = (ImageView) imageLayout
-                .findViewById(R.id.image);
+        ImageView imageView = imageLayout.findViewById(R.id.image);
 
         // ic_gallary shows until the image has loaded.
         Glide.with(context)

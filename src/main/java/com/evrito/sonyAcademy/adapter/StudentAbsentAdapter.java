@@ -90,10 +90,10 @@ public class StudentAbsentAdapter extends BaseAdapter {
             if (newView == null) {
                 holder = new Holder();
                 newView = LayoutInflater.from(context).inflate(R.layout.admin_student_absent_view_row, null);
-                holder.text1 = (TextView) newView.findViewById(R.id.text1);
-                holder.text2 = (TextView) newView.findViewById(R.id.text2);
-                holder.text3 = (TextView) newView.findViewById(R.id.text3);
-                holder.image = (ImageView) newView.findViewById(R.id.image);
+                holder.text1 = newView.findViewById(R.id.text1);
+                holder.text2 = newView.findViewById(R.id.text2);
+                holder.text3 = newView.findViewById(R.id.text3);
+                holder.image = newView.findViewById(R.id.image);
                 newView.setTag(holder);
             } else {
                 holder = (Holder) newView.getTag();
