@@ -52,8 +52,7 @@ public class ChatAdapterList extends RecyclerView.Adapter<ChatAdapterList.MyView
     @Override
     public ChatAdapterList.MyViewHold onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.chat_list_column, parent, false);
-        ChatAdapterList.MyViewHold pvh = new ChatAdapterList.MyViewHold(view);
-        return pvh;
+        return new ChatAdapterList.MyViewHold(view);
     }
 
     @Override

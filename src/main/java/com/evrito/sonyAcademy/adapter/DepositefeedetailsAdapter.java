@@ -40,8 +40,7 @@ public class DepositefeedetailsAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view ;
-        view= LayoutInflater.from(parent.getContext()).inflate(R.layout.depositefeedetailsrecyclerviewitemlayout,parent,false);
+        View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.depositefeedetailsrecyclerviewitemlayout,parent,false);
         return new ViewHolder(view);
 
     }

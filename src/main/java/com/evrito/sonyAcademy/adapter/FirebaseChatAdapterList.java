@@ -55,8 +55,7 @@ public class FirebaseChatAdapterList extends RecyclerView.Adapter<FirebaseChatAd
      * earlier results.
      */
     public Filter getFilter(){
-        FirebaseChatFilter chatFilter=new FirebaseChatFilter(this,temp_chatlist);
-        return chatFilter;
+        return new FirebaseChatFilter(this,temp_chatlist);
     }
 
     @Override

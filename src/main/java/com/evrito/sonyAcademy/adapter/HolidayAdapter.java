@@ -65,9 +65,7 @@ public class HolidayAdapter extends BaseAdapter {
         holder.from.setText(info.getFromDate());
         holder.to.setText(info.getToDate());
 
-        String currentDates = getCountOfDays(info.getFromDate(),info.getToDate());
-
-        holder.days.setText(currentDates);
+        holder.days.setText(getCountOfDays(info.getFromDate(),info.getToDate()));
 
         return view;
     }

@@ -80,9 +80,8 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
     @Override
     public Holder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.homework_link_adapter, viewGroup, false);
-        Holder recyclerViewHolder = new Holder(v);
 
-        return recyclerViewHolder;
+        return new Holder(v);
     }
 
     @Override

@@ -36,9 +36,8 @@ public class InboxOutboxAdapter extends RecyclerView.Adapter<InboxOutboxAdapter.
     @Override
     public InboxOutboxAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_inbox_outbox_list_row, parent, false);
-        InboxOutboxAdapter.ViewHolder viewHolder = new InboxOutboxAdapter.ViewHolder(listItem);
 
-        return viewHolder;
+        return new InboxOutboxAdapter.ViewHolder(listItem);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class MonthlyAttendanceRegisterAdapter extends RecyclerView.Adapter<Month
     public MonthlyAttendanceRegisterAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View itemLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_mothly_attence_register, parent, false);
-        ViewHolder vh = new ViewHolder(itemLayout);
-        return vh;
+        return new ViewHolder(itemLayout);
     }
 
     @Override

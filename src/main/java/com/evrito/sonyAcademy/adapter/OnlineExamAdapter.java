@@ -43,8 +43,7 @@ public class OnlineExamAdapter extends RecyclerView.Adapter<OnlineExamAdapter.Ex
     public ExamHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_exam_list_row, parent, false);
-        ExamHolder vh = new ExamHolder(itemLayoutView);
-        return vh;
+        return new ExamHolder(itemLayoutView);
     }
 
     @Override

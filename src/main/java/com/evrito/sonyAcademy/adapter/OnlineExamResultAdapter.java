@@ -32,8 +32,7 @@ public class OnlineExamResultAdapter extends RecyclerView.Adapter<OnlineExamResu
     public ExamHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_exam_result_list_row, parent, false);
-        ExamHolder vh = new ExamHolder(itemLayoutView);
-        return vh;
+        return new ExamHolder(itemLayoutView);
     }
 
     @Override

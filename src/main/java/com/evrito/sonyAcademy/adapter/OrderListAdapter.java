@@ -36,8 +36,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.orser_listadapter, parent, false);
-        ViewHolder vh = new ViewHolder(itemLayout);
-        return vh;
+        return new ViewHolder(itemLayout);
     }
 
     @Override
