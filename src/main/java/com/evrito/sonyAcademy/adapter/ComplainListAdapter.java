@@ -27,9 +27,9 @@ public class ComplainListAdapter extends RecyclerView.Adapter {
     Context context;
     ComplainList mArrayList;
 
-    public ComplainListAdapter(Context context, ComplainList mArrayList1) {
+    public ComplainListAdapter(Context context, ComplainList mArrayList) {
         this.context=context;
-        this.mArrayList =  mArrayList1;
+        this.mArrayList = mArrayList;
     }
 
     @Override

@@ -31,11 +31,11 @@ import java.util.Date;
  */
 public class DepositefeedetailsAdapter extends RecyclerView.Adapter {
     Context context;
-    ArrayList<Depositefeedetailslistpojo> mArrayList1;
+    ArrayList<Depositefeedetailslistpojo> mArrayList;
 
-    public DepositefeedetailsAdapter(Context context, ArrayList<Depositefeedetailslistpojo> mArrayList1) {
+    public DepositefeedetailsAdapter(Context context, ArrayList<Depositefeedetailslistpojo> mArrayList) {
         this.context = context;
-        this.mArrayList1 = mArrayList1;
+        this.mArrayList = mArrayList;
     }
 
     @Override
@@ -51,15 +51,15 @@ public class DepositefeedetailsAdapter extends RecyclerView.Adapter {
 
         // The Depositefeedetailsdate view shows the receipt number, and the date goes to tvDate
         // below.
-        viewHolder.Depositefeedetailsdate.setText(mArrayList1.get(position).ReceiptNo);
-        viewHolder.Depositefeedetailsfeetype.setText(mArrayList1.get(position).DepositeFeeType);
-        viewHolder.DepositefeedetailsfeeAmount.setText(AdminDashboardActivity.getCurrencyFormat(mArrayList1.get(position).DepositeFeeAmount));
+        viewHolder.Depositefeedetailsdate.setText(mArrayList.get(position).ReceiptNo);
+        viewHolder.Depositefeedetailsfeetype.setText(mArrayList.get(position).DepositeFeeType);
+        viewHolder.DepositefeedetailsfeeAmount.setText(AdminDashboardActivity.getCurrencyFormat(mArrayList.get(position).DepositeFeeAmount));
 
         // Shows the server timestamp as dd-MM-yyyy. The trailing spaces are kept, and tvDate is
         // left unchanged if parsing fails.
         SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
         try {
-            Date date = inputFormat.parse(mArrayList1.get(position).DepositeDate);
+            Date date = inputFormat.parse(mArrayList.get(position).DepositeDate);
             SimpleDateFormat outputFormat = new SimpleDateFormat("dd-MM-yyyy");
             String goal = outputFormat.format(date);
             viewHolder.tvDate.setText(goal+"   ");
@@ -82,7 +82,7 @@ public class DepositefeedetailsAdapter extends RecyclerView.Adapter {
                 String sessionId=manager.getValueSesion("SessionId");
 
                     viewHolder.web_view.loadUrl("https://app.schoolportal.example/home/Printslip/" +
-                            admissionid + "?ReceiptNo=" + mArrayList1.get(position).ReceiptNo+"&SessionId="+sessionId);
+                            admissionid + "?ReceiptNo=" + mArrayList.get(position).ReceiptNo+"&SessionId="+sessionId);
 
                 // The client is set in the same click handler as loadUrl. Page callbacks arrive
                 // later, so onPageFinished still reaches it.
@@ -117,7 +117,7 @@ public class DepositefeedetailsAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return mArrayList1.size();
+        return mArrayList.size();
     }
 
     public void notifiDataChange(){

@@ -17,13 +17,13 @@ import java.util.ArrayList;
 
 public class ExamResultAdapter extends RecyclerView.Adapter {
     Context context;
-    ArrayList<ExamResultPojo> mArrayList1;
+    ArrayList<ExamResultPojo> mArrayList;
     double obtain = 0.0;
     double total = 0.0;
 
     public ExamResultAdapter(Context context, ArrayList<ExamResultPojo> mArrayList) {
         this.context = context;
-        this.mArrayList1 = mArrayList;
+        this.mArrayList = mArrayList;
     }
 
     @Override
@@ -35,17 +35,17 @@ public class ExamResultAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        viewHolder.tvSubjectName.setText(mArrayList1.get(position).SubjectName);
+        viewHolder.tvSubjectName.setText(mArrayList.get(position).SubjectName);
 
-        viewHolder.tvTotalMarks.setText(new DecimalFormat("#").format(Double.parseDouble(mArrayList1.get(position).Marks)) + "");
-        viewHolder.tvObtainMarks.setText(mArrayList1.get(position).Obtain + "");
+        viewHolder.tvTotalMarks.setText(new DecimalFormat("#").format(Double.parseDouble(mArrayList.get(position).Marks)) + "");
+        viewHolder.tvObtainMarks.setText(mArrayList.get(position).Obtain + "");
 
-        viewHolder.tvSRank.setText(mArrayList1.get(position).SRank + "");
+        viewHolder.tvSRank.setText(mArrayList.get(position).SRank + "");
     }
 
     @Override
     public int getItemCount() {
-        return mArrayList1.size();
+        return mArrayList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
