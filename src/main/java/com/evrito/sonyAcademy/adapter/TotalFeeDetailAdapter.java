@@ -125,7 +125,7 @@ public class TotalFeeDetailAdapter extends BaseAdapter {
         } else {
             // Fallback for an unrecognised label: a fixed zero amount, not formatted through
             // getCurrencyFormat.
-            holder.text3.setText(String.valueOf("\u20b9 0"));
+            holder.text3.setText("\u20b9 0");
 
         }
         return view;
