@@ -20,9 +20,9 @@ public class ClassAdapter extends BaseAdapter {
     private Context context;
     StudentList list;
 
-    public ClassAdapter(Context mainActivity, StudentList usersList){
-        context=mainActivity;
-        list = usersList;
+    public ClassAdapter(Context context, StudentList list){
+        this.context=context;
+        this.list = list;
     }
 
     @Override

@@ -21,9 +21,9 @@ public class ClassAttendanceAdapter extends BaseAdapter {
     private Context context;
     ClassAttendancePojo list;
     String status;
-    public ClassAttendanceAdapter(Context mainActivity, ClassAttendancePojo usersList, String status){
-        context=mainActivity;
-        list = usersList;
+    public ClassAttendanceAdapter(Context context, ClassAttendancePojo list, String status){
+        this.context=context;
+        this.list = list;
         this.status=status;
     }
 

@@ -18,9 +18,9 @@ public class ClassFeeDetailAdapter extends BaseAdapter {
 
     private Context context;
     FeesReport list;
-    public ClassFeeDetailAdapter(Context mainActivity, FeesReport usersList){
-        context=mainActivity;
-        list = usersList;
+    public ClassFeeDetailAdapter(Context context, FeesReport list){
+        this.context=context;
+        this.list = list;
     }
 
 

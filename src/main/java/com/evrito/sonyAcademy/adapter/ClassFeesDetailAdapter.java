@@ -27,9 +27,9 @@ public class ClassFeesDetailAdapter extends BaseAdapter {
     FeesReport list;
     private Context context;
     SessionManager sessionManager;
-    public ClassFeesDetailAdapter(Context mainActivity, FeesReport usersList){
-        context=mainActivity;
-        list = usersList;
+    public ClassFeesDetailAdapter(Context context, FeesReport list){
+        this.context=context;
+        this.list = list;
         sessionManager=new SessionManager(context);
     }
 

@@ -19,9 +19,9 @@ public class DailyExpenseAdapter extends BaseAdapter {
     DailyExpenses list;
     private Context context;
 
-    public DailyExpenseAdapter(Context mainActivity, DailyExpenses usersList){
-        context=mainActivity;
-        list = usersList;
+    public DailyExpenseAdapter(Context context, DailyExpenses list){
+        this.context=context;
+        this.list = list;
     }
 
 
