@@ -57,8 +57,8 @@ public class ClassFeeDetailAdapter extends BaseAdapter {
             holder=(Holder)convertView.getTag();
         }
         holder.text1.setText(model.getClassname());
-        holder.text2.setText((model.getFaculty()));
-        holder.text3.setText((model.getSection()));
+        holder.text2.setText(model.getFaculty());
+        holder.text3.setText(model.getSection());
         // The rupee sign is prefixed and the fee is rounded to a whole number, so 1499.5 shows as
         // "₹ 1500" and 1499.4 as "₹ 1499".
         holder.text5.setText("\u20B9 "+ Math.round(model.getFees()));

@@ -67,7 +67,7 @@ public class ClassFeesDetailAdapter extends BaseAdapter {
             holder=(Holder)convertView.getTag();
         }
         holder.text1.setText(model.getStuName());
-        holder.text2.setText((model.getFatherName()));
+        holder.text2.setText(model.getFatherName());
 
         // Expects the server date as yyyy-MM-dd'T'HH:mm:ss and shows it as day, upper-cased short
         // month, and year.

@@ -209,7 +209,7 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
 
     private void openFile(String filePath) {
         String fileName = mydir + URLUtil.guessFileName(filePath, null, null);
-        File file = new File((fileName));
+        File file = new File(fileName);
         // The authority must match the FileProvider declared in the manifest, or getUriForFile
         // throws.
         Uri uri = FileProvider.getUriForFile(context, "com.evrito.sonyAcademy.activity", file);
@@ -343,7 +343,7 @@ public class HomeWorkReportAdapter extends RecyclerView.Adapter<HomeWorkReportAd
                 break;
         }
 
-        return (message);
+        return message;
     }
 
     String fileName, mimeType;

@@ -68,33 +68,33 @@ public class PathshalaMarksheetAdapter extends RecyclerView.Adapter {
                     if (!mArrayList.get(i).Obtain.trim().equals("")) {
                         // DecimalFormat("#") shows no fractional digits and rounds half-even, so
                         // 17.5 shows as "18" and 16.5 as "16".
-                        viewholder.Firsttest.setText(new DecimalFormat("#").format(Double.parseDouble((mArrayList.get(i).Obtain))));
+                        viewholder.Firsttest.setText(new DecimalFormat("#").format(Double.parseDouble(mArrayList.get(i).Obtain)));
                         total = total + Double.parseDouble(mArrayList.get(i).Obtain);
                     }
                 }
 
                 if (mArrayList.get(i).ExamName.trim().equals("2ND TEST") || mArrayList.get(i).ExamName.equals("SECOND TEST")) {
                     if (!mArrayList.get(i).Obtain.trim().equals("")) {
-                    viewholder.SecondTest.setText(new DecimalFormat("#").format(Double.parseDouble((mArrayList.get(i).Obtain))));
+                    viewholder.SecondTest.setText(new DecimalFormat("#").format(Double.parseDouble(mArrayList.get(i).Obtain)));
                     total = total + Double.parseDouble(mArrayList.get(i).Obtain);
                     }
                 }
                 if (mArrayList.get(i).ExamName.trim().equals("3RD TEST") || mArrayList.get(i).ExamName.equals("THIRD TEST")) {
                     if (!mArrayList.get(i).Obtain.trim().equals("")) {
-                    viewholder.ThirdTest.setText(new DecimalFormat("#").format(Double.parseDouble((mArrayList.get(i).Obtain))));
+                    viewholder.ThirdTest.setText(new DecimalFormat("#").format(Double.parseDouble(mArrayList.get(i).Obtain)));
                     total = total + Double.parseDouble(mArrayList.get(i).Obtain);
                     }
                 }
                 if (mArrayList.get(i).ExamName.trim().equals("HALF YEARLY")) {
                     if (!mArrayList.get(i).Obtain.trim().equals("")) {
-                    viewholder.Halfyearly.setText(new DecimalFormat("#").format(Double.parseDouble((mArrayList.get(i).Obtain))));
+                    viewholder.Halfyearly.setText(new DecimalFormat("#").format(Double.parseDouble(mArrayList.get(i).Obtain)));
                     total = total + Double.parseDouble(mArrayList.get(i).Obtain);
                     }
                 }
                 if (mArrayList.get(i).ExamName.trim().equals("ANNUAL")) {
                     if (!mArrayList.get(i).Obtain.trim().equals("")) {
                     // ANNUAL marks go into the view held as Blank.
-                    viewholder.Blank.setText(new DecimalFormat("#").format(Double.parseDouble((mArrayList.get(i).Obtain))));
+                    viewholder.Blank.setText(new DecimalFormat("#").format(Double.parseDouble(mArrayList.get(i).Obtain)));
                     total = total + Double.parseDouble(mArrayList.get(i).Obtain);
                     }
                 }

@@ -75,7 +75,7 @@ public class StudentListAdapter extends BaseAdapter {
     public View getView(final int i, View view, ViewGroup viewGroup) {
         View newView;
         if (getItemViewType(i) == 0) {
-            android.view.LayoutInflater inflater = android.view.LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             newView = inflater.inflate(R.layout.empty, null);
         } else {
             final AbsentReport_ info = list.get(i);
