@@ -18,9 +18,9 @@ public class ClassFeeDetailAdapter extends BaseAdapter {
 
     private Context context;
     FeesReport list;
-    public ClassFeeDetailAdapter(Context mainActivity, FeesReport usersList){
-        context=mainActivity;
-        list = usersList;
+    public ClassFeeDetailAdapter(Context context, FeesReport list){
+        this.context=context;
+        this.list = list;
     }
 
 
@@ -48,17 +48,17 @@ public class ClassFeeDetailAdapter extends BaseAdapter {
         if(convertView==null){
             convertView=  LayoutInflater.from(context).inflate(R.layout.class_fee_list,null);
             holder=new Holder();
-            holder.text1=(TextView)convertView.findViewById(R.id.text1);
-            holder.text2=(TextView)convertView.findViewById(R.id.text2);
-            holder.text3=(TextView)convertView.findViewById(R.id.text3);
-            holder.text5=(TextView)convertView.findViewById(R.id.text5);
+            holder.text1=convertView.findViewById(R.id.text1);
+            holder.text2=convertView.findViewById(R.id.text2);
+            holder.text3=convertView.findViewById(R.id.text3);
+            holder.text5=convertView.findViewById(R.id.text5);
             convertView.setTag(holder);
         }else{
             holder=(Holder)convertView.getTag();
         }
         holder.text1.setText(model.getClassname());
-        holder.text2.setText((model.getFaculty()));
-        holder.text3.setText((model.getSection()));
+        holder.text2.setText(model.getFaculty());
+        holder.text3.setText(model.getSection());
         // The rupee sign is prefixed and the fee is rounded to a whole number, so 1499.5 shows as
         // "₹ 1500" and 1499.4 as "₹ 1499".
         holder.text5.setText("\u20B9 "+ Math.round(model.getFees()));

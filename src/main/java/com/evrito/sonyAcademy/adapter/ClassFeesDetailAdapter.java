@@ -27,9 +27,9 @@ public class ClassFeesDetailAdapter extends BaseAdapter {
     FeesReport list;
     private Context context;
     SessionManager sessionManager;
-    public ClassFeesDetailAdapter(Context mainActivity, FeesReport usersList){
-        context=mainActivity;
-        list = usersList;
+    public ClassFeesDetailAdapter(Context context, FeesReport list){
+        this.context=context;
+        this.list = list;
         sessionManager=new SessionManager(context);
     }
 
@@ -56,18 +56,18 @@ public class ClassFeesDetailAdapter extends BaseAdapter {
         if(convertView==null){
             convertView=  LayoutInflater.from(context).inflate(R.layout.class_fees_list,null);
             holder=new Holder();
-            holder.text1=(TextView)convertView.findViewById(R.id.text1);
-            holder.text2=(TextView)convertView.findViewById(R.id.text2);
-            holder.text3=(TextView)convertView.findViewById(R.id.text3);
-            holder.text5=(TextView)convertView.findViewById(R.id.text5);
+            holder.text1=convertView.findViewById(R.id.text1);
+            holder.text2=convertView.findViewById(R.id.text2);
+            holder.text3=convertView.findViewById(R.id.text3);
+            holder.text5=convertView.findViewById(R.id.text5);
 
-            holder.image=(ImageView)convertView.findViewById(R.id.image);
+            holder.image=convertView.findViewById(R.id.image);
             convertView.setTag(holder);
         }else{
             holder=(Holder)convertView.getTag();
         }
         holder.text1.setText(model.getStuName());
-        holder.text2.setText((model.getFatherName()));
+        holder.text2.setText(model.getFatherName());
 
         // Expects the server date as yyyy-MM-dd'T'HH:mm:ss and shows it as day, upper-cased short
         // month, and year.

@@ -31,8 +31,7 @@ public class DropBoxAdapter extends RecyclerView.Adapter<DropBoxAdapter.ViewHold
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_inbox_dropbox_list_row, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -76,11 +75,11 @@ public class DropBoxAdapter extends RecyclerView.Adapter<DropBoxAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            date = (TextView) view.findViewById(R.id.date);
-            image = (ImageView) view.findViewById(R.id.image);
-            tvMessage = (TextView) view.findViewById(R.id.title);
-            tvMessageDetails = (TextView) view.findViewById(R.id.subtitle);
-            download = (LinearLayout) view.findViewById(R.id.download);
+            date = view.findViewById(R.id.date);
+            image = view.findViewById(R.id.image);
+            tvMessage = view.findViewById(R.id.title);
+            tvMessageDetails = view.findViewById(R.id.subtitle);
+            download = view.findViewById(R.id.download);
 
             tvMessage.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf"));
             tvMessageDetails.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf"));

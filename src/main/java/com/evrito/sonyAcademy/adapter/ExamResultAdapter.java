@@ -17,36 +17,35 @@ import java.util.ArrayList;
 
 public class ExamResultAdapter extends RecyclerView.Adapter {
     Context context;
-    ArrayList<ExamResultPojo> mArrayList1;
+    ArrayList<ExamResultPojo> mArrayList;
     double obtain = 0.0;
     double total = 0.0;
 
     public ExamResultAdapter(Context context, ArrayList<ExamResultPojo> mArrayList) {
         this.context = context;
-        this.mArrayList1 = mArrayList;
+        this.mArrayList = mArrayList;
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_exam_result_item, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        viewHolder.tvSubjectName.setText(mArrayList1.get(position).SubjectName);
+        viewHolder.tvSubjectName.setText(mArrayList.get(position).SubjectName);
 
-        viewHolder.tvTotalMarks.setText(new DecimalFormat("#").format(Double.parseDouble(mArrayList1.get(position).Marks)) + "");
-        viewHolder.tvObtainMarks.setText(mArrayList1.get(position).Obtain + "");
+        viewHolder.tvTotalMarks.setText(new DecimalFormat("#").format(Double.parseDouble(mArrayList.get(position).Marks)) + "");
+        viewHolder.tvObtainMarks.setText(mArrayList.get(position).Obtain + "");
 
-        viewHolder.tvSRank.setText(mArrayList1.get(position).SRank + "");
+        viewHolder.tvSRank.setText(mArrayList.get(position).SRank + "");
     }
 
     @Override
     public int getItemCount() {
-        return mArrayList1.size();
+        return mArrayList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -54,10 +53,10 @@ public class ExamResultAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View view) {
             super(view);
-            tvSubjectName = (TextView) view.findViewById(R.id.tvSubjectName);
-            tvTotalMarks = (TextView) view.findViewById(R.id.tvTotalMarks);
-            tvObtainMarks = (TextView) view.findViewById(R.id.tvObtainMarks);
-            tvSRank = (TextView) view.findViewById(R.id.tvSRank);
+            tvSubjectName = view.findViewById(R.id.tvSubjectName);
+            tvTotalMarks = view.findViewById(R.id.tvTotalMarks);
+            tvObtainMarks = view.findViewById(R.id.tvObtainMarks);
+            tvSRank = view.findViewById(R.id.tvSRank);
 
             tvSubjectName.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/raleway_regular.ttf"));
             tvTotalMarks.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf"));

@@ -55,8 +55,7 @@ public class HomeWorkListVideoAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.homework_list_video_adapter, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ViewHolder(v);
-        return viewHolder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -74,10 +73,10 @@ public class HomeWorkListVideoAdapter extends RecyclerView.Adapter {
             SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
             Date date = fmt.parse(homeWorkInfo.getCDate());
             SimpleDateFormat fmtOut = new SimpleDateFormat("dd MMM yyyy");
-            String pattern = fmtOut.format(date);
-            pattern = pattern.toUpperCase();
+            String shownDate = fmtOut.format(date);
+            shownDate = shownDate.toUpperCase();
 
-            viewHolder.time.setText(pattern);
+            viewHolder.time.setText(shownDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -119,12 +118,12 @@ public class HomeWorkListVideoAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View v) {
             super(v);
-            thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
-            title = (TextView) v.findViewById(R.id.title);
-            subtitle = (TextView) v.findViewById(R.id.subtitle);
-            time = (TextView) v.findViewById(R.id.time);
-            edit_query = (LinearLayout) v.findViewById(R.id.edit_query);
-            list_item = (RelativeLayout) v.findViewById(R.id.list_item);
+            thumbnail = v.findViewById(R.id.thumbnail);
+            title = v.findViewById(R.id.title);
+            subtitle = v.findViewById(R.id.subtitle);
+            time = v.findViewById(R.id.time);
+            edit_query = v.findViewById(R.id.edit_query);
+            list_item = v.findViewById(R.id.list_item);
 
             // The font is loaded once per holder from the adapter's activity assets; only title
             // and subtitle get it.

@@ -47,9 +47,9 @@ public class LeaveListAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
         try {
-            Date dateFrom = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(modal.getDateTo());
+            Date dateTo = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(modal.getDateTo());
             DateFormat df = new SimpleDateFormat("dd MMM yyyy");
-            mHolder.to.setText(df.format(dateFrom).toUpperCase());
+            mHolder.to.setText(df.format(dateTo).toUpperCase());
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -81,11 +81,11 @@ public class LeaveListAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            from = (TextView) itemView.findViewById(R.id.from);
-            to = (TextView) itemView.findViewById(R.id.to);
-            subtitle = (TextView) itemView.findViewById(R.id.subtitle);
-            status = (TextView) itemView.findViewById(R.id.status);
-            list_item = (RelativeLayout) itemView.findViewById(R.id.list_item);
+            from = itemView.findViewById(R.id.from);
+            to = itemView.findViewById(R.id.to);
+            subtitle = itemView.findViewById(R.id.subtitle);
+            status = itemView.findViewById(R.id.status);
+            list_item = itemView.findViewById(R.id.list_item);
             from.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf"));
             to.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf"));
             subtitle.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf"));

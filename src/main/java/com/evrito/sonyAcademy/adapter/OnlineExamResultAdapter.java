@@ -21,24 +21,23 @@ import java.util.ArrayList;
 public class OnlineExamResultAdapter extends RecyclerView.Adapter<OnlineExamResultAdapter.ExamHolder> {
 
     Context context;
-    private ArrayList<ResultDetail> examDetail_s;
+    private ArrayList<ResultDetail> resultDetails;
 
-    public OnlineExamResultAdapter(Context context, ArrayList<ResultDetail> examDetail_s) {
+    public OnlineExamResultAdapter(Context context, ArrayList<ResultDetail> resultDetails) {
         this.context = context;
-        this.examDetail_s = examDetail_s;
+        this.resultDetails = resultDetails;
     }
 
     @Override
     public ExamHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View itemLayoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_exam_result_list_row, parent, false);
-        ExamHolder vh = new ExamHolder(itemLayoutView);
-        return vh;
+        return new ExamHolder(itemLayoutView);
     }
 
     @Override
     public void onBindViewHolder(final ExamHolder holder, int position) {
-        final ResultDetail data = examDetail_s.get(position);
+        final ResultDetail data = resultDetails.get(position);
 
         holder.title.setText(data.getExamName());
         // The "" + prefix hands setText a String whatever the getter returns. An int passed
@@ -75,7 +74,7 @@ public class OnlineExamResultAdapter extends RecyclerView.Adapter<OnlineExamResu
 
     @Override
     public int getItemCount() {
-        return examDetail_s != null ? examDetail_s.size() : 0;
+        return resultDetails != null ? resultDetails.size() : 0;
     }
 
     public class ExamHolder extends RecyclerView.ViewHolder {
@@ -84,14 +83,14 @@ public class OnlineExamResultAdapter extends RecyclerView.Adapter<OnlineExamResu
 
         public ExamHolder(View itemLayoutView) {
             super(itemLayoutView);
-            title = (TextView) itemLayoutView.findViewById(R.id.title);
-            tq = (TextView) itemLayoutView.findViewById(R.id.tq);
-            tm = (TextView) itemLayoutView.findViewById(R.id.tm);
-            tt = (TextView) itemLayoutView.findViewById(R.id.tt);
-            ga = (TextView) itemLayoutView.findViewById(R.id.ga);
-            om = (TextView) itemLayoutView.findViewById(R.id.om);
-            per = (TextView) itemLayoutView.findViewById(R.id.per);
-            link = (TextView) itemLayoutView.findViewById(R.id.link);
+            title = itemLayoutView.findViewById(R.id.title);
+            tq = itemLayoutView.findViewById(R.id.tq);
+            tm = itemLayoutView.findViewById(R.id.tm);
+            tt = itemLayoutView.findViewById(R.id.tt);
+            ga = itemLayoutView.findViewById(R.id.ga);
+            om = itemLayoutView.findViewById(R.id.om);
+            per = itemLayoutView.findViewById(R.id.per);
+            link = itemLayoutView.findViewById(R.id.link);
 
         }
     }

@@ -36,8 +36,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemLayout = LayoutInflater.from(parent.getContext()).inflate(R.layout.orser_listadapter, parent, false);
-        ViewHolder vh = new ViewHolder(itemLayout);
-        return vh;
+        return new ViewHolder(itemLayout);
     }
 
     @Override
@@ -54,9 +53,9 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             // The result is the day, the short month name in the default locale, and the
             // four-digit year, all upper-cased.
             SimpleDateFormat input = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-            Date oneWayTripDate = input.parse(data.getCDate());
+            Date orderDate = input.parse(data.getCDate());
             SimpleDateFormat output = new SimpleDateFormat("dd MMM yyyy");
-            String date = output.format(oneWayTripDate);
+            String date = output.format(orderDate);
             date = date.toUpperCase();
             holder.time.setText(date);
 
@@ -84,10 +83,10 @@ public class OrderListAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemLayoutView) {
             super(itemLayoutView);
-            title = (TextView) itemLayoutView.findViewById(R.id.title);
-            subtitle = (TextView) itemLayoutView.findViewById(R.id.subtitle);
-            time = (TextView) itemLayoutView.findViewById(R.id.time);
-            list_item = (RelativeLayout) itemLayoutView.findViewById(R.id.list_item);
+            title = itemLayoutView.findViewById(R.id.title);
+            subtitle = itemLayoutView.findViewById(R.id.subtitle);
+            time = itemLayoutView.findViewById(R.id.time);
+            list_item = itemLayoutView.findViewById(R.id.list_item);
             // The font is loaded once per holder rather than per bind. The asset path must exist,
             // or createFromAsset throws.
             title.setTypeface(Typeface.createFromAsset(context.getAssets(), "font/roboto_regular.ttf"));
