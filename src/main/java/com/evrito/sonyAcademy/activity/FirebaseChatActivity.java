@@ -88,7 +88,7 @@ import org.xml.sax.SAXException;
 
 public class FirebaseChatActivity extends AppCompatActivity {
 
-    private static final String TAG = "lkedfh";
+    private static final String TAG = "FirebaseChatActivity";
     FirebaseDatabase database;
     EditText editText;
     String OtherId;
@@ -97,7 +97,7 @@ public class FirebaseChatActivity extends AppCompatActivity {
     ArrayList<MessageDatum> arrayList;
     FireBaseChatAdapterRecycle adapter;
     RecyclerView listView;
-    OnNewMessage message;
+    OnNewMessage messageReceiver;
     String fileName;
     private ProgressDialog progress;
     private SessionManager sessionManager;
@@ -111,25 +111,25 @@ public class FirebaseChatActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(message);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
     }
 
     @Override
     protected void onDestroy() {
-        userStatusDatabaseRef.removeEventListener(chatListener);
+        chatRef.removeEventListener(chatListener);
         super.onDestroy();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (message == null) {
-            message = new OnNewMessage();
+        if (messageReceiver == null) {
+            messageReceiver = new OnNewMessage();
         }
-        LocalBroadcastManager.getInstance(FirebaseChatActivity.this).registerReceiver(message, new IntentFilter("new_message"));
+        LocalBroadcastManager.getInstance(FirebaseChatActivity.this).registerReceiver(messageReceiver, new IntentFilter("new_message"));
     }
 
-    DatabaseReference userStatusDatabaseRef;
+    DatabaseReference chatRef;
     ChildEventListener chatListener;
     private FirebaseAuth mAuth;
 
@@ -170,12 +170,12 @@ public class FirebaseChatActivity extends AppCompatActivity {
         }
         // Lower id first so both participants share the same chat node
         String chatPath = (Integer.parseInt(id) > Integer.parseInt(OtherId)) ? "/chat/" + OtherId + "_" + id : "/chat/" + id + "_" + OtherId;
-        userStatusDatabaseRef = database.getReference(chatPath);
+        chatRef = database.getReference(chatPath);
 
         arrayList = new ArrayList<>();
 
         final HashMap<String, String> dateLog = new HashMap<>();
-        chatListener = userStatusDatabaseRef.addChildEventListener(new ChildEventListener() {
+        chatListener = chatRef.addChildEventListener(new ChildEventListener() {
             @Override
             public void onChildAdded(DataSnapshot snapshot, String previousChildName) {
                 if (snapshot.getValue() != null) {
@@ -185,21 +185,21 @@ public class FirebaseChatActivity extends AppCompatActivity {
                     messageDatum.senderName = (String) hashMap.get("senderName");
                     messageDatum.text = (String) hashMap.get("text");
                     messageDatum.path = (String) hashMap.get("path");
-                    messageDatum.read = ((Boolean) hashMap.get("read"));
-                    messageDatum.timestamp = ((String) hashMap.get("timestamp"));
+                    messageDatum.read = (Boolean) hashMap.get("read");
+                    messageDatum.timestamp = (String) hashMap.get("timestamp");
                     try {
-                        Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse((messageDatum.getTimestamp()));
+                        Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(messageDatum.getTimestamp());
                         String formattedDate = new SimpleDateFormat("dd").format(date);
                         if (dateLog.get(formattedDate) == null) {
                             dateLog.put(formattedDate, formattedDate);
-                            messageDatum.dateLogVisibility = String.valueOf(0);
+                            messageDatum.dateLogVisibility = String.valueOf(View.VISIBLE);
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                     arrayList.add(messageDatum);
                     if (!messageDatum.read && !messageDatum.idSender.equals(id)) {
-                        userStatusDatabaseRef.child(snapshot.getKey() + "/read").setValue(true);
+                        chatRef.child(snapshot.getKey() + "/read").setValue(true);
                     }
                 }
                 adapter.notifyDataSetChanged();
@@ -227,7 +227,7 @@ public class FirebaseChatActivity extends AppCompatActivity {
         progressDoalog.setMessage("uloading....");
         progressDoalog.setTitle("Please wait...");
         progressDoalog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        listView = (RecyclerView) findViewById(R.id.chat_list_view);
+        listView = findViewById(R.id.chat_list_view);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         listView.setLayoutManager(linearLayoutManager);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
@@ -238,7 +238,7 @@ public class FirebaseChatActivity extends AppCompatActivity {
         });
         adapter = new FireBaseChatAdapterRecycle(arrayList, FirebaseChatActivity.this, id);
         listView.setAdapter(adapter);
-        editText = (EditText) findViewById(R.id.chat_edit_text);
+        editText = findViewById(R.id.chat_edit_text);
         findViewById(R.id.enter_chat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -248,7 +248,7 @@ public class FirebaseChatActivity extends AppCompatActivity {
                 }
             }
         });
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -256,19 +256,19 @@ public class FirebaseChatActivity extends AppCompatActivity {
             }
         });
         img = getIntent().getStringExtra("image");
-        ((ImageView) findViewById(R.id.camera)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.camera).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openCamera();
             }
         });
-        ((ImageView) findViewById(R.id.attachments)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.attachments).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 openFiles();
             }
         });
-        ImageView avatar = (ImageView) findViewById(R.id.avatar);
+        ImageView avatar = findViewById(R.id.avatar);
         if (OtherId.equals(sessionManager.getValueSesion(SessionManager.AdminId))) {
             Glide.with(this).load(R.mipmap.ic_launcher).into(avatar);
         } else {
@@ -451,8 +451,7 @@ public class FirebaseChatActivity extends AppCompatActivity {
                             }
 
                         } else if (data != null) {
-                            Uri fileUri;
-                            fileUri = data.getData();
+                            Uri fileUri = data.getData();
                             File file = fileUtils.getFileFromUri(FirebaseChatActivity.this, fileUri);
                             if (file.exists()) {
                                 builder.addFormDataPart("HomeWorkFile", file.getName(), RequestBody.create(MediaType.parse(""), file));
@@ -465,7 +464,7 @@ public class FirebaseChatActivity extends AppCompatActivity {
                         progressDoalog.setProgress(0);
                         progressDoalog.show();
                         Request request = new Request.Builder().url("https://app.school-portal.example/home/MsgAttetchFile?").post(builder.build()).build();
-                        OkHttpClient clientBuilder = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
+                        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
                             @Override
                             public Response intercept(Interceptor.Chain chain) throws IOException {
                                 Request original = chain.request();
@@ -495,7 +494,7 @@ public class FirebaseChatActivity extends AppCompatActivity {
                                 return chain.proceed(request);
                             }
                         }).build();
-                        clientBuilder.newCall(request).enqueue(new Callback() {
+                        client.newCall(request).enqueue(new Callback() {
                             @Override
                             public void onFailure(Call call, final IOException e) {
                                 Log.e(TAG, "onFailure: " + e.getMessage());
@@ -512,9 +511,9 @@ public class FirebaseChatActivity extends AppCompatActivity {
                             public void onResponse(Call call, Response response) throws IOException {
                                 try {
                                     String jsonData = response.body().string();
-                                    JSONArray jsonObject = new JSONObject(jsonData).getJSONArray("AttechFile");
-                                    for (int i = 0; i < jsonObject.length(); i++) {
-                                        sendMessage(null, jsonObject.getJSONObject(i).getString("File"));
+                                    JSONArray files = new JSONObject(jsonData).getJSONArray("AttechFile");
+                                    for (int i = 0; i < files.length(); i++) {
+                                        sendMessage(null, files.getJSONObject(i).getString("File"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -541,8 +540,7 @@ public class FirebaseChatActivity extends AppCompatActivity {
                 }
             });
 
-            AlertDialog alertDialog1 = alertDialog.create();
-            alertDialog1.show();
+            alertDialog.create().show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -586,13 +584,13 @@ public class FirebaseChatActivity extends AppCompatActivity {
                     .setValue(chatMessage);
         }
         MessageDatum message = new MessageDatum();
-        message.idSender = (id);
-        message.text = (text);
-        message.dateLogVisibility = (null);
-        message.senderName = (senderName);
+        message.idSender = id;
+        message.text = text;
+        message.dateLogVisibility = null;
+        message.senderName = senderName;
         message.path = path;
-        message.timestamp = (new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()).toUpperCase());
-        userStatusDatabaseRef.push()
+        message.timestamp = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date()).toUpperCase();
+        chatRef.push()
                 .setValue(message)
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
@@ -666,20 +664,19 @@ public class FirebaseChatActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     Log.d("######", "" + doc.getElementsByTagName("SendMessageBulkResult").getLength());
-                    final Document parse = doc;
-                    parseResult(parse);
+                    parseResult(doc);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            private void parseResult(final org.w3c.dom.Document parse) {
+            private void parseResult(final Document doc) {
                 FirebaseChatActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            for (int i = 0; i < parse.getElementsByTagName("SendMessageBulkResult").getLength(); i++) {
-                                Log.d("jsonResult>>>", parse.getElementsByTagName("SendMessageBulkResult").item(i).getTextContent());
+                            for (int i = 0; i < doc.getElementsByTagName("SendMessageBulkResult").getLength(); i++) {
+                                Log.d("jsonResult>>>", doc.getElementsByTagName("SendMessageBulkResult").item(i).getTextContent());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
