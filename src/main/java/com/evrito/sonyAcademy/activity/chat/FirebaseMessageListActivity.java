@@ -85,8 +85,8 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (message != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(message);
+        if (messageReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
         }
     }
 
@@ -128,8 +128,8 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_message_list2);
 
-            Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
-            TextView mTitle = (TextView) mActionBarToolbar.findViewById(R.id.toolbar_title);
+            Toolbar mActionBarToolbar = findViewById(R.id.toolbar);
+            TextView mTitle = mActionBarToolbar.findViewById(R.id.toolbar_title);
             mTitle.setText("Messages");
             setSupportActionBar(mActionBarToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -181,13 +181,13 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
                         });
                         database.getReference("/chat/").child(dataSnapshot.getKey()).orderByKey().limitToLast(1).addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
-                            public void onDataChange(DataSnapshot doneSnapshot) {
-                                Iterator<Map.Entry<String, Object>> entries = ((HashMap<String, Object>) doneSnapshot.getValue()).entrySet().iterator();
+                            public void onDataChange(DataSnapshot lastMessageSnapshot) {
+                                Iterator<Map.Entry<String, Object>> entries = ((HashMap<String, Object>) lastMessageSnapshot.getValue()).entrySet().iterator();
                                 while (entries.hasNext()) {
                                     Map.Entry<String, Object> entry = entries.next();
                                     Map value = (Map) entry.getValue();
                                     MessageDatum model = new MessageDatum();
-                                    String combinedId = doneSnapshot.getKey();
+                                    String combinedId = lastMessageSnapshot.getKey();
                                     String[] comb = combinedId.split("_");
                                     if (comb[0].equals(FirebaseMessageListActivity.this.id) || comb[1].equals(FirebaseMessageListActivity.this.id)) {
                                         final String otherId;
@@ -263,7 +263,7 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
         FilterArray[0] = new InputFilter.LengthFilter(35);
         schoolname.setFilters(FilterArray);
         chatting = new ArrayList<>();
-        FloatingActionMenu menuFloat = (FloatingActionMenu) findViewById(R.id.menu);
+        FloatingActionMenu menuFloat = findViewById(R.id.menu);
         final FloatingActionButton programFab1 = new FloatingActionButton(this);
         final FloatingActionButton programFab2 = new FloatingActionButton(this);
         final FloatingActionButton programFab3 = new FloatingActionButton(this);
@@ -338,22 +338,22 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
 
             }
         });
-          searchEmployee = (EditText) findViewById(R.id.searchEmployee);
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.chat_referesh);
-        myChatList = (RecyclerView) findViewById(R.id.my_chat_list);
+          searchEmployee = findViewById(R.id.searchEmployee);
+        swipeRefreshLayout = findViewById(R.id.chat_referesh);
+        myChatList = findViewById(R.id.my_chat_list);
         myChatList.setLayoutManager(new LinearLayoutManager(this));
         DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         myChatList.addItemDecoration(decoration);
         list = new ArrayList<>();
         mAdapter = new FirebaseChatAdapterList(FirebaseMessageListActivity.this,arrayList,counterMap);
         myChatList.setAdapter(mAdapter);
-        getOrderList();
+        getInboxList();
 
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
 
-                getOrderList();
+                getInboxList();
 
             }
         });
@@ -374,7 +374,7 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
                     Log.e("",""+text);
 
                     mAdapter.getFilter().filter(text);
-                    filtered = !text.toString().trim().equals("");
+                    filtered = !text.trim().equals("");
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -387,15 +387,15 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (message==null){
-            message = new OnNewMessage();
+        if (messageReceiver==null){
+            messageReceiver = new OnNewMessage();
         }
 
         LocalBroadcastManager.getInstance(FirebaseMessageListActivity.this)
-                .registerReceiver(message, new IntentFilter(ON_NEW_MESSAGE_INTENT));
+                .registerReceiver(messageReceiver, new IntentFilter(ON_NEW_MESSAGE_INTENT));
     }
 
-    OnNewMessage message;
+    OnNewMessage messageReceiver;
     public static final String ON_NEW_MESSAGE_INTENT = "new_message";
     private class OnNewMessage extends BroadcastReceiver {
 
@@ -404,14 +404,14 @@ public class FirebaseMessageListActivity extends AppCompatActivity {
 
             if (intent.getAction().equals(ON_NEW_MESSAGE_INTENT)) {
                 Log.d("", "Request auth received - executing the intent");
-                getOrderList();
+                getInboxList();
             }
 
         }
 
     }
 
-    private void getOrderList() {
+    private void getInboxList() {
         showProgress();
 
         final String xmlRequestBody = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +

@@ -64,7 +64,7 @@ public class MessageListActivity extends AppCompatActivity {
     ChatAdapterList mAdapter;
     Boolean filtered = false;
     SwipeRefreshLayout swipeRefreshLayout;
-    OnNewMessage message;
+    OnNewMessage messageReceiver;
     List<InboxDetails> chatting;
 
     private SessionManager sessionManager;
@@ -76,8 +76,8 @@ public class MessageListActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (message != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(message);
+        if (messageReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver);
         }
     }
 
@@ -219,7 +219,7 @@ public class MessageListActivity extends AppCompatActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                getOrderList();
+                getInboxList();
 
             }
         });
@@ -235,7 +235,7 @@ public class MessageListActivity extends AppCompatActivity {
 
                     // Whitespace-only input still runs the filter, but it does not count as
                     // filtered.
-                    filtered = !text.toString().trim().equals("");
+                    filtered = !text.trim().equals("");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -253,7 +253,7 @@ public class MessageListActivity extends AppCompatActivity {
             }
         });
 
-        getOrderList();
+        getInboxList();
 
 
     }
@@ -267,11 +267,11 @@ public class MessageListActivity extends AppCompatActivity {
         super.onResume();
         // The same receiver instance is reused so that the unregister call in onPause removes
         // exactly the object registered here.
-        if (message == null) {
-            message = new OnNewMessage();
+        if (messageReceiver == null) {
+            messageReceiver = new OnNewMessage();
         }
         LocalBroadcastManager.getInstance(this)
-                .registerReceiver(message,
+                .registerReceiver(messageReceiver,
                         new IntentFilter(ON_NEW_MESSAGE_INTENT));
     }
 
@@ -279,7 +279,7 @@ public class MessageListActivity extends AppCompatActivity {
      * This fetches the whole inbox for the session's Id with a SOAP Inbox2 call. It runs on
      * create, on swipe refresh and on each new-message broadcast.
      */
-    private void getOrderList() {
+    private void getInboxList() {
         showProgress();
         String data = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" + "  <soap:Body>\n" + "    <Inbox2 xmlns=\"http://tempuri.org/\">\n" + "      <Id>" + sessionManager.getValueSesion("Id") + "</Id>\n" + "    </Inbox2>\n" + "  </soap:Body>\n" + "</soap:Envelope>";
         OkHttpClient client = new OkHttpClient();
@@ -353,7 +353,7 @@ public class MessageListActivity extends AppCompatActivity {
                                 String jsonResult = doc.getElementsByTagName("Inbox2Result").item(resultIndex).getTextContent();
                                 Log.d("jsonResult>>>", jsonResult);
 
-                                Gson builder = new Gson();
+                                Gson gson = new Gson();
                                 JSONArray inboxArray = new JSONArray(jsonResult);
                                 int len = inboxArray.length();
 
@@ -363,7 +363,7 @@ public class MessageListActivity extends AppCompatActivity {
                                 list.clear();
 
                                 for (int i = 0; i < len; i++) {
-                                    InboxDetails inboxDetails = builder.fromJson(inboxArray.get(i).toString(), InboxDetails.class);
+                                    InboxDetails inboxDetails = gson.fromJson(inboxArray.get(i).toString(), InboxDetails.class);
                                     list.add(inboxDetails);
 
                                 }
@@ -426,7 +426,7 @@ public class MessageListActivity extends AppCompatActivity {
             // only matters if the receiver is registered elsewhere with a wider filter.
             if (action.equals(ON_NEW_MESSAGE_INTENT)) {
                 Log.d("", "Request auth received - executing the intent");
-                getOrderList();
+                getInboxList();
             }
         }
 
