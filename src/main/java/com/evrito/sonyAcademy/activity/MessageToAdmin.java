@@ -56,9 +56,9 @@ public class MessageToAdmin extends AppCompatActivity {
     private ProgressDialog progress = null;
     Network network;
     EditText edt_subject, edtDetails;
-    TextView institute_name;
+    TextView employee_info;
     SessionManager sessionManager;
-    CircleImageView img_Default_student;
+    CircleImageView img_Default_employee;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,8 +73,8 @@ public class MessageToAdmin extends AppCompatActivity {
         sessionManager = new SessionManager(mContext);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
 
         toolbar_title.setText("MessageToAdmin");
         setSupportActionBar(toolbar);
@@ -83,34 +83,34 @@ public class MessageToAdmin extends AppCompatActivity {
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
 
-        edt_subject = (EditText) findViewById(R.id.edt_subject);
-        edtDetails = (EditText) findViewById(R.id.edtDetails);
-        btnSend = (Button) findViewById(R.id.btnSend);
+        edt_subject = findViewById(R.id.edt_subject);
+        edtDetails = findViewById(R.id.edtDetails);
+        btnSend = findViewById(R.id.btnSend);
 
         edt_subject.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_regular.ttf"));
         edtDetails.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_regular.ttf"));
         btnSend.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
 
 
-        TextView toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
+        TextView toolbar_school_name = toolbar.findViewById(R.id.toolbar_school_name);
         toolbar_school_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         toolbar_school_name.setVisibility(View.VISIBLE);
         toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
         toolbar_school_name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(35)});
 
 
-        institute_name = (TextView) findViewById(R.id.title);
-        img_Default_student = (CircleImageView) findViewById(R.id.img_Default);
+        employee_info = findViewById(R.id.title);
+        img_Default_employee = findViewById(R.id.img_Default);
         if (sessionManager.getValueSesion("PhotoPath").equals("")) {
-            Glide.with(mContext).load(R.drawable.defalut_user).into(img_Default_student);
+            Glide.with(mContext).load(R.drawable.defalut_user).into(img_Default_employee);
         } else {
-            Glide.with(mContext).load(sessionManager.getValueSesion("PhotoPath")).into(img_Default_student);
+            Glide.with(mContext).load(sessionManager.getValueSesion("PhotoPath")).into(img_Default_employee);
         }
 
-        institute_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
+        employee_info.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
 
 
-        institute_name.setText(sessionManager.getValueSesion("Ename") + "\n" +
+        employee_info.setText(sessionManager.getValueSesion("Ename") + "\n" +
                 "Emp Id : " + sessionManager.getValueSesion("Empid") + "\n" +
                 "Status : " + sessionManager.getValueSesion(SessionManager.Present)
         );
@@ -132,8 +132,7 @@ public class MessageToAdmin extends AppCompatActivity {
 
         showProgress();
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
-        Date d = new Date();
-        String currDate = dateFormat.format(d);
+        String currDate = dateFormat.format(new Date());
         Log.d("Date>>", currDate);
 
         if (!network.isInternetAvailable()) {
@@ -213,20 +212,20 @@ public class MessageToAdmin extends AppCompatActivity {
 
     }
 
-    private void parseResult(final Document parse) {
+    private void parseResult(final Document doc) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
 
                 try {
-                    for (int i = 0; i < parse.getElementsByTagName("MessagesToAdminResult").getLength(); i++) {
-                        String jsonResult = parse.getElementsByTagName("MessagesToAdminResult").item(i).getTextContent();
+                    for (int i = 0; i < doc.getElementsByTagName("MessagesToAdminResult").getLength(); i++) {
+                        String jsonResult = doc.getElementsByTagName("MessagesToAdminResult").item(i).getTextContent();
                         Log.d("jsonResult>>>", jsonResult);
-                        JSONObject checklogin = new JSONObject(jsonResult);
-                        if (checklogin.has("result")) {
+                        JSONObject jsonObject = new JSONObject(jsonResult);
+                        if (jsonObject.has("result")) {
                             dismissProgress();
-                            JSONArray jsonArray = checklogin.getJSONArray("result");
+                            JSONArray jsonArray = jsonObject.getJSONArray("result");
 
                             JSONObject object = jsonArray.getJSONObject(0);
 
