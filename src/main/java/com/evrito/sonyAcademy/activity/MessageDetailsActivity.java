@@ -56,7 +56,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
     Network network;
     private ProgressDialog progress = null;
     TextView message, subject;
-    TextView institute_name;
+    TextView student_info;
     SessionManager sessionManager;
     CircleImageView img_Default_student;
 
@@ -78,8 +78,8 @@ public class MessageDetailsActivity extends AppCompatActivity {
         sessionManager = new SessionManager(mContext);
 
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
 
         toolbar_title.setText("Message");
         setSupportActionBar(toolbar);
@@ -89,9 +89,9 @@ public class MessageDetailsActivity extends AppCompatActivity {
         toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
 
 
-        institute_name = (TextView) findViewById(R.id.title);
+        student_info = findViewById(R.id.title);
 
-        img_Default_student = (CircleImageView) findViewById(R.id.img_Default);
+        img_Default_student = findViewById(R.id.img_Default);
 
         if (sessionManager.getValueSesion("PhotoPath").equals("")) {
             Glide.with(mContext).load(R.drawable.defalut_user).into(img_Default_student);
@@ -101,32 +101,32 @@ public class MessageDetailsActivity extends AppCompatActivity {
 
 
         if (sessionManager.getValueSesion("Gender").equals("FEMALE")) {
-            institute_name.setText(sessionManager.getValueSesion("StuName") + "\n" +
+            student_info.setText(sessionManager.getValueSesion("StuName") + "\n" +
                     "D/O " + sessionManager.getValueSesion("FatherName") + "\n" +
                     "Reg. No. " + sessionManager.getValueSesion("SrNo") + "");
         } else {
-            institute_name.setText(sessionManager.getValueSesion("StuName") + "\n" +
+            student_info.setText(sessionManager.getValueSesion("StuName") + "\n" +
                     "S/O " + sessionManager.getValueSesion("FatherName") + "\n" +
                     "Reg. No. " + sessionManager.getValueSesion("SrNo") + "");
         }
 
-        institute_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
+        student_info.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
 
 
-        TextView toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
+        TextView toolbar_school_name = toolbar.findViewById(R.id.toolbar_school_name);
         toolbar_school_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         toolbar_school_name.setVisibility(View.VISIBLE);
         toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
         toolbar_school_name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(35)});
 
 
-        message = (TextView) findViewById(R.id.message);
-        subject = (TextView) findViewById(R.id.subject);
+        message = findViewById(R.id.message);
+        subject = findViewById(R.id.subject);
 
 
-        tvMessage = (TextView) findViewById(R.id.tvMessage);
-        tvMessageDetails = (TextView) findViewById(R.id.tvMessageDetails);
-        tvDate = (TextView) findViewById(R.id.tvDate);
+        tvMessage = findViewById(R.id.tvMessage);
+        tvMessageDetails = findViewById(R.id.tvMessageDetails);
+        tvDate = findViewById(R.id.tvDate);
 
         tvMessage.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
         tvMessageDetails.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
@@ -135,7 +135,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
 
         Calendar c = Calendar.getInstance();
 
-        utcTimeFormate = TeacherMarksListActivity.checkDigit(c.get(Calendar.DAY_OF_MONTH)) + "-"
+        currentDate = TeacherMarksListActivity.checkDigit(c.get(Calendar.DAY_OF_MONTH)) + "-"
                 + TeacherMarksListActivity.checkDigit(c.get(Calendar.MONTH) + 1) +
                 "-" + c.get(Calendar.YEAR);
 
@@ -173,13 +173,13 @@ public class MessageDetailsActivity extends AppCompatActivity {
         findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                inValidateData();
+                validateData();
             }
         });
 
     }
 
-    private void inValidateData() {
+    private void validateData() {
         if (TextUtils.isEmpty(subject.getText())) {
             CustomDialogBox.showDialog(mContext, "Please add subject");
         } else if (TextUtils.isEmpty(message.getText())) {
@@ -202,13 +202,13 @@ public class MessageDetailsActivity extends AppCompatActivity {
                 "   <replyId>" + viaId + "</replyId>\n" +
                 "   <subjects>" + TextUtils.htmlEncode(subject.getText().toString()) + "</subjects>\n" +
                 "   <details>" + TextUtils.htmlEncode(message.getText().toString()) + "</details>\n" +
-                "   <Cdate>" + utcTimeFormate + "</Cdate>\n" +
+                "   <Cdate>" + currentDate + "</Cdate>\n" +
                 "   <MsgType>" + TextUtils.htmlEncode(String.valueOf(MsgType)) + "</MsgType>\n" +
                 "      \n" +
                 "    </ReplyMessage>\n" +
                 "  </soap:Body>\n" +
                 "</soap:Envelope>";
-        Log.d("TAG", "soap_string: " + data.toString());
+        Log.d("TAG", "soap_string: " + data);
 
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, data);
@@ -257,19 +257,19 @@ public class MessageDetailsActivity extends AppCompatActivity {
                                                 }
                                             }
 
-                                            private void parseResult(final Document parse) {
+                                            private void parseResult(final Document doc) {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         try {
-                                                            for (int i = 0; i < parse.getElementsByTagName("ReplyMessageResult").getLength(); i++) {
-                                                                String jsonResult = parse.getElementsByTagName("ReplyMessageResult").item(i).getTextContent();
+                                                            for (int i = 0; i < doc.getElementsByTagName("ReplyMessageResult").getLength(); i++) {
+                                                                String jsonResult = doc.getElementsByTagName("ReplyMessageResult").item(i).getTextContent();
                                                                 Log.d("jsonResult>>>", jsonResult);
-                                                                JSONObject checklogin = new JSONObject(jsonResult);
-                                                                if (checklogin.has("result")) {
+                                                                JSONObject jsonObject = new JSONObject(jsonResult);
+                                                                if (jsonObject.has("result")) {
                                                                     dismissProgress();
 
-                                                                    JSONArray jsonArray = checklogin.getJSONArray("result");
+                                                                    JSONArray jsonArray = jsonObject.getJSONArray("result");
                                                                     for (int k = 0; k < jsonArray.length(); k++) {
                                                                         JSONObject object = jsonArray.getJSONObject(k);
 
@@ -336,7 +336,7 @@ public class MessageDetailsActivity extends AppCompatActivity {
 
     String viaId = "";
 
-    private String utcTimeFormate = "";
+    private String currentDate = "";
     private String MsgType = "";
     private String Id = "";
 }
