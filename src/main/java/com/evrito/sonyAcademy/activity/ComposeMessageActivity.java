@@ -50,7 +50,7 @@ public class ComposeMessageActivity extends AppCompatActivity {
 
     Context mContext;
     Toolbar toolbar;
-    TextView toolbar_title,institute_name;
+    TextView toolbar_title,student_info;
     EditText edt_subject, edtDetails;
     Button btnSend;
     Network network;
@@ -99,7 +99,7 @@ public class ComposeMessageActivity extends AppCompatActivity {
         filterArray[0] = new InputFilter.LengthFilter(35);
         name.setFilters(filterArray);
 
-        institute_name = (TextView) findViewById(R.id.title);
+        student_info = findViewById(R.id.title);
         img_Default_student = findViewById(R.id.img_Default);
 
         if (sessionManager.getValueSesion("PhotoPath").equals("")) {
@@ -109,15 +109,15 @@ public class ComposeMessageActivity extends AppCompatActivity {
                     .into(img_Default_student);
         }
         if(sessionManager.getValueSesion("Gender").equals("FEMALE")){
-            institute_name.setText(sessionManager.getValueSesion("StuName") + "\nD/O " + sessionManager
+            student_info.setText(sessionManager.getValueSesion("StuName") + "\nD/O " + sessionManager
                     .getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
 
         }else {
-            institute_name.setText(sessionManager.getValueSesion("StuName") + "\nS/O " + sessionManager
+            student_info.setText(sessionManager.getValueSesion("StuName") + "\nS/O " + sessionManager
                     .getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
 
         }
-        institute_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
+        student_info.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
 
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,10 +204,10 @@ public class ComposeMessageActivity extends AppCompatActivity {
             @Override
             public void run() {
                 try {
-                    for (int i1 = 0; i1 < doc.getElementsByTagName("MessagesResponse").getLength(); i1++) {
-                        String xmlString = doc.getElementsByTagName("MessagesResponse").item(i1).getTextContent();
-                        Log.d("jsonResult>>>", xmlString);
-                        JSONObject jsonObject = new JSONObject(xmlString);
+                    for (int i = 0; i < doc.getElementsByTagName("MessagesResponse").getLength(); i++) {
+                        String jsonResult = doc.getElementsByTagName("MessagesResponse").item(i).getTextContent();
+                        Log.d("jsonResult>>>", jsonResult);
+                        JSONObject jsonObject = new JSONObject(jsonResult);
                         if (jsonObject.has("result")) {
                             dismissProgress();
                             JSONArray msgArr=jsonObject.getJSONArray("result");
