@@ -71,9 +71,9 @@ public class StudentComplaint extends AppCompatActivity {
 
         sessionManager = new SessionManager(mContext);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        TextView toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbar_school_name = toolbar.findViewById(R.id.toolbar_school_name);
         toolbar_title.setText("Suggestion & Complaint");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -92,7 +92,7 @@ public class StudentComplaint extends AppCompatActivity {
         findViewById(R.id.submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                inValidateData();
+                validateData();
             }
         });
 
@@ -104,7 +104,7 @@ public class StudentComplaint extends AppCompatActivity {
         showStudent();
     }
 
-    private void inValidateData(){
+    private void validateData(){
 
         if(v_student_temp!=null) {
             if (TextUtils.isEmpty(subject.getText())) {
@@ -120,17 +120,17 @@ public class StudentComplaint extends AppCompatActivity {
     private void submitData(){
         showProgress();
         StringBuilder sID = new StringBuilder();
-        StringBuilder status = new StringBuilder();
+        StringBuilder names = new StringBuilder();
 
         for (int i = 0; i < v_student_temp.getV_Student().size(); i++) {
-            V_Student_Info v_student = (V_Student_Info) v_student_temp.getV_Student().get(i);
+            V_Student_Info v_student = v_student_temp.getV_Student().get(i);
             if (v_student.getChecked()) {
                 sID.append("\n<int>" + v_student.getSid() + "</int>");
-                status.append("\n<string>" + v_student.getStuName() + "</string>");
+                names.append("\n<string>" + v_student.getStuName() + "</string>");
             }
         }
         Log.d(TAG, "sID: " + sID.toString());
-        Log.d(TAG, "status: " + status.toString());
+        Log.d(TAG, "names: " + names.toString());
 
         // user-typed text is escaped so it cannot break the SOAP envelope
         String soap_string = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
@@ -146,7 +146,7 @@ public class StudentComplaint extends AppCompatActivity {
                 "  </soap:Body>\n" +
                 "</soap:Envelope>";
 
-        Log.d(TAG, "soap_string: "+soap_string.toString());
+        Log.d(TAG, "soap_string: "+soap_string);
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, soap_string);
         Request request = new Request.Builder()
@@ -330,8 +330,8 @@ public class StudentComplaint extends AppCompatActivity {
 
                                 if (object.has("V_Student")) {
 
-                                    V_Student v_studentAttendance = new Gson().fromJson(jsonResult, V_Student.class);
-                                    StudentShowAdapter studentShowAdapter = new StudentShowAdapter(mContext, v_studentAttendance);
+                                    V_Student v_student = new Gson().fromJson(jsonResult, V_Student.class);
+                                    StudentShowAdapter studentShowAdapter = new StudentShowAdapter(mContext, v_student);
                                     recyclerView.setAdapter(studentShowAdapter);
                                     ((EditText) findViewById(R.id.search)).addTextChangedListener(new SearchWatcher(studentShowAdapter::getFilter));
 
