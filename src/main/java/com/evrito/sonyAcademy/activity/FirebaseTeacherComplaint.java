@@ -21,10 +21,10 @@ import java.util.List;
 
 /**
  * The admin's teacher broadcast: pick teachers (searched by name) and send them a subject and a message.
- * v_student_temp is the list the adapter hands over when a row is ticked.
+ * teacherList is the list the adapter hands over when a row is ticked.
  */
 public class FirebaseTeacherComplaint extends ToolbarActivity {
-    public TeacherList v_student_temp;
+    public TeacherList teacherList;
     EditText subject, message;
 
     @Override
@@ -55,8 +55,8 @@ public class FirebaseTeacherComplaint extends ToolbarActivity {
             return;
         }
         List<String> ids = new ArrayList<>();
-        if (v_student_temp != null) {
-            for (TeacherList_ teacher : v_student_temp.getTeacherList()) {
+        if (teacherList != null) {
+            for (TeacherList_ teacher : teacherList.getTeacherList()) {
                 if (teacher.getChecked()) ids.add(String.valueOf(teacher.getId()));
             }
         }

@@ -82,7 +82,7 @@ public class TeacherShowAdapter extends RecyclerView.Adapter {
                 } else {
                     pojo.setChecked(true);
                 }
-                ((FirebaseTeacherComplaint) context).v_student_temp = temp_list;
+                ((FirebaseTeacherComplaint) context).teacherList = temp_list;
 
                 // Refresh after the click has been handled
                 Handler handler = new Handler();
