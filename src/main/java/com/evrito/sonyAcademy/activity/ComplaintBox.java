@@ -175,9 +175,9 @@ public class ComplaintBox extends AppCompatActivity {
                                         mSectionList.add(new ClassPojo(object1.getString("Id"), object1.getString("MiscName")));
                                     }
                                     dismissProgress();
-                                    ArrayAdapter dataAdapter4 = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, mSectionNameList);
-                                    dataAdapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                    spinSection.setAdapter(dataAdapter4);
+                                    ArrayAdapter dataAdapter = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, mSectionNameList);
+                                    dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                    spinSection.setAdapter(dataAdapter);
                                     spinSection.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                         @Override
                                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
@@ -285,9 +285,9 @@ public class ComplaintBox extends AppCompatActivity {
                                         mFacultyList.add(new ClassPojo(object1.getString("Id"), object1.getString("MiscName")));
                                     }
                                     dismissProgress();
-                                    ArrayAdapter dataAdapter4 = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, mFacultyNameList);
-                                    dataAdapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                    spinFaculty.setAdapter(dataAdapter4);
+                                    ArrayAdapter dataAdapter = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, mFacultyNameList);
+                                    dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                    spinFaculty.setAdapter(dataAdapter);
                                     spinFaculty.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                         @Override
                                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
@@ -398,9 +398,9 @@ public class ComplaintBox extends AppCompatActivity {
                                         mClassList.add(new ClassPojo(object1.getString("Id"), object1.getString("MiscName")));
                                     }
                                     dismissProgress();
-                                    ArrayAdapter dataAdapter4 = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, mClassNameList);
-                                    dataAdapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                                    spinClass.setAdapter(dataAdapter4);
+                                    ArrayAdapter dataAdapter = new ArrayAdapter(mContext, android.R.layout.simple_spinner_item, mClassNameList);
+                                    dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                                    spinClass.setAdapter(dataAdapter);
                                     spinClass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                         @Override
                                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
