@@ -43,7 +43,7 @@ import org.xml.sax.SAXException;
 public class Diary extends AppCompatActivity {
 
     private TextView tvDate;
-    private String utcTimeFormate = "";
+    private String diaryDate = "";
     private ProgressDialog progress;
     private SessionManager sessionManager;
     EditText morning, noon, evening;
@@ -69,7 +69,7 @@ public class Diary extends AppCompatActivity {
         String day = checkDigit(calendar.get(Calendar.DAY_OF_MONTH));
         String month = checkDigit(calendar.get(Calendar.MONTH) + 1);
         int year = calendar.get(Calendar.YEAR);
-        utcTimeFormate = year + "-" + month + "-" + day;
+        diaryDate = year + "-" + month + "-" + day;
 
         evening = findViewById(R.id.evening);
         noon = findViewById(R.id.noon);
@@ -148,7 +148,7 @@ public class Diary extends AppCompatActivity {
                 String month = checkDigit(nMonth + 1);
 
                 tvDate.setText(day + "-" + month + "-" + nYear);
-                utcTimeFormate = nYear + "-" + month + "-" + day;
+                diaryDate = nYear + "-" + month + "-" + day;
                 morning.setText("");
                 noon.setText("");
                 evening.setText("");
@@ -173,7 +173,7 @@ public class Diary extends AppCompatActivity {
                 "    <AddDiary xmlns=\"http://tempuri.org/\">\n" +
                 "      <Id>" + sessionManager.getValueSesion("MasterId") + "</Id>\n" +
                 "      <SessionId>" + sessionManager.getValueSesion("SessionId") + "</SessionId>\n" +
-                "      <Ddate>" + utcTimeFormate + "</Ddate>\n" +
+                "      <Ddate>" + diaryDate + "</Ddate>\n" +
                 "      <Hours><decimal>" + TextUtils.htmlEncode(morning) + "</decimal><decimal>" + TextUtils.htmlEncode(noon) + "</decimal><decimal>" + TextUtils.htmlEncode(evening) + "</decimal></Hours>\n" +
                 "      <Shift><string>morning</string><string>noon</string><string>evening</string></Shift>\n" +
                 "      \n" +
@@ -267,7 +267,7 @@ public class Diary extends AppCompatActivity {
                 "    <CheckDiary xmlns=\"http://tempuri.org/\">\n" +
                 "      <Id>" + sessionManager.getValueSesion("MasterId") + "</Id>\n" +
                 "      <SessionId>" + sessionManager.getValueSesion("SessionId") + "</SessionId>\n" +
-                "      <Ddate>" + utcTimeFormate + "</Ddate>\n" +
+                "      <Ddate>" + diaryDate + "</Ddate>\n" +
                 "    </CheckDiary>\n" +
                 "  </soap:Body>\n" +
                 "</soap:Envelope>";
