@@ -58,7 +58,7 @@ public class HomeWorkList extends AppCompatActivity {
     private static final String TAG = "HOME WORK";
     private ProgressDialog progress;
     private SessionManager sessionManager;
-    private String utcTimeFormate = "";
+    private String selectedDate = "";
     private TextView tvDate;
     LinearLayout layoutDate;
     private ArrayList<HomeWorkInfo> homeWorkList;
@@ -94,7 +94,7 @@ public class HomeWorkList extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         String mDay = checkDigit(calendar.get(Calendar.DATE));
         String mMonth = checkDigit(calendar.get(Calendar.MONTH) + 1);
-        utcTimeFormate = (calendar.get(Calendar.YEAR)) + "-" +
+        selectedDate = calendar.get(Calendar.YEAR) + "-" +
                 mMonth + "-" +
                 mDay;
 
@@ -109,7 +109,7 @@ public class HomeWorkList extends AppCompatActivity {
         findViewById(R.id.btnShow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!utcTimeFormate.equals("")) {
+                if (!selectedDate.equals("")) {
 
                     if (login_type.toLowerCase().equals("student")) {
                         getHomeWorkListForStudent();
@@ -141,7 +141,7 @@ public class HomeWorkList extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (login_type.toLowerCase().equals("student")) {
-            if (!utcTimeFormate.equals("")) {
+            if (!selectedDate.equals("")) {
                 getHomeWorkListForStudent();
             }
         } else {
@@ -158,7 +158,7 @@ public class HomeWorkList extends AppCompatActivity {
                 "    <HomeWorkListWithDate xmlns=\"http://tempuri.org/\">\n" +
                 "      <Id>" + sessionManager.getValueSesion("Id") + "</Id>\n" +
                 "      <SessionId>" + sessionManager.getValueSesion("empSessionID") + "</SessionId>\n" +
-                "      <HDate>" + utcTimeFormate + "</HDate>\n" + "" +
+                "      <HDate>" + selectedDate + "</HDate>\n" +
                 "      \n" +
                 "    </HomeWorkListWithDate>\n" +
                 "  </soap:Body>\n" +
@@ -234,19 +234,19 @@ public class HomeWorkList extends AppCompatActivity {
                                     JSONArray array = jsonObject.getJSONArray("HomeWorkInfo");
                                     for (int j = 0; j < array.length(); j++) {
                                         JSONObject json = array.getJSONObject(j);
-                                        HomeWorkInfo homeworkList = new HomeWorkInfo();
-                                        homeworkList.setId(json.getInt("Id"));
-                                        homeworkList.setTeacherId(json.getInt("TeacherId"));
-                                        homeworkList.setClassId(json.getInt("ClassId"));
-                                        homeworkList.setFacultyId(json.getInt("FacultyId"));
-                                        homeworkList.setSectionId(json.getInt("SectionId"));
-                                        homeworkList.setSubjectId(json.getInt("SubjectId"));
-                                        homeworkList.setTopic(json.getString("Topic"));
-                                        homeworkList.setDetails(json.getString("Details"));
-                                        homeworkList.setCDate(json.getString("CDate"));
-                                        homeworkList.setSubjectName(json.getString("SubjectName"));
-                                        homeworkList.setFile(json.getString("HomeworkFile"));
-                                        homeWorkList.add(homeworkList);
+                                        HomeWorkInfo info = new HomeWorkInfo();
+                                        info.setId(json.getInt("Id"));
+                                        info.setTeacherId(json.getInt("TeacherId"));
+                                        info.setClassId(json.getInt("ClassId"));
+                                        info.setFacultyId(json.getInt("FacultyId"));
+                                        info.setSectionId(json.getInt("SectionId"));
+                                        info.setSubjectId(json.getInt("SubjectId"));
+                                        info.setTopic(json.getString("Topic"));
+                                        info.setDetails(json.getString("Details"));
+                                        info.setCDate(json.getString("CDate"));
+                                        info.setSubjectName(json.getString("SubjectName"));
+                                        info.setFile(json.getString("HomeworkFile"));
+                                        homeWorkList.add(info);
                                     }
 
                                     HomeWorkListAdapter adapter = new HomeWorkListAdapter(mContext, homeWorkList, sessionManager.getValueSesion("loginType"));
@@ -352,19 +352,19 @@ public class HomeWorkList extends AppCompatActivity {
                                     JSONArray array = jsonObject.getJSONArray("HomeWorkInfo");
                                     for (int j = 0; j < array.length(); j++) {
                                         JSONObject json = array.getJSONObject(j);
-                                        HomeWorkInfo homeworkList = new HomeWorkInfo();
-                                        homeworkList.setId(json.getInt("Id"));
-                                        homeworkList.setTeacherId(json.getInt("TeacherId"));
-                                        homeworkList.setClassId(json.getInt("ClassId"));
-                                        homeworkList.setFacultyId(json.getInt("FacultyId"));
-                                        homeworkList.setSectionId(json.getInt("SectionId"));
-                                        homeworkList.setSubjectId(json.getInt("SubjectId"));
-                                        homeworkList.setTopic(json.getString("Topic"));
-                                        homeworkList.setDetails(json.getString("Details"));
-                                        homeworkList.setCDate(json.getString("CDate"));
-                                        homeworkList.setSubjectName(json.getString("SubjectName"));
-                                        homeworkList.setFile(json.getString("HomeworkFile"));
-                                        homeWorkList.add(homeworkList);
+                                        HomeWorkInfo info = new HomeWorkInfo();
+                                        info.setId(json.getInt("Id"));
+                                        info.setTeacherId(json.getInt("TeacherId"));
+                                        info.setClassId(json.getInt("ClassId"));
+                                        info.setFacultyId(json.getInt("FacultyId"));
+                                        info.setSectionId(json.getInt("SectionId"));
+                                        info.setSubjectId(json.getInt("SubjectId"));
+                                        info.setTopic(json.getString("Topic"));
+                                        info.setDetails(json.getString("Details"));
+                                        info.setCDate(json.getString("CDate"));
+                                        info.setSubjectName(json.getString("SubjectName"));
+                                        info.setFile(json.getString("HomeworkFile"));
+                                        homeWorkList.add(info);
                                     }
 
                                     HomeWorkListAdapter adapter = new HomeWorkListAdapter(mContext, homeWorkList, sessionManager.getValueSesion("loginType"));
@@ -393,7 +393,7 @@ public class HomeWorkList extends AppCompatActivity {
                 "  <soap:Body>\n" +
                 "    <HomeWorkListStudent xmlns=\"http://tempuri.org/\">\n" +
                 "      <Id>" + sessionManager.getValueSesion("MasterId") + "</Id>\n" +
-                "      <HomeWorkDate>" + utcTimeFormate + "</HomeWorkDate>\n" +
+                "      <HomeWorkDate>" + selectedDate + "</HomeWorkDate>\n" +
                 "      <ClassId>" + sessionManager.getValueSesion("classid") + "</ClassId>\n" +
                 "      <FacultyId>" + sessionManager.getValueSesion("FacultyId") + "</FacultyId>\n" +
                 "      <SectionId>" + sessionManager.getValueSesion("sectionid") + "</SectionId>\n" +
@@ -473,20 +473,20 @@ public class HomeWorkList extends AppCompatActivity {
                                     JSONArray array = jsonObject.getJSONArray("HomeWorkInfo");
                                     for (int j = 0; j < array.length(); j++) {
                                         JSONObject json = array.getJSONObject(j);
-                                        HomeWorkInfo homeworkList = new HomeWorkInfo();
-                                        homeworkList.setId(json.getInt("Id"));
-                                        homeworkList.setTeacherId(json.getInt("TeacherId"));
-                                        homeworkList.setClassId(json.getInt("ClassId"));
-                                        homeworkList.setFacultyId(json.getInt("FacultyId"));
-                                        homeworkList.setSectionId(json.getInt("SectionId"));
-                                        homeworkList.setSubjectId(json.getInt("SubjectId"));
-                                        homeworkList.setTopic(json.getString("Topic"));
-                                        homeworkList.setDetails(json.getString("Details"));
-                                        homeworkList.setCDate(json.getString("CDate"));
-                                        homeworkList.setStatus(json.getString("Status"));
-                                        homeworkList.setSubjectName(json.getString("SubjectName"));
-                                        homeworkList.setFile(json.getString("HomeworkFile"));
-                                        homeWorkList.add(homeworkList);
+                                        HomeWorkInfo info = new HomeWorkInfo();
+                                        info.setId(json.getInt("Id"));
+                                        info.setTeacherId(json.getInt("TeacherId"));
+                                        info.setClassId(json.getInt("ClassId"));
+                                        info.setFacultyId(json.getInt("FacultyId"));
+                                        info.setSectionId(json.getInt("SectionId"));
+                                        info.setSubjectId(json.getInt("SubjectId"));
+                                        info.setTopic(json.getString("Topic"));
+                                        info.setDetails(json.getString("Details"));
+                                        info.setCDate(json.getString("CDate"));
+                                        info.setStatus(json.getString("Status"));
+                                        info.setSubjectName(json.getString("SubjectName"));
+                                        info.setFile(json.getString("HomeworkFile"));
+                                        homeWorkList.add(info);
                                     }
 
                                     HomeWorkListAdapter adapter = new HomeWorkListAdapter(mContext, homeWorkList, sessionManager.getValueSesion("loginType"));
@@ -543,22 +543,22 @@ public class HomeWorkList extends AppCompatActivity {
                 stringList.add("Nov");
                 stringList.add("Dec");
 
-                String mMonth = "";
+                String monthName = "";
                 for (int m = 0; m < stringList.size(); m++) {
                     if (month == m) {
-                        mMonth = stringList.get(m);
+                        monthName = stringList.get(m);
                     }
                 }
-                Log.d("Month>>>", mMonth);
+                Log.d("Month>>>", monthName);
 
                 String mDay = checkDigit(day);
-                String mMonth1 = checkDigit(month + 1);
-                tvDate.setText(mDay + "-" + mMonth1 + "-" + year);
+                String mMonth = checkDigit(month + 1);
+                tvDate.setText(mDay + "-" + mMonth + "-" + year);
 
-                utcTimeFormate = year + "-" +
-                        mMonth1 + "-" +
+                selectedDate = year + "-" +
+                        mMonth + "-" +
                         mDay;
-                if (!utcTimeFormate.equals("")) {
+                if (!selectedDate.equals("")) {
                     if (login_type.toLowerCase().equals("student")) {
                         getHomeWorkListForStudent();
                     } else {
