@@ -63,7 +63,7 @@ public class HomeWorkListVideo extends AppCompatActivity {
     String login_type;
     LinearLayout layoutDate;
     private TextView tvDate;
-    private String utc_time_formate = "";
+    private String selectedDate = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,10 +73,10 @@ public class HomeWorkListVideo extends AppCompatActivity {
         login_type = sessionManager.getValueSesion("loginType");
         mContext = HomeWorkListVideo.this;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        create = (FloatingActionButton) findViewById(R.id.create);
-        toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+        create = findViewById(R.id.create);
+        toolbar_school_name = toolbar.findViewById(R.id.toolbar_school_name);
         toolbar_title.setText("Lectures");
         toolbar_school_name.setVisibility(View.VISIBLE);
         toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
@@ -87,13 +87,13 @@ public class HomeWorkListVideo extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        layoutDate = (LinearLayout) findViewById(R.id.layoutDate);
-        tvDate = (TextView) findViewById(R.id.tvDate);
+        layoutDate = findViewById(R.id.layoutDate);
+        tvDate = findViewById(R.id.tvDate);
         Calendar c = Calendar.getInstance();
-        String date = String.valueOf(checkDigit(c.get(Calendar.DAY_OF_MONTH)));
-        String month = String.valueOf(checkDigit(c.get(Calendar.MONTH) + 1));
+        String date = checkDigit(c.get(Calendar.DAY_OF_MONTH));
+        String month = checkDigit(c.get(Calendar.MONTH) + 1);
         int year = c.get(Calendar.YEAR);
-        utc_time_formate = year + "-" + month + "-" + date;
+        selectedDate = year + "-" + month + "-" + date;
         tvDate.setText(date + "-" + month + "-" + year);
 
         layoutDate.setOnClickListener(new View.OnClickListener() {
@@ -105,9 +105,9 @@ public class HomeWorkListVideo extends AppCompatActivity {
         findViewById(R.id.btnShow).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               if (!utc_time_formate.equals("")) {
+               if (!selectedDate.equals("")) {
                    if (login_type.toLowerCase().equals("student"))
-                       getHomeWorkListForStudent();
+                       getLectureListForStudent();
                    else
                        getHomeWorkListWithDate();
 
@@ -116,15 +116,15 @@ public class HomeWorkListVideo extends AppCompatActivity {
                }
             }
         });
-        workListView = (RecyclerView) findViewById(R.id.workList);
+        workListView = findViewById(R.id.workList);
         LinearLayoutManager manager = new LinearLayoutManager(HomeWorkListVideo.this);
         workListView.addItemDecoration(new DividerItemDecoration(mContext, manager.getOrientation()));
         workListView.setLayoutManager(manager);
         if (login_type.toLowerCase().equals("student")) {
-            if (!utc_time_formate.equals(""))
-                getHomeWorkListForStudent();
+            if (!selectedDate.equals(""))
+                getLectureListForStudent();
         } else
-            getHomeWorkListForTeacher();
+            getLectureListForTeacher();
     }
 
 
@@ -141,7 +141,7 @@ public class HomeWorkListVideo extends AppCompatActivity {
                 "    <HomeWorkListWithDate xmlns=\"http://tempuri.org/\">\n" +
                 "      <Id>" + sessionManager.getValueSesion("Id") + "</Id>\n" +
                 "      <SessionId>" + sessionManager.getValueSesion("empSessionID") + "</SessionId>\n" +
-                "      <HDate>" + utc_time_formate + "</HDate>\n" +
+                "      <HDate>" + selectedDate + "</HDate>\n" +
                 "      \n" +
                 "    </HomeWorkListWithDate>\n" +
                 "  </soap:Body>\n" +
@@ -197,7 +197,7 @@ public class HomeWorkListVideo extends AppCompatActivity {
             }
 
             private void parseResult(final Document doc) {
-                ((HomeWorkListVideo) mContext).runOnUiThread(new Runnable() {
+                mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -208,22 +208,22 @@ public class HomeWorkListVideo extends AppCompatActivity {
                                 JSONObject resultObj = new JSONObject(jsonResult);
                                 if (resultObj.has("HomeWorkInfo")) {
                                     homeWorkList = new ArrayList<>();
-                                    JSONArray HomeWorkInfo = resultObj.getJSONArray("HomeWorkInfo");
-                                    for (int j = 0; j < HomeWorkInfo.length(); j++) {
-                                        JSONObject _table = HomeWorkInfo.getJSONObject(j);
+                                    JSONArray rows = resultObj.getJSONArray("HomeWorkInfo");
+                                    for (int j = 0; j < rows.length(); j++) {
+                                        JSONObject row = rows.getJSONObject(j);
                                         HomeWorkInfo info = new HomeWorkInfo();
-                                        info.setId(_table.getInt("Id"));
-                                        info.setTeacherId(_table.getInt("TeacherId"));
-                                        info.setClassId(_table.getInt("ClassId"));
-                                        info.setFacultyId(_table.getInt("FacultyId"));
-                                        info.setSectionId(_table.getInt("SectionId"));
-                                        info.setSubjectId(_table.getInt("SubjectId"));
-                                        info.setTopic(_table.getString("Topic"));
-                                        info.setDetails(_table.getString("Details"));
-                                        info.setCDate(_table.getString("CDate"));
-                                        info.setSubjectName(_table.getString("SubjectName"));
-                                        info.setFile(_table.getString("Column1"));
-                                        info.setThumbPath(_table.getString("thumbPath"));
+                                        info.setId(row.getInt("Id"));
+                                        info.setTeacherId(row.getInt("TeacherId"));
+                                        info.setClassId(row.getInt("ClassId"));
+                                        info.setFacultyId(row.getInt("FacultyId"));
+                                        info.setSectionId(row.getInt("SectionId"));
+                                        info.setSubjectId(row.getInt("SubjectId"));
+                                        info.setTopic(row.getString("Topic"));
+                                        info.setDetails(row.getString("Details"));
+                                        info.setCDate(row.getString("CDate"));
+                                        info.setSubjectName(row.getString("SubjectName"));
+                                        info.setFile(row.getString("Column1"));
+                                        info.setThumbPath(row.getString("thumbPath"));
                                         homeWorkList.add(info);
                                     }
                                     HomeWorkListAdapter adapter = new HomeWorkListAdapter(mContext, homeWorkList, sessionManager.getValueSesion("loginType"));
@@ -246,7 +246,7 @@ public class HomeWorkListVideo extends AppCompatActivity {
     }
 
 
-    private void getHomeWorkListForTeacher() {
+    private void getLectureListForTeacher() {
         showProgress();
         String xmlBody = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                 "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
@@ -309,7 +309,7 @@ public class HomeWorkListVideo extends AppCompatActivity {
             }
 
             private void parseResult(final Document doc) {
-                ((HomeWorkListVideo) mContext).runOnUiThread(new Runnable() {
+                mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -320,22 +320,22 @@ public class HomeWorkListVideo extends AppCompatActivity {
                                 JSONObject resultObj = new JSONObject(jsonResult);
                                 if (resultObj.has("Lectures")) {
                                     homeWorkList = new ArrayList<>();
-                                    JSONArray HomeWorkInfo = resultObj.getJSONArray("Lectures");
-                                    for (int j = 0; j < HomeWorkInfo.length(); j++) {
-                                        JSONObject _table = HomeWorkInfo.getJSONObject(j);
+                                    JSONArray rows = resultObj.getJSONArray("Lectures");
+                                    for (int j = 0; j < rows.length(); j++) {
+                                        JSONObject row = rows.getJSONObject(j);
                                         HomeWorkInfo info = new HomeWorkInfo();
-                                        info.setId(_table.getInt("Id"));
-                                        info.setTeacherId(_table.getInt("TeacherId"));
-                                        info.setClassId(_table.getInt("ClassId"));
-                                        info.setFacultyId(_table.getInt("FacultyId"));
-                                        info.setSectionId(_table.getInt("SectionId"));
-                                        info.setSubjectId(_table.getInt("SubjectId"));
-                                        info.setTopic(_table.getString("Topic"));
-                                        info.setDetails(_table.getString("Details"));
-                                        info.setCDate(_table.getString("CDate"));
-                                        info.setSubjectName(_table.getString("SubjectName"));
+                                        info.setId(row.getInt("Id"));
+                                        info.setTeacherId(row.getInt("TeacherId"));
+                                        info.setClassId(row.getInt("ClassId"));
+                                        info.setFacultyId(row.getInt("FacultyId"));
+                                        info.setSectionId(row.getInt("SectionId"));
+                                        info.setSubjectId(row.getInt("SubjectId"));
+                                        info.setTopic(row.getString("Topic"));
+                                        info.setDetails(row.getString("Details"));
+                                        info.setCDate(row.getString("CDate"));
+                                        info.setSubjectName(row.getString("SubjectName"));
                                         try {
-                                            info.setFile(_table.getString("VideoPath"));
+                                            info.setFile(row.getString("VideoPath"));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -359,7 +359,7 @@ public class HomeWorkListVideo extends AppCompatActivity {
         });
     }
 
-    private void getHomeWorkListForStudent() {
+    private void getLectureListForStudent() {
         showProgress();
         String xmlBody = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                 "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
@@ -425,7 +425,7 @@ public class HomeWorkListVideo extends AppCompatActivity {
             }
 
             private void parseResult(final Document doc) {
-                ((HomeWorkListVideo) mContext).runOnUiThread(new Runnable() {
+                mContext.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -436,21 +436,21 @@ public class HomeWorkListVideo extends AppCompatActivity {
                                 JSONObject resultObj = new JSONObject(jsonResult);
                                 if (resultObj.has("Lectures")) {
                                     homeWorkList = new ArrayList<>();
-                                    JSONArray HomeWorkInfo = resultObj.getJSONArray("Lectures");
-                                    for (int j = 0; j < HomeWorkInfo.length(); j++) {
-                                        JSONObject _table = HomeWorkInfo.getJSONObject(j);
+                                    JSONArray rows = resultObj.getJSONArray("Lectures");
+                                    for (int j = 0; j < rows.length(); j++) {
+                                        JSONObject row = rows.getJSONObject(j);
                                         HomeWorkInfo info = new HomeWorkInfo();
-                                        info.setId(_table.getInt("Id"));
-                                        info.setTeacherId(_table.getInt("TeacherId"));
-                                        info.setClassId(_table.getInt("ClassId"));
-                                        info.setFacultyId(_table.getInt("FacultyId"));
-                                        info.setSectionId(_table.getInt("SectionId"));
-                                        info.setSubjectId(_table.getInt("SubjectId"));
-                                        info.setTopic(_table.getString("Topic"));
-                                        info.setDetails(_table.getString("Details"));
-                                        info.setCDate(_table.getString("CDate"));
-                                        info.setSubjectName(_table.getString("SubjectName"));
-                                        info.setFile(_table.getString("VideoPath"));
+                                        info.setId(row.getInt("Id"));
+                                        info.setTeacherId(row.getInt("TeacherId"));
+                                        info.setClassId(row.getInt("ClassId"));
+                                        info.setFacultyId(row.getInt("FacultyId"));
+                                        info.setSectionId(row.getInt("SectionId"));
+                                        info.setSubjectId(row.getInt("SubjectId"));
+                                        info.setTopic(row.getString("Topic"));
+                                        info.setDetails(row.getString("Details"));
+                                        info.setCDate(row.getString("CDate"));
+                                        info.setSubjectName(row.getString("SubjectName"));
+                                        info.setFile(row.getString("VideoPath"));
                                         homeWorkList.add(info);
                                     }
                                     HomeWorkListVideoAdapter adapter = new HomeWorkListVideoAdapter(mContext, homeWorkList, sessionManager.getValueSesion("loginType"));
@@ -512,13 +512,13 @@ public class HomeWorkListVideo extends AppCompatActivity {
                     }
                 }
                 Log.d("Month>>>", Month);
-                String sDate = String.valueOf(checkDigit(dayOfMonth));
-                String sMonth = String.valueOf(checkDigit(monthOfYear + 1));
+                String sDate = checkDigit(dayOfMonth);
+                String sMonth = checkDigit(monthOfYear + 1);
                 tvDate.setText(sDate + "-" + sMonth + "-" + year);
-                utc_time_formate = year + "-" + sMonth + "-" + sDate;
-                if (!utc_time_formate.equals("")) {
+                selectedDate = year + "-" + sMonth + "-" + sDate;
+                if (!selectedDate.equals("")) {
                     if (login_type.toLowerCase().equals("student"))
-                        getHomeWorkListForStudent();
+                        getLectureListForStudent();
                     else
                         getHomeWorkListWithDate();
                 } else {
