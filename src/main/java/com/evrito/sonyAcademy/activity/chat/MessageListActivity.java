@@ -87,13 +87,13 @@ public class MessageListActivity extends AppCompatActivity {
         setContentView(R.layout.activity_message_list2);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        TextView appName = toolbar.findViewById(R.id.toolbar_title);
-        appName.setText("Messages");
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
+        title.setText("Messages");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        appName.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
+        title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         sessionManager = new SessionManager(MessageListActivity.this);
         TextView schoolName = toolbar.findViewById(R.id.toolbar_school_name);
         schoolName.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
