@@ -505,13 +505,13 @@ public class HomeWorkListVideo extends AppCompatActivity {
                 monthList.add("Nov");
                 monthList.add("Dec");
 
-                String Month = "";
+                String monthName = "";
                 for (int i = 0; i < monthList.size(); i++) {
                     if (monthOfYear == i) {
-                        Month = monthList.get(i);
+                        monthName = monthList.get(i);
                     }
                 }
-                Log.d("Month>>>", Month);
+                Log.d("Month>>>", monthName);
                 String sDate = checkDigit(dayOfMonth);
                 String sMonth = checkDigit(monthOfYear + 1);
                 tvDate.setText(sDate + "-" + sMonth + "-" + year);
