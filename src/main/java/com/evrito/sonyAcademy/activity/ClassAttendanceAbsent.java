@@ -50,8 +50,8 @@ public class ClassAttendanceAbsent extends AppCompatActivity {
     ProgressDialog progress = null;
     SessionManager sessionManager;
     String Id;
-    private static final String TAG = "ClassAttendancePresent";
-    ListView feeListView;
+    private static final String TAG = "ClassAttendanceAbsent";
+    ListView classListView;
     ClassAttendancePojo pojo;
     String session_id;
     String status = "A";
@@ -79,9 +79,9 @@ public class ClassAttendanceAbsent extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        feeListView = findViewById(R.id.listView_holiday);
+        classListView = findViewById(R.id.listView_holiday);
 
-        feeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        classListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 startActivity(new Intent(ClassAttendanceAbsent.this, StudentAbsent.class)
@@ -105,7 +105,7 @@ public class ClassAttendanceAbsent extends AppCompatActivity {
                 openDatePicker();
             }
         });
-        getFeeDetails();
+        getClassAttendance();
     }
 
     private void openDatePicker() {
@@ -145,7 +145,7 @@ public class ClassAttendanceAbsent extends AppCompatActivity {
                 String monthStr = TeacherMarksListActivity.checkDigit(month + 1);
                 tvDate.setText(day + "-" + monthStr + "-" + year);
                 utcTimeFormate = year + "-" + monthStr + "-" + day;
-                getFeeDetails();
+                getClassAttendance();
             }
         }, year, month, dayOfMonth);
         dialog.show();
@@ -154,7 +154,7 @@ public class ClassAttendanceAbsent extends AppCompatActivity {
     private TextView tvDate;
     private String utcTimeFormate = "";
 
-    private void getFeeDetails() {
+    private void getClassAttendance() {
         showProgress();
         String EVENT_URL = "https://app.school-service.example/AdminApp.asmx";
         String soapBody = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
@@ -168,7 +168,7 @@ public class ClassAttendanceAbsent extends AppCompatActivity {
                 "    </ClassAttendance>\n" +
                 "  </soap:Body>\n" +
                 "</soap:Envelope>";
-        Log.d(TAG, "getFeeDetails: " + soapBody);
+        Log.d(TAG, "getClassAttendance: " + soapBody);
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, soapBody);
         Request request = new Request.Builder().url(EVENT_URL).post(body).addHeader("Content-Type", "text/xml").build();
@@ -223,7 +223,7 @@ public class ClassAttendanceAbsent extends AppCompatActivity {
                                                                 if (rootObject.has("ClassAttendance")) {
                                                                     pojo = new Gson().fromJson(jsonResult, ClassAttendancePojo.class);
                                                                     ClassAttendanceAdapter adapter = new ClassAttendanceAdapter(ClassAttendanceAbsent.this, pojo, status);
-                                                                    feeListView.setAdapter(adapter);
+                                                                    classListView.setAdapter(adapter);
                                                                     dismissProgress();
                                                                 } else if (rootObject.has("result")) {
                                                                     Log.d("result", "result");

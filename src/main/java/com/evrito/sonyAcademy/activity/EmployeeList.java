@@ -47,10 +47,10 @@ public class EmployeeList extends AppCompatActivity {
     // Progress Dialog
     ProgressDialog progress = null;
     SessionManager sessionManager;
-    ListView feeListView;
+    ListView employeeListView;
     String Id;
     String session_id;
-    private static final String TAG = "TeacherAttendance";
+    private static final String TAG = "EmployeeList";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,11 +79,11 @@ public class EmployeeList extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        feeListView = (ListView) findViewById(R.id.listView_holiday);
-        getFeeDetails();
+        employeeListView = (ListView) findViewById(R.id.listView_holiday);
+        getEmployeeList();
     }
 
-    private void getFeeDetails() {
+    private void getEmployeeList() {
         showProgress();
         String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                 "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
@@ -94,7 +94,7 @@ public class EmployeeList extends AppCompatActivity {
                 "    </EmployeeList>\n" +
                 "  </soap:Body>\n" +
                 "</soap:Envelope>";
-        Log.d(TAG, "getFeeDetails: " + xml);
+        Log.d(TAG, "getEmployeeList: " + xml);
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, xml);
         Request request = new Request.Builder()
@@ -159,7 +159,7 @@ public class EmployeeList extends AppCompatActivity {
                                     Gson gson = new Gson();
                                     Employee employee = gson.fromJson(jsonResult, Employee.class);
                                     EmployeeListAdapter adapter = new EmployeeListAdapter(EmployeeList.this, employee.getEmployee(), "Admin");
-                                    feeListView.setAdapter(adapter);
+                                    employeeListView.setAdapter(adapter);
                                     dismissProgress();
 
                                 } else if (jsonObject.has("result")) {

@@ -41,7 +41,7 @@ public class StudentAbsent extends AppCompatActivity {
     TextView toolbar_title,toolbar_school_name;
     String Id,session_id;
     SessionManager sessionManager;
-    ListView feeListView;
+    ListView absentListView;
     ProgressDialog progress = null;
     private static final String TAG = "StudentAttendance";
     String utcTimeFormate ="";
@@ -77,11 +77,11 @@ public class StudentAbsent extends AppCompatActivity {
          getSupportActionBar().setDisplayHomeAsUpEnabled(true);
          getSupportActionBar().setHomeButtonEnabled(true);
          getSupportActionBar().setDisplayShowTitleEnabled(false);
-         feeListView = (ListView) findViewById(R.id.listView_holiday);
-         getFeeDetails();
+         absentListView = (ListView) findViewById(R.id.listView_holiday);
+         getAbsentStudents();
      }
 
-     private void getFeeDetails() {
+     private void getAbsentStudents() {
          showProgress();
          String soap_string = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                  "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
@@ -97,7 +97,7 @@ public class StudentAbsent extends AppCompatActivity {
                  "  </soap:Body>\n" +
                  "</soap:Envelope>";
 
-         Log.d(TAG, "getFeeDetails: " + soap_string);
+         Log.d(TAG, "getAbsentStudents: " + soap_string);
          OkHttpClient client = new OkHttpClient();
          RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, soap_string);
          Request request = new Request.Builder()
@@ -157,7 +157,7 @@ public class StudentAbsent extends AppCompatActivity {
                                  if (object.has("AbsentReport")) {
                                      AbsentReport absentReport = new Gson().fromJson(jsonResult, AbsentReport.class);
                                      StudentAbsentAdapter studentAttendanceAdapter = new StudentAbsentAdapter(StudentAbsent.this, absentReport.getAbsentReport());
-                                     feeListView.setAdapter(studentAttendanceAdapter);
+                                     absentListView.setAdapter(studentAttendanceAdapter);
                                      dismissProgress();
                                  } else if (object.has("result")) {
                                      Log.d("result", "result");

@@ -43,8 +43,8 @@ public class StudentLists extends AppCompatActivity {
     TextView toolbar_title, toolbar_school_name;
     SessionManager sessionManager;
     String Id, session_id;
-    private static final String TAG = "ClassAttendancePresent";
-    ListView feeListView;
+    private static final String TAG = "StudentLists";
+    ListView classListView;
     ProgressDialog progress = null;
     StudentList pojo;
 
@@ -72,8 +72,8 @@ public class StudentLists extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        feeListView = findViewById(R.id.listView_holiday);
-        feeListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        classListView = findViewById(R.id.listView_holiday);
+        classListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(StudentLists.this, StudentClasswiseDetails.class);
@@ -160,7 +160,7 @@ public class StudentLists extends AppCompatActivity {
                                 if (jsonObject.has("StudentList")) {
                                     pojo = new Gson().fromJson(jsonResult, StudentList.class);
                                     ClassAdapter adapter = new ClassAdapter(StudentLists.this, pojo);
-                                    feeListView.setAdapter(adapter);
+                                    classListView.setAdapter(adapter);
                                     dismissProgress();
                                 } else if (jsonObject.has("result")) {
                                     Log.d("result", "result");
