@@ -36,7 +36,6 @@ import okhttp3.RequestBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.w3c.dom.Document;
-import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 
 public class StudentShow extends AppCompatActivity {
@@ -180,17 +179,16 @@ public class StudentShow extends AppCompatActivity {
                         mSectionNameList.add("Select Section");
                         try {
                             for (int i = 0; i < parse.getElementsByTagName("AllSectionResult").getLength(); i++) {
-                                Node result1 = parse.getElementsByTagName("AllSectionResult").item(i);
-                                String jsonResult = result1.getTextContent();
+                                String jsonResult = parse.getElementsByTagName("AllSectionResult").item(i).getTextContent();
                                 Log.d("jsonResult>>>", jsonResult);
-                                JSONObject obj = new JSONObject(jsonResult);
-                                if (obj.has(TAG_ExamName)) {
+                                JSONObject json = new JSONObject(jsonResult);
+                                if (json.has(TAG_ExamName)) {
                                     mSectionList = new ArrayList<>();
-                                    JSONArray facultyArray = obj.getJSONArray(TAG_ExamName);
-                                    for (int j = 0; j < facultyArray.length(); j++) {
-                                        JSONObject facultyObject = facultyArray.getJSONObject(j);
-                                        mSectionNameList.add(facultyObject.getString("MiscName"));
-                                        mSectionList.add(new ClassPojo(facultyObject.getString("Id"), facultyObject.getString("MiscName")));
+                                    JSONArray sectionArray = json.getJSONArray(TAG_ExamName);
+                                    for (int j = 0; j < sectionArray.length(); j++) {
+                                        JSONObject sectionObject = sectionArray.getJSONObject(j);
+                                        mSectionNameList.add(sectionObject.getString("MiscName"));
+                                        mSectionList.add(new ClassPojo(sectionObject.getString("Id"), sectionObject.getString("MiscName")));
                                     }
                                     dismissProgress();
                                     ArrayAdapter<String> adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, mSectionNameList);
@@ -214,7 +212,7 @@ public class StudentShow extends AppCompatActivity {
 
                                         }
                                     });
-                                } else if (obj.has("result")) {
+                                } else if (json.has("result")) {
                                     Log.d("result", "result");
                                     dismissProgress();
                                 }
@@ -297,13 +295,12 @@ public class StudentShow extends AppCompatActivity {
                         mFacultyNameList.add("Select Faculty");
                         try {
                             for (int i = 0; i < parse.getElementsByTagName("AllFacultyResult").getLength(); i++) {
-                                Node result1 = parse.getElementsByTagName("AllFacultyResult").item(i);
-                                String jsonResult = result1.getTextContent();
+                                String jsonResult = parse.getElementsByTagName("AllFacultyResult").item(i).getTextContent();
                                 Log.d("jsonResult>>>", jsonResult);
-                                JSONObject obj = new JSONObject(jsonResult);
-                                if (obj.has(TAG_ExamName)) {
+                                JSONObject json = new JSONObject(jsonResult);
+                                if (json.has(TAG_ExamName)) {
                                     mFacultyList = new ArrayList<>();
-                                    JSONArray facultyArray = obj.getJSONArray(TAG_ExamName);
+                                    JSONArray facultyArray = json.getJSONArray(TAG_ExamName);
                                     for (int j = 0; j < facultyArray.length(); j++) {
                                         JSONObject facultyObject = facultyArray.getJSONObject(j);
                                         mFacultyNameList.add(facultyObject.getString("MiscName"));
@@ -331,7 +328,7 @@ public class StudentShow extends AppCompatActivity {
 
                                         }
                                     });
-                                } else if (obj.has("result")) {
+                                } else if (json.has("result")) {
                                     Log.d("result", "result");
                                     dismissProgress();
                                 }
@@ -417,17 +414,16 @@ public class StudentShow extends AppCompatActivity {
                         mClassNameList.add("Select Class");
                         try {
                             for (int i = 0; i < parse.getElementsByTagName("AllClassResult").getLength(); i++) {
-                                Node result1 = parse.getElementsByTagName("AllClassResult").item(i);
-                                String jsonResult = result1.getTextContent();
+                                String jsonResult = parse.getElementsByTagName("AllClassResult").item(i).getTextContent();
                                 Log.d("jsonResult>>>", jsonResult);
-                                JSONObject obj = new JSONObject(jsonResult);
-                                if (obj.has(TAG_ExamName)) {
+                                JSONObject json = new JSONObject(jsonResult);
+                                if (json.has(TAG_ExamName)) {
                                     mClassList = new ArrayList<>();
-                                    JSONArray facultyArray = obj.getJSONArray(TAG_ExamName);
-                                    for (int j = 0; j < facultyArray.length(); j++) {
-                                        JSONObject facultyObject = facultyArray.getJSONObject(j);
-                                        mClassNameList.add(facultyObject.getString("MiscName"));
-                                        mClassList.add(new ClassPojo(facultyObject.getString("Id"), facultyObject.getString("MiscName")));
+                                    JSONArray classArray = json.getJSONArray(TAG_ExamName);
+                                    for (int j = 0; j < classArray.length(); j++) {
+                                        JSONObject classObject = classArray.getJSONObject(j);
+                                        mClassNameList.add(classObject.getString("MiscName"));
+                                        mClassList.add(new ClassPojo(classObject.getString("Id"), classObject.getString("MiscName")));
                                     }
                                     dismissProgress();
                                     ArrayAdapter<String> adapter = new ArrayAdapter<>(mContext, android.R.layout.simple_spinner_item, mClassNameList);
@@ -451,7 +447,7 @@ public class StudentShow extends AppCompatActivity {
 
                                         }
                                     });
-                                } else if (obj.has("result")) {
+                                } else if (json.has("result")) {
                                     Log.d("result", "result");
                                     dismissProgress();
                                 }
