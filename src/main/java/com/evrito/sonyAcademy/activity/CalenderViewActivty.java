@@ -272,12 +272,12 @@ public class CalenderViewActivty extends AppCompatActivity {
         String xml = "" +
                 "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" + "  <soap:Body>\n" + "    <AttenReg xmlns=\"http://tempuri.org/\">\n" + "      <Id>" + sessionManager.getValueSesion("MasterId") + "</Id>\n" + "      <SessionId>" + sessionManager.getValueSesion("SessionId") + "</SessionId>\n" + "      <Month>" + int_month + "</Month>\n" + "      <Year>" + int_year + "</Year>\n" + "      \n" + "    </AttenReg>\n" + "  </soap:Body>\n" + "</soap:Envelope>";
         OkHttpClient okHttpClient = new OkHttpClient();
-        RequestBody create = RequestBody.create(SOAP_MEDIA_TYPE, xml);
-        okHttpClient.newCall(new Request.Builder().url("https://app.school-service.example/ServiceApp.asmx").post(create).addHeader("Content-Type", "text/xml").build()).enqueue(new okhttp3.Callback() {
+        RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, xml);
+        okHttpClient.newCall(new Request.Builder().url("https://app.school-service.example/ServiceApp.asmx").post(body).addHeader("Content-Type", "text/xml").build()).enqueue(new okhttp3.Callback() {
             @Override // okhttp3.Callback
-            public void onFailure(Call call, IOException iOException) {
+            public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", String.valueOf(iOException.getMessage()));
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
             @Override // okhttp3.Callback
@@ -301,13 +301,13 @@ public class CalenderViewActivty extends AppCompatActivity {
                     Document parse = null;
                     try {
                         parse = documentBuilder.parse(new ByteArrayInputStream(mMessage.getBytes()));
-                    } catch (SAXException e2) {
-                        e2.printStackTrace();
+                    } catch (SAXException e) {
+                        e.printStackTrace();
                     }
                     Log.d("######", parse.getElementsByTagName("AttenRegResponse").getLength() + "");
                     parseResult(parse, int_month, int_year);
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -319,8 +319,8 @@ public class CalenderViewActivty extends AppCompatActivity {
             @Override // java.lang.Runnable
             public void run() {
                 try {
-                    for (int i2 = 0; i2 < parse.getElementsByTagName("AttenRegResponse").getLength(); i2++) {
-                        String jsonResult = parse.getElementsByTagName("AttenRegResponse").item(i2).getTextContent();
+                    for (int i = 0; i < parse.getElementsByTagName("AttenRegResponse").getLength(); i++) {
+                        String jsonResult = parse.getElementsByTagName("AttenRegResponse").item(i).getTextContent();
                         Log.d("jsonResult>>>", jsonResult);
                         JSONObject json_data = new JSONObject(jsonResult);
                         if (json_data.has("AttendanceRegister")) {

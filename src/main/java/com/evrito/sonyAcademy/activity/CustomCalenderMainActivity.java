@@ -188,15 +188,15 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
             // The "date" extra must be present and shaped as "month-year". The month part is
             // zero-based, as java.util.Calendar expects, because it goes straight into
             // cal_month.set(year, month, 1).
-            String[] str = value.split("-");
-            cal_month.set(Integer.parseInt(str[1]), Integer.parseInt(str[0]), 1);
+            String[] parts = value.split("-");
+            cal_month.set(Integer.parseInt(parts[1]), Integer.parseInt(parts[0]), 1);
             if (!network.isInternetAvailable()) {
                 CustomDialogBox.showDialog(mContext, "You have No Internet Connection. Please Connect to Internet and  Try Again.");
             } else {
                 // The web service takes a one-based month, so one is added. For example, "2-2024"
                 // sets cal_month to March 2024 and requests Month 3, Year 2024.
-                int month = Integer.parseInt(str[0]) + 1;
-                int year = Integer.parseInt(str[1]);
+                int month = Integer.parseInt(parts[0]) + 1;
+                int year = Integer.parseInt(parts[1]);
                 calendarView = (CustomCalendarView) findViewById(R.id.calendar_view);
                 currentCalendar = java.util.Calendar.getInstance(Locale.getDefault());
                 // The calendar widget is moved to the same month, so its first draw matches the
@@ -218,10 +218,10 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
                         // Formatting with "MM" gives the one-based month, 01 to 12. This is the
                         // numbering callServices sends to the service, so no adjustment is needed
                         // here.
-                        SimpleDateFormat format = new SimpleDateFormat("MM");
-                        int mon = Integer.parseInt(format.format(time));
-                        SimpleDateFormat format1 = new SimpleDateFormat("yyyy");
-                        int year = Integer.parseInt(format1.format(time));
+                        SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
+                        int mon = Integer.parseInt(monthFormat.format(time));
+                        SimpleDateFormat yearFormat = new SimpleDateFormat("yyyy");
+                        int year = Integer.parseInt(yearFormat.format(time));
                         callServices(mon, year);
                     }
 
@@ -461,7 +461,7 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
                             // The decorator list is replaced rather than added to, so colours from
                             // the previous month's map are dropped.
                             List<DayDecorator> decorators = new ArrayList<>();
-                            decorators.add(new DisabledColorDecorator(map));
+                            decorators.add(new AttendanceColorDecorator(map));
                             calendarView.setDecorators(decorators);
                             // The widget is moved to the month of the data before it redraws.
                             // Without this, the colours keyed by day of month would be drawn on
@@ -547,14 +547,14 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(final Intent intent) {
         String value = intent.getStringExtra("date");
-        String[] str = value.split("-");
-        cal_month.set(Integer.parseInt(str[1]), Integer.parseInt(str[0]), 1);
+        String[] parts = value.split("-");
+        cal_month.set(Integer.parseInt(parts[1]), Integer.parseInt(parts[0]), 1);
 
         if (!network.isInternetAvailable()) {
             CustomDialogBox.showDialog(mContext, "You have No Internet Connection. Please Connect to Internet and  Try Again.");
         } else {
 
-            callServices(Integer.parseInt(str[0]) + 1, Integer.parseInt(str[1]));
+            callServices(Integer.parseInt(parts[0]) + 1, Integer.parseInt(parts[1]));
         }
         title.setText(android.text.format.DateFormat.format("MMMM yyyy", cal_month));
     }
@@ -582,11 +582,11 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
      * then gets its status colour on top: P green, A red, H blue. A status on a Sunday therefore
      * replaces the grey.
      */
-    private class DisabledColorDecorator implements DayDecorator {
+    private class AttendanceColorDecorator implements DayDecorator {
 
         HashMap<String, String> map;
 
-        public DisabledColorDecorator(HashMap<String, String> map) {
+        public AttendanceColorDecorator(HashMap<String, String> map) {
             this.map = map;
 
         }

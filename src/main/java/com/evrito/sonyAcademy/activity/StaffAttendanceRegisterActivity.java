@@ -223,11 +223,11 @@ public class StaffAttendanceRegisterActivity extends AppCompatActivity {
 
                         if (json.has("result")) {
 
-                            JSONArray roomsstatus = json.getJSONArray("result");
-                            for (int j = 0; j < roomsstatus.length(); j++) {
+                            JSONArray resultArray = json.getJSONArray("result");
+                            for (int j = 0; j < resultArray.length(); j++) {
 
 
-                                JSONObject jsonObject = roomsstatus.getJSONObject(j);
+                                JSONObject jsonObject = resultArray.getJSONObject(j);
                                 if (jsonObject.getString("response").equals("Pass")) {
                                     Log.d("tester>>>>", "result");
                                     dismissProgress();
