@@ -81,12 +81,12 @@ public class TeacherDetailsActivity extends AppCompatActivity {
             String date = sessionManager.getValueSesion("joindate");
 
             if (date != null) {
-                String presentDate = date;
+                String formattedDate = date;
                 SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                Date date1 = dt.parse(date);
+                Date parsedDate = dt.parse(date);
                 dt = new SimpleDateFormat("dd MMM yyyy");
-                presentDate = dt.format(date1).toUpperCase();
-                setText(6, presentDate);
+                formattedDate = dt.format(parsedDate).toUpperCase();
+                setText(6, formattedDate);
             }
 
         } catch (ParseException e) {
@@ -98,12 +98,12 @@ public class TeacherDetailsActivity extends AppCompatActivity {
             String date = sessionManager.getValueSesion(SessionManager.KEY_EmpDOB);
 
             if (date != null) {
-                String presentDate = date;
+                String formattedDate = date;
                 SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
-                Date date1 = dt.parse(date);
+                Date parsedDate = dt.parse(date);
                 dt = new SimpleDateFormat("dd MMM yyyy");
-                presentDate = dt.format(date1).toUpperCase();
-                setText(13, presentDate);
+                formattedDate = dt.format(parsedDate).toUpperCase();
+                setText(13, formattedDate);
             }
         } catch (ParseException e) {
             e.printStackTrace();
