@@ -32,7 +32,6 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 import org.w3c.dom.Document;
-import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 
 public class StudentAbsent extends AppCompatActivity {
@@ -144,14 +143,12 @@ public class StudentAbsent extends AppCompatActivity {
 
              private void parseResult(final Document doc) {
 
-                 (StudentAbsent.this).runOnUiThread(new Runnable() {
+                 StudentAbsent.this.runOnUiThread(new Runnable() {
                      @Override
                      public void run() {
                          try {
-                             for (int temp = 0; temp < doc.getElementsByTagName("AbsentStudentInClassResult").getLength(); temp++) {
-                                 String jsonResult = null;
-                                 Node nNode = doc.getElementsByTagName("AbsentStudentInClassResult").item(temp);
-                                 jsonResult = nNode.getTextContent();
+                             for (int i = 0; i < doc.getElementsByTagName("AbsentStudentInClassResult").getLength(); i++) {
+                                 String jsonResult = doc.getElementsByTagName("AbsentStudentInClassResult").item(i).getTextContent();
                                  Log.d("jsonResult>>>", jsonResult);
                                  JSONObject object = new JSONObject(jsonResult);
                                  if (object.has("AbsentReport")) {

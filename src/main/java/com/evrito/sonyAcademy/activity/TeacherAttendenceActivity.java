@@ -111,8 +111,7 @@ public class TeacherAttendenceActivity extends AppCompatActivity implements View
         final Calendar cal = Calendar.getInstance();
         String tempDay = checkDigit(cal.get(Calendar.DATE));
         String tempMonth = checkDigit(cal.get(Calendar.MONTH) + 1);
-        String day = tempDay;
-        utcTimeFormate = cal.get(Calendar.YEAR) + "-" + tempMonth + "-" + day;
+        utcTimeFormate = cal.get(Calendar.YEAR) + "-" + tempMonth + "-" + tempDay;
         String dateText = tempDay + "-" + tempMonth + "-" + cal.get(Calendar.YEAR);
         SpannableString spannableString = new SpannableString(dateText);
         spannableString.setSpan(new UnderlineSpan(), 0, spannableString.length(), 0);
@@ -200,7 +199,7 @@ public class TeacherAttendenceActivity extends AppCompatActivity implements View
                         "  </soap:Body>\n" +
                         "</soap:Envelope>"
         );
-        Log.d(TAG, "soap_string: " + soap_string.toString());
+        Log.d(TAG, "soap_string: " + soap_string);
         OkHttpClient client = new OkHttpClient();
 
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, soap_string);
