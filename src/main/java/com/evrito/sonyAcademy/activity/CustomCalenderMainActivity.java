@@ -147,10 +147,10 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
         mContext = this;
         network = Network.getInstance(this);
         sessionManager = new SessionManager(mContext);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+        toolbar_school_name = toolbar.findViewById(R.id.toolbar_school_name);
         toolbar_title.setText("Attendance");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -197,7 +197,7 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
                 // sets cal_month to March 2024 and requests Month 3, Year 2024.
                 int month = Integer.parseInt(parts[0]) + 1;
                 int year = Integer.parseInt(parts[1]);
-                calendarView = (CustomCalendarView) findViewById(R.id.calendar_view);
+                calendarView = findViewById(R.id.calendar_view);
                 currentCalendar = java.util.Calendar.getInstance(Locale.getDefault());
                 // The calendar widget is moved to the same month, so its first draw matches the
                 // month being requested.

@@ -64,9 +64,9 @@ public class EmployeeList extends AppCompatActivity {
     }
 
     private void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
+        toolbar = findViewById(R.id.toolbar);
+        toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+        toolbar_school_name = toolbar.findViewById(R.id.toolbar_school_name);
         toolbar_title.setText("Employee List");
         toolbar_school_name.setVisibility(View.VISIBLE);
         // Apply font in Action bar
@@ -79,7 +79,7 @@ public class EmployeeList extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
 
-        employeeListView = (ListView) findViewById(R.id.listView_holiday);
+        employeeListView = findViewById(R.id.listView_holiday);
         getEmployeeList();
     }
 

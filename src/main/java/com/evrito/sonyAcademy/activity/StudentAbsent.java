@@ -64,9 +64,9 @@ public class StudentAbsent extends AppCompatActivity {
     }
 
      private void initView() {
-         toolbar = (Toolbar) findViewById(R.id.toolbar);
-         toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-         toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
+         toolbar = findViewById(R.id.toolbar);
+         toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+         toolbar_school_name = toolbar.findViewById(R.id.toolbar_school_name);
          toolbar_title.setText("Student Attendance");
          toolbar_school_name.setVisibility(View.VISIBLE);
          toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
@@ -76,7 +76,7 @@ public class StudentAbsent extends AppCompatActivity {
          getSupportActionBar().setDisplayHomeAsUpEnabled(true);
          getSupportActionBar().setHomeButtonEnabled(true);
          getSupportActionBar().setDisplayShowTitleEnabled(false);
-         absentListView = (ListView) findViewById(R.id.listView_holiday);
+         absentListView = findViewById(R.id.listView_holiday);
          getAbsentStudents();
      }
 

@@ -73,9 +73,9 @@ public class StudentShow extends AppCompatActivity {
         setContentView(R.layout.activity_complaint_box);
         mContext = this;
         sessionManager = new SessionManager(mContext);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        TextView toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+        TextView toolbar_school_name = toolbar.findViewById(R.id.toolbar_school_name);
         toolbar_title.setText("Select");
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -86,11 +86,11 @@ public class StudentShow extends AppCompatActivity {
         toolbar_school_name.setTypeface(tf);
         toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
 
-        spinFaculty = (Spinner) findViewById(R.id.spinFaculty);
-        spinClass = (Spinner) findViewById(R.id.spinClass);
-        spinSection = (Spinner) findViewById(R.id.spinSection);
+        spinFaculty = findViewById(R.id.spinFaculty);
+        spinClass = findViewById(R.id.spinClass);
+        spinSection = findViewById(R.id.spinSection);
 
-        btnShow = (Button)findViewById(R.id.btnShow);
+        btnShow = findViewById(R.id.btnShow);
         btnShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -122,8 +122,8 @@ public class TeacherDetailsActivity extends AppCompatActivity {
         toolbar_school_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         toolbar_school_name.setVisibility(View.GONE);
         toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
-        tvTeacherName = (TextView) findViewById(R.id.title);
-        img_Default_student = (CircleImageView) findViewById(R.id.img_Default);
+        tvTeacherName = findViewById(R.id.title);
+        img_Default_student = findViewById(R.id.img_Default);
         tvTeacherName.setText(sessionManager.getValueSesion("Ename") + "\n" +
                 "Emp Id : " + sessionManager.getValueSesion("Empid"));
         if (sessionManager.getValueSesion("PhotoPath").equals("")) {
