@@ -156,7 +156,7 @@ public class ClassAttendanceAbsent extends AppCompatActivity {
 
     private void getClassAttendance() {
         showProgress();
-        String EVENT_URL = "https://app.school-service.example/AdminApp.asmx";
+        String url = "https://app.school-service.example/AdminApp.asmx";
         String soapBody = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                 "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
                 "  <soap:Body>\n" +
@@ -171,7 +171,7 @@ public class ClassAttendanceAbsent extends AppCompatActivity {
         Log.d(TAG, "getClassAttendance: " + soapBody);
         OkHttpClient client = new OkHttpClient();
         RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, soapBody);
-        Request request = new Request.Builder().url(EVENT_URL).post(body).addHeader("Content-Type", "text/xml").build();
+        Request request = new Request.Builder().url(url).post(body).addHeader("Content-Type", "text/xml").build();
         client.newCall(request).enqueue(new Callback() {
                                             @Override
                                             public void onFailure(Call call, IOException e) {
