@@ -228,7 +228,7 @@ public class CalenderViewActivty extends AppCompatActivity {
 
         @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
         public void onPageScrollStateChanged(int state) {
-            if (!this.scrollStarted && state == 1) {
+            if (!this.scrollStarted && state == ViewPager.SCROLL_STATE_DRAGGING) {
                 this.scrollStarted = true;
                 this.checkDirection = true;
                 return;
