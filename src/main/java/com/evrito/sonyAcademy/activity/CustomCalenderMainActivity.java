@@ -270,12 +270,12 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
             Log.d("YEAR>>", "" + (cal_month.get(GregorianCalendar.YEAR)));
             // The service month is one-based, so the zero-based calendar month gets one added. For
             // example, December 2023 moves to January 2024 and requests Month 1, Year 2024.
-            callServices(Integer.parseInt(String.valueOf(cal_month.get(GregorianCalendar.MONTH) + 1)), cal_month.get(GregorianCalendar.YEAR));
+            callServices(cal_month.get(GregorianCalendar.MONTH) + 1, cal_month.get(GregorianCalendar.YEAR));
         } else {
             cal_month.set(GregorianCalendar.MONTH, cal_month.get(GregorianCalendar.MONTH) + 1);
             Log.d("month>>", "" + String.valueOf(cal_month.get(GregorianCalendar.MONTH) + 1));
             Log.d("YEAR>>", "" + (cal_month.get(GregorianCalendar.YEAR)));
-            callServices(Integer.parseInt(String.valueOf(cal_month.get(GregorianCalendar.MONTH) + 1)), cal_month.get(GregorianCalendar.YEAR));
+            callServices(cal_month.get(GregorianCalendar.MONTH) + 1, cal_month.get(GregorianCalendar.YEAR));
         }
 
 
@@ -287,12 +287,12 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
         if (cal_month.get(GregorianCalendar.MONTH) == cal_month.getActualMinimum(GregorianCalendar.MONTH)) {
 
             cal_month.set((cal_month.get(GregorianCalendar.YEAR) - 1), cal_month.getActualMaximum(GregorianCalendar.MONTH), 1);
-            callServices(Integer.parseInt(String.valueOf(cal_month.get(GregorianCalendar.MONTH) + 1)), cal_month.get(GregorianCalendar.YEAR));
+            callServices(cal_month.get(GregorianCalendar.MONTH) + 1, cal_month.get(GregorianCalendar.YEAR));
         } else {
             cal_month.set(GregorianCalendar.MONTH, cal_month.get(GregorianCalendar.MONTH) - 1);
             Log.d("month>>", "" + String.valueOf(cal_month.get(GregorianCalendar.MONTH) + 1));
             Log.d("YEAR>>", "" + (cal_month.get(GregorianCalendar.YEAR)));
-            callServices(Integer.parseInt(String.valueOf(cal_month.get(GregorianCalendar.MONTH) + 1)), cal_month.get(GregorianCalendar.YEAR));
+            callServices(cal_month.get(GregorianCalendar.MONTH) + 1, cal_month.get(GregorianCalendar.YEAR));
         }
 
 
