@@ -193,11 +193,11 @@ public class CalenderViewActivty extends AppCompatActivity {
         private boolean checkDirection;
         private boolean scrollStarted;
 
-        @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+        @Override
         public void onPageSelected(int position) {
         }
 
-        @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+        @Override
         public void onPageScrolled(int position, float offset, int offsetPixels) {
             if (this.checkDirection) {
                 if (thresholdOffset > offset) {
@@ -226,7 +226,7 @@ public class CalenderViewActivty extends AppCompatActivity {
             }
         }
 
-        @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+        @Override
         public void onPageScrollStateChanged(int state) {
             if (!this.scrollStarted && state == ViewPager.SCROLL_STATE_DRAGGING) {
                 this.scrollStarted = true;
@@ -274,13 +274,13 @@ public class CalenderViewActivty extends AppCompatActivity {
         OkHttpClient okHttpClient = new OkHttpClient();
         RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, xml);
         okHttpClient.newCall(new Request.Builder().url("https://app.school-service.example/ServiceApp.asmx").post(body).addHeader("Content-Type", "text/xml").build()).enqueue(new okhttp3.Callback() {
-            @Override // okhttp3.Callback
+            @Override
             public void onFailure(Call call, IOException e) {
                 dismissProgress();
                 Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
-            @Override // okhttp3.Callback
+            @Override
             public void onResponse(Call call, Response response) throws IOException {
                 dismissProgress();
                 String mMessage = response.body().string();
@@ -316,7 +316,7 @@ public class CalenderViewActivty extends AppCompatActivity {
 
     private void parseResult(final Document parse, final int int_month, final int int_year) {
         runOnUiThread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 try {
                     for (int i = 0; i < parse.getElementsByTagName("AttenRegResponse").getLength(); i++) {
