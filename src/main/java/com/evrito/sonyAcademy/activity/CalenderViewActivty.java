@@ -193,11 +193,11 @@ public class CalenderViewActivty extends AppCompatActivity {
         private boolean checkDirection;
         private boolean scrollStarted;
 
-        @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+        @Override
         public void onPageSelected(int position) {
         }
 
-        @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+        @Override
         public void onPageScrolled(int position, float offset, int offsetPixels) {
             if (this.checkDirection) {
                 if (thresholdOffset > offset) {
@@ -226,9 +226,9 @@ public class CalenderViewActivty extends AppCompatActivity {
             }
         }
 
-        @Override // androidx.viewpager.widget.ViewPager.OnPageChangeListener
+        @Override
         public void onPageScrollStateChanged(int state) {
-            if (!this.scrollStarted && state == 1) {
+            if (!this.scrollStarted && state == ViewPager.SCROLL_STATE_DRAGGING) {
                 this.scrollStarted = true;
                 this.checkDirection = true;
                 return;
@@ -272,15 +272,15 @@ public class CalenderViewActivty extends AppCompatActivity {
         String xml = "" +
                 "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" + "  <soap:Body>\n" + "    <AttenReg xmlns=\"http://tempuri.org/\">\n" + "      <Id>" + sessionManager.getValueSesion("MasterId") + "</Id>\n" + "      <SessionId>" + sessionManager.getValueSesion("SessionId") + "</SessionId>\n" + "      <Month>" + int_month + "</Month>\n" + "      <Year>" + int_year + "</Year>\n" + "      \n" + "    </AttenReg>\n" + "  </soap:Body>\n" + "</soap:Envelope>";
         OkHttpClient okHttpClient = new OkHttpClient();
-        RequestBody create = RequestBody.create(SOAP_MEDIA_TYPE, xml);
-        okHttpClient.newCall(new Request.Builder().url("https://app.school-service.example/ServiceApp.asmx").post(create).addHeader("Content-Type", "text/xml").build()).enqueue(new okhttp3.Callback() {
-            @Override // okhttp3.Callback
-            public void onFailure(Call call, IOException iOException) {
+        RequestBody body = RequestBody.create(SOAP_MEDIA_TYPE, xml);
+        okHttpClient.newCall(new Request.Builder().url("https://app.school-service.example/ServiceApp.asmx").post(body).addHeader("Content-Type", "text/xml").build()).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
                 dismissProgress();
-                Log.w("failure Response", String.valueOf(iOException.getMessage()));
+                Log.w("failure Response", String.valueOf(e.getMessage()));
             }
 
-            @Override // okhttp3.Callback
+            @Override
             public void onResponse(Call call, Response response) throws IOException {
                 dismissProgress();
                 String mMessage = response.body().string();
@@ -301,13 +301,13 @@ public class CalenderViewActivty extends AppCompatActivity {
                     Document parse = null;
                     try {
                         parse = documentBuilder.parse(new ByteArrayInputStream(mMessage.getBytes()));
-                    } catch (SAXException e2) {
-                        e2.printStackTrace();
+                    } catch (SAXException e) {
+                        e.printStackTrace();
                     }
                     Log.d("######", parse.getElementsByTagName("AttenRegResponse").getLength() + "");
                     parseResult(parse, int_month, int_year);
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -316,11 +316,11 @@ public class CalenderViewActivty extends AppCompatActivity {
 
     private void parseResult(final Document parse, final int int_month, final int int_year) {
         runOnUiThread(new Runnable() {
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 try {
-                    for (int i2 = 0; i2 < parse.getElementsByTagName("AttenRegResponse").getLength(); i2++) {
-                        String jsonResult = parse.getElementsByTagName("AttenRegResponse").item(i2).getTextContent();
+                    for (int i = 0; i < parse.getElementsByTagName("AttenRegResponse").getLength(); i++) {
+                        String jsonResult = parse.getElementsByTagName("AttenRegResponse").item(i).getTextContent();
                         Log.d("jsonResult>>>", jsonResult);
                         JSONObject json_data = new JSONObject(jsonResult);
                         if (json_data.has("AttendanceRegister")) {

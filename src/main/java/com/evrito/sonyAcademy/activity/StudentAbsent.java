@@ -32,7 +32,6 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 import org.w3c.dom.Document;
-import org.w3c.dom.Node;
 import org.xml.sax.SAXException;
 
 public class StudentAbsent extends AppCompatActivity {
@@ -41,7 +40,7 @@ public class StudentAbsent extends AppCompatActivity {
     TextView toolbar_title,toolbar_school_name;
     String Id,session_id;
     SessionManager sessionManager;
-    ListView feeListView;
+    ListView absentListView;
     ProgressDialog progress = null;
     private static final String TAG = "StudentAttendance";
     String utcTimeFormate ="";
@@ -65,9 +64,9 @@ public class StudentAbsent extends AppCompatActivity {
     }
 
      private void initView() {
-         toolbar = (Toolbar) findViewById(R.id.toolbar);
-         toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-         toolbar_school_name = (TextView) toolbar.findViewById(R.id.toolbar_school_name);
+         toolbar = findViewById(R.id.toolbar);
+         toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+         toolbar_school_name = toolbar.findViewById(R.id.toolbar_school_name);
          toolbar_title.setText("Student Attendance");
          toolbar_school_name.setVisibility(View.VISIBLE);
          toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
@@ -77,11 +76,11 @@ public class StudentAbsent extends AppCompatActivity {
          getSupportActionBar().setDisplayHomeAsUpEnabled(true);
          getSupportActionBar().setHomeButtonEnabled(true);
          getSupportActionBar().setDisplayShowTitleEnabled(false);
-         feeListView = (ListView) findViewById(R.id.listView_holiday);
-         getFeeDetails();
+         absentListView = findViewById(R.id.listView_holiday);
+         getAbsentStudents();
      }
 
-     private void getFeeDetails() {
+     private void getAbsentStudents() {
          showProgress();
          String soap_string = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" +
                  "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
@@ -97,7 +96,7 @@ public class StudentAbsent extends AppCompatActivity {
                  "  </soap:Body>\n" +
                  "</soap:Envelope>";
 
-         Log.d(TAG, "getFeeDetails: " + soap_string);
+         Log.d(TAG, "getAbsentStudents: " + soap_string);
          OkHttpClient client = new OkHttpClient();
          RequestBody body = RequestBody.create(Exam_Result_Activity.SOAP_MEDIA_TYPE, soap_string);
          Request request = new Request.Builder()
@@ -144,20 +143,18 @@ public class StudentAbsent extends AppCompatActivity {
 
              private void parseResult(final Document doc) {
 
-                 (StudentAbsent.this).runOnUiThread(new Runnable() {
+                 StudentAbsent.this.runOnUiThread(new Runnable() {
                      @Override
                      public void run() {
                          try {
-                             for (int temp = 0; temp < doc.getElementsByTagName("AbsentStudentInClassResult").getLength(); temp++) {
-                                 String jsonResult = null;
-                                 Node nNode = doc.getElementsByTagName("AbsentStudentInClassResult").item(temp);
-                                 jsonResult = nNode.getTextContent();
+                             for (int i = 0; i < doc.getElementsByTagName("AbsentStudentInClassResult").getLength(); i++) {
+                                 String jsonResult = doc.getElementsByTagName("AbsentStudentInClassResult").item(i).getTextContent();
                                  Log.d("jsonResult>>>", jsonResult);
                                  JSONObject object = new JSONObject(jsonResult);
                                  if (object.has("AbsentReport")) {
                                      AbsentReport absentReport = new Gson().fromJson(jsonResult, AbsentReport.class);
                                      StudentAbsentAdapter studentAttendanceAdapter = new StudentAbsentAdapter(StudentAbsent.this, absentReport.getAbsentReport());
-                                     feeListView.setAdapter(studentAttendanceAdapter);
+                                     absentListView.setAdapter(studentAttendanceAdapter);
                                      dismissProgress();
                                  } else if (object.has("result")) {
                                      Log.d("result", "result");
