@@ -34,7 +34,7 @@ public class TimeTableRecyclerViewAdapter extends RecyclerView.Adapter<TimeTable
     public void onBindViewHolder(ViewHolder holder, int position) {
         TimeTableInfo info = list.get(position);
         holder.subject.setText(info.getSubject());
-        holder.time.setText(info.getToTime() + " - " + info.getFormTime());
+        holder.time.setText(info.getFromTime() + " - " + info.getToTime());
     }
 
     @Override

@@ -7,8 +7,8 @@ public class TimeTableInfo {
     private String subject;
     private String date;
     private String examName;
+    private String fromTime;
     private String toTime;
-    private String formTime;
 
     public String getSubject() {
         return subject;
@@ -34,19 +34,19 @@ public class TimeTableInfo {
         this.examName = examName;
     }
 
+    public String getFromTime() {
+        return fromTime;
+    }
+
+    public void setFromTime(String fromTime) {
+        this.fromTime = fromTime;
+    }
+
     public String getToTime() {
         return toTime;
     }
 
     public void setToTime(String toTime) {
         this.toTime = toTime;
-    }
-
-    public String getFormTime() {
-        return formTime;
-    }
-
-    public void setFormTime(String formTime) {
-        this.formTime = formTime;
     }
 }
