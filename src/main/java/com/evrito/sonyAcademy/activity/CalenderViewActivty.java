@@ -77,7 +77,7 @@ public class CalenderViewActivty extends AppCompatActivity {
 
 
     String clicked = "";
-    TextView institute_name;
+    TextView student_info;
     int int_year;
     CircleImageView img_Default_student;
 
@@ -101,14 +101,14 @@ public class CalenderViewActivty extends AppCompatActivity {
         toolbar_school_name.setVisibility(View.VISIBLE);
         toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
         toolbar_school_name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(35)});
-        institute_name = findViewById(R.id.institute_name);
+        student_info = findViewById(R.id.institute_name);
         img_Default_student = findViewById(R.id.img_Default_student1);
         if (sessionManager.getValueSesion("PhotoPath").equals("")) {
             Glide.with(mContext).load(R.drawable.defalut_user).into(img_Default_student);
         } else {
             Glide.with(mContext).load(sessionManager.getValueSesion("PhotoPath")).into(img_Default_student);
         }
-        institute_name.setText(sessionManager.getValueSesion("StuName") + ", " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
+        student_info.setText(sessionManager.getValueSesion("StuName") + ", " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
         toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         initView();
     }

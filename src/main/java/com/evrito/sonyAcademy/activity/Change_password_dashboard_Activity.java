@@ -54,7 +54,7 @@ public class Change_password_dashboard_Activity extends AppCompatActivity {
     EditText change_new_password, change_confirm_new_password;
     Network network;
     SessionManager sessionManager;
-    TextView institute_name, toolbar_title;
+    TextView user_info, toolbar_title;
     private ProgressDialog progress = null;
     Class dashboardClass;
     private String masterId;
@@ -80,16 +80,16 @@ public class Change_password_dashboard_Activity extends AppCompatActivity {
         TextView session = findViewById(R.id.session);
         session.setText(sessionManager.getValueSesion(SessionManager.SessionYear));
 
-        final TextView institute_name = findViewById(R.id.title);
+        final TextView user_info = findViewById(R.id.title);
         if (sessionManager.getValueSesion("loginType").toLowerCase().equals("student")) {
 
             if (sessionManager.getValueSesion("Gender").equals("FEMALE")) {
-                institute_name.setText(sessionManager.getValueSesion("StuName") + "\nD/O " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
+                user_info.setText(sessionManager.getValueSesion("StuName") + "\nD/O " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
             } else {
-                institute_name.setText(sessionManager.getValueSesion("StuName") + "\nS/O " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
+                user_info.setText(sessionManager.getValueSesion("StuName") + "\nS/O " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
             }
         } else {
-            institute_name.setText(sessionManager.getValueSesion("Ename"));
+            user_info.setText(sessionManager.getValueSesion("Ename"));
         }
 
 

@@ -86,7 +86,7 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
     Context mContext;
     SessionManager sessionManager;
     TextView toolbar_title,
-            toolbar_school_name, institute_name;
+            toolbar_school_name, student_info;
     Toolbar toolbar;
 
     CircleImageView img_Default_student;
@@ -160,7 +160,7 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
         toolbar_school_name.setVisibility(View.VISIBLE);
         toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
         toolbar_school_name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(25)});
-        institute_name = findViewById(R.id.institute_name);
+        student_info = findViewById(R.id.institute_name);
         img_Default_student = findViewById(R.id.img_Default);
         if (sessionManager.getValueSesion("PhotoPath").equals("")) {
             Glide.with(mContext).load(R.drawable.defalut_user)
@@ -170,11 +170,11 @@ public class CustomCalenderMainActivity extends AppCompatActivity {
         }
 
         if (sessionManager.getValueSesion("Gender").equals("FEMALE"))
-            institute_name.setText(sessionManager.getValueSesion("StuName") + "\n" + "D/O " + sessionManager.getValueSesion("FatherName") + "\n" + "Reg. No. " + sessionManager.getValueSesion("SrNo"));
+            student_info.setText(sessionManager.getValueSesion("StuName") + "\n" + "D/O " + sessionManager.getValueSesion("FatherName") + "\n" + "Reg. No. " + sessionManager.getValueSesion("SrNo"));
         else
-            institute_name.setText(sessionManager.getValueSesion("StuName") + "\n" + "S/O " + sessionManager.getValueSesion("FatherName") + "\n" + "Reg. No. " + sessionManager.getValueSesion("SrNo"));
+            student_info.setText(sessionManager.getValueSesion("StuName") + "\n" + "S/O " + sessionManager.getValueSesion("FatherName") + "\n" + "Reg. No. " + sessionManager.getValueSesion("SrNo"));
 
-        institute_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
+        student_info.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
         toolbar_title.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
 
         cal_month = (GregorianCalendar) GregorianCalendar.getInstance();

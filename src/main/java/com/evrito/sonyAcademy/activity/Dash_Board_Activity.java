@@ -65,7 +65,7 @@ import org.xml.sax.SAXException;
 
 public class Dash_Board_Activity extends AppCompatActivity implements View.OnClickListener {
     SessionManager sessionManager;
-    TextView institute_name;
+    TextView student_info;
     CardView layout_Student, layout_Attendence, layout_fees, layout_Exam, layout_diary, layout_ChangePassword, layout_Marksheet, layout_Massage, layout_holidays, layout_homework_list, layout_gallary, layout_dropBox, layout_lecture, layout_online, layout_live;
     CircleImageView img_Default_student;
     TextView tvStudent, tvFees, tvMarksheet, tvMessage, tvExam, tvAttendence, tvHolidays, tvChangePassword, tvDiary;
@@ -113,7 +113,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
         layout_Massage = findViewById(R.id.layout_Massage);
         layout_ChangePassword = findViewById(R.id.layout_ChangePassword);
         layout_Exam = findViewById(R.id.layout_Exam);
-        institute_name = findViewById(R.id.title);
+        student_info = findViewById(R.id.title);
         layout_Attendence = findViewById(R.id.layout_Attendence);
         layout_holidays = findViewById(R.id.layout_calendar);
         layout_diary = findViewById(R.id.layout_Logout);
@@ -142,7 +142,7 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
         tvHolidays.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         tvChangePassword.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         tvDiary.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        institute_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
+        student_info.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
         layout_Student.setOnClickListener(this);
         layout_fees.setOnClickListener(this);
         layout_Exam.setOnClickListener(this);
@@ -170,9 +170,9 @@ public class Dash_Board_Activity extends AppCompatActivity implements View.OnCli
 
         }
         if (sessionManager.getValueSesion("Gender").equals("FEMALE")) {
-            institute_name.setText(sessionManager.getValueSesion("StuName") + "\nD/O " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
+            student_info.setText(sessionManager.getValueSesion("StuName") + "\nD/O " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
         } else {
-            institute_name.setText(sessionManager.getValueSesion("StuName") + "\nS/O " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
+            student_info.setText(sessionManager.getValueSesion("StuName") + "\nS/O " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
         }
 
 

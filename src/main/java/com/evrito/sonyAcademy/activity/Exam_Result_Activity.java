@@ -75,7 +75,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
     public TextView tvObtainTxt;
     String ExamId = "";
     public TextView tvGrandTotalTxt;
-    TextView institute_name, note;
+    TextView student_info, note;
     CircleImageView img_Default_student;
     public static final MediaType SOAP_MEDIA_TYPE = MediaType.parse("text/xml");
 
@@ -109,7 +109,7 @@ public class Exam_Result_Activity extends AppCompatActivity {
         tvSubject = findViewById(R.id.tvSubject);
         tvTotalTxt = findViewById(R.id.tvTotalTxt);
         tvObtainTxt = findViewById(R.id.tvObtainTxt);
-        institute_name = findViewById(R.id.title);
+        student_info = findViewById(R.id.title);
         note = findViewById(R.id.note);
         View v = findViewById(R.id.view);
         v.setOnClickListener(new View.OnClickListener() {
@@ -139,9 +139,9 @@ public class Exam_Result_Activity extends AppCompatActivity {
 
         }
         if (sessionManager.getValueSesion("Gender").equals("FEMALE")) {
-            institute_name.setText(sessionManager.getValueSesion("StuName") + "\nD/O " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
+            student_info.setText(sessionManager.getValueSesion("StuName") + "\nD/O " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
         } else {
-            institute_name.setText(sessionManager.getValueSesion("StuName") + "\nS/O " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
+            student_info.setText(sessionManager.getValueSesion("StuName") + "\nS/O " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
 
         }
 

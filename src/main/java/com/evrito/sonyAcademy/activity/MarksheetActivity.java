@@ -69,7 +69,7 @@ public class MarksheetActivity extends AppCompatActivity {
             tvGrand_1TestObtain, tvPercentage, tvTotal;
     RecyclerView marksheetrecyclerview;
     CircleImageView img_Default_student;
-    TextView institute_name;
+    TextView student_info;
     LinearLayout Linear1;
     ArrayList<MarksheetListpojo> mArrayList;
     PathshalaMarksheetAdapter marksheetAdapter;
@@ -116,7 +116,7 @@ public class MarksheetActivity extends AppCompatActivity {
         ThirdTest = findViewById(R.id.ThirdTest);
         tvAnnualTxt = findViewById(R.id.tvAnnualTxt);
         Total = findViewById(R.id.Total);
-        institute_name = findViewById(R.id.institute_name);
+        student_info = findViewById(R.id.institute_name);
 
         img_Default_student = findViewById(R.id.img_Default_student1);
 
@@ -145,14 +145,14 @@ public class MarksheetActivity extends AppCompatActivity {
         // Only the exact value "FEMALE" gets "D/O". Any other value, including an empty one, gets
         // "S/O".
         if (sessionManager.getValueSesion("Gender").equals("FEMALE")) {
-            institute_name.setText(sessionManager.getValueSesion("StuName") + "\n" + "D/O " + sessionManager.getValueSesion("FatherName") + "\n" + "Reg. No. " + sessionManager.getValueSesion("SrNo"));
+            student_info.setText(sessionManager.getValueSesion("StuName") + "\n" + "D/O " + sessionManager.getValueSesion("FatherName") + "\n" + "Reg. No. " + sessionManager.getValueSesion("SrNo"));
 
         } else {
 
-            institute_name.setText(sessionManager.getValueSesion("StuName") + "\n" + "S/O " + sessionManager.getValueSesion("FatherName") + "\n" + "Reg. No. " + sessionManager.getValueSesion("SrNo"));
+            student_info.setText(sessionManager.getValueSesion("StuName") + "\n" + "S/O " + sessionManager.getValueSesion("FatherName") + "\n" + "Reg. No. " + sessionManager.getValueSesion("SrNo"));
         }
 
-        institute_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
+        student_info.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
         TextView toolbar_school_name = toolbar.findViewById(R.id.toolbar_school_name);
         toolbar_school_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         toolbar_school_name.setVisibility(View.VISIBLE);

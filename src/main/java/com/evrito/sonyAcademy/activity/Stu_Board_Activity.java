@@ -28,7 +28,7 @@ public class Stu_Board_Activity extends AppCompatActivity {
     Context mContext;
     //set information
     SessionManager sessionManager;
-    TextView tvStName, tvStReg, institute_name;
+    TextView tvStName, tvStReg, student_info;
     CircleImageView img_Default_student;
     TextView tvStDoA, tvStFormNo, tvStDob, tvStClass;
     TextView tvStFaculty, tvStSection, tvStCategory, tvStMobile, tvFormNo;
@@ -61,7 +61,7 @@ public class Stu_Board_Activity extends AppCompatActivity {
         TextView tv = findViewById(R.id.session);
         tv.setText(sessionManager.getValueSesion(SessionManager.SessionYear));
         toolbar_school_name.setText(sessionManager.getValueSesion("SchoolName"));
-        institute_name = findViewById(R.id.title);
+        student_info = findViewById(R.id.title);
         img_Default_student = findViewById(R.id.img_Default);
         tvStName = findViewById(R.id.tvStName);
         tvStReg = findViewById(R.id.tvStReg);
@@ -83,7 +83,7 @@ public class Stu_Board_Activity extends AppCompatActivity {
         TextView txtParentInfo = findViewById(R.id.txtParentInfo);
 
         txtParentInfo.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
-        institute_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
+        student_info.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
         tvStAadthar.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
         tvStDoA.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
         tvFormNo.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
@@ -106,9 +106,9 @@ public class Stu_Board_Activity extends AppCompatActivity {
             Glide.with(mContext).load(sessionManager.getValueSesion("PhotoPath")).into(img_Default_student);
         }
         if (sessionManager.getValueSesion("Gender").equals("FEMALE")) {
-            institute_name.setText(sessionManager.getValueSesion("StuName") + "\nD/O " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
+            student_info.setText(sessionManager.getValueSesion("StuName") + "\nD/O " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
         } else {
-            institute_name.setText(sessionManager.getValueSesion("StuName") + "\nS/O " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
+            student_info.setText(sessionManager.getValueSesion("StuName") + "\nS/O " + sessionManager.getValueSesion("FatherName") + "\nReg. No. " + sessionManager.getValueSesion("SrNo"));
         }
         tvStName.setText((sessionManager.getValueSesion("StuName") + (sessionManager.getValueSesion("Gender").equals("FEMALE") ? " D/O " : " S/O ") + sessionManager.getValueSesion("FatherName")));
         tvStReg.setText("Reg. No. : " + sessionManager.getValueSesion("SID"));

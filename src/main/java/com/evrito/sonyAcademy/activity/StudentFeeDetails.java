@@ -57,7 +57,7 @@ public class StudentFeeDetails extends AppCompatActivity {
     RecyclerView feedetailsrecyclerview, depositefeedetailsrecyclerview;
     FeedetailsAdapter feedetailsAdapter;
     DepositefeedetailsAdapter depositefeedetailsAdapter;
-    TextView feedetailsfeeAmount, feedetailsfeetype, txtFeesRName, tvFessTotal, tvFeeDetails, txtDeposit, institute_name, txtDate, txtRNo, txtR_Amt, tvTotalPaid, tvTotalFees, tvTotalRemain;
+    TextView feedetailsfeeAmount, feedetailsfeetype, txtFeesRName, tvFessTotal, tvFeeDetails, txtDeposit, student_info, txtDate, txtRNo, txtR_Amt, tvTotalPaid, tvTotalFees, tvTotalRemain;
     private ProgressDialog progress = null;
     double totalFees = 0.0, totalPaid = 0.0, totalRemain = 0.0;
     Network network;
@@ -87,7 +87,7 @@ public class StudentFeeDetails extends AppCompatActivity {
     private void initView() {
         network = Network.getInstance(this);
         sessionManager = new SessionManager(mContext);
-        institute_name = findViewById(R.id.title);
+        student_info = findViewById(R.id.title);
         txtDate = findViewById(R.id.txtDate);
         tvFessTotal = findViewById(R.id.tvFessTotal);
         tvTotalFees = findViewById(R.id.tvTotalFees);
@@ -102,7 +102,7 @@ public class StudentFeeDetails extends AppCompatActivity {
         tvFeeDetails = findViewById(R.id.tvFeeDetails);
         img_Default_student = findViewById(R.id.img_Default);
 
-        institute_name.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
+        student_info.setTypeface(Typeface.createFromAsset(getAssets(), "font/roboto_regular.ttf"));
 
         txtDeposit.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
         txtRNo.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
@@ -145,7 +145,7 @@ public class StudentFeeDetails extends AppCompatActivity {
         } else {
             Glide.with(mContext).load(sessionManager.getValueSesion("SchoolPath") + value).into(img_Default_student);
         }
-        institute_name.setText("SID : " + Sid + "\n" + getIntent().getStringExtra("name") + " / " + getIntent().getStringExtra("fname"));
+        student_info.setText("SID : " + Sid + "\n" + getIntent().getStringExtra("name") + " / " + getIntent().getStringExtra("fname"));
 
         TextView tvSchoolName = toolbar.findViewById(R.id.toolbar_school_name);
         tvSchoolName.setTypeface(Typeface.createFromAsset(getAssets(), "font/raleway_semibold.ttf"));
